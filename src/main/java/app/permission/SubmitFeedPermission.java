@@ -1,0 +1,87 @@
+package app.permission;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Build.VERSION_CODES;
+import android.support.v4.app.ActivityCompat;
+
+import com.rendavia.ybsfqmrm.activity.SubmitFeedActivity;
+
+import g9.g_2;
+
+/**
+ * 提交投稿权限处理
+ */
+public final class SubmitFeedPermission {
+    /**
+     * Codes 9 and 10 keep the two flows apart in handleRequestResult.
+     */
+    public static final int REQUEST_STORAGE = 9;
+    public static final int REQUEST_CAMERA_STORAGE = 10;
+
+    public static final String[] STORAGE_PERMISSIONS = new String[]{
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    /**
+     * onCameraStorageGranted needs storage and camera together, so this set includes the storage
+     * entries again.
+     */
+    public static final String[] CAMERA_STORAGE_PERMISSIONS = new String[]{
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA
+    };
+
+    /**
+     * No prompt step. A missing permission goes straight to the system request.
+     */
+    public static void requestStoragePermission(SubmitFeedActivity activity) {
+        if (g_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+            // 可以进行照片选取
+            activity.onStorageGranted();
+            return;
+        }
+        ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_STORAGE);
+    }
+
+    public static void requestCameraStoragePermission(SubmitFeedActivity activity) {
+        if (g_2.a((Context) activity, CAMERA_STORAGE_PERMISSIONS)) {
+            // 直接显示拍照界面
+            activity.onCameraStorageGranted();
+            return;
+        }
+        ActivityCompat.requestPermissions(activity, CAMERA_STORAGE_PERMISSIONS, REQUEST_CAMERA_STORAGE);
+    }
+
+    public static void handleRequestResult(SubmitFeedActivity activity,
+                                           int requestCode,
+                                           int[] grantResults) {
+        if (requestCode == REQUEST_STORAGE) {
+            // Below M (API 23), a failing Context check ends silently. grantResults is not read.
+            if (g_2.a(activity) < VERSION_CODES.M &&
+                    !g_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+                return;
+            }
+
+            // A refusal produces no callback, so the activity is not told about it.
+            if (g_2.a(grantResults)) {
+                // 授予后直接显示照片选取界面
+                activity.onStorageGranted();
+            }
+            return;
+        }
+        // Codes other than 9 and 10 fall through both branches and do nothing.
+        if (requestCode == REQUEST_CAMERA_STORAGE) {
+            if (g_2.a(activity) < VERSION_CODES.M &&
+                    !g_2.a((Context) activity, CAMERA_STORAGE_PERMISSIONS)) {
+                return;
+            }
+            if (g_2.a(grantResults)) {
+                // 授予后直接拍照
+                activity.onCameraStorageGranted();
+            }
+        }
+    }
+}

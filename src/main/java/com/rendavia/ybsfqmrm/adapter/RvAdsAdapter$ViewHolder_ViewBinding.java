@@ -1,0 +1,45 @@
+package com.rendavia.ybsfqmrm.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.rendavia.ybsfqmrm.R;
+
+import h.i_2;
+import h.u0_2;
+
+import y0.e_2;
+
+/**
+ * Copies the four views of one row into the holder's fields. unbind() clears them again.
+ */
+public class RvAdsAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public RvAdsAdapter.ViewHolder target;
+
+  @u0_2
+  public RvAdsAdapter$ViewHolder_ViewBinding(RvAdsAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.tvTitle = e_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvDesc = e_2.c(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.iv = e_2.c(source, R.id.iv, "field 'iv'", ImageView.class);
+    target.tvDate = e_2.c(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    RvAdsAdapter.ViewHolder target = this.target;
+    // Unbinding is allowed only once. A second call throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.tvDesc = null;
+    target.iv = null;
+    target.tvDate = null;
+  }
+}

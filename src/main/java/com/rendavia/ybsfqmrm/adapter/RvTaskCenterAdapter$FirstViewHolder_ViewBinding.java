@@ -1,0 +1,41 @@
+package com.rendavia.ybsfqmrm.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.rendavia.ybsfqmrm.R;
+
+import h.i_2;
+import h.u0_2;
+
+import y0.e_2;
+
+/**
+ * Paired with ButterKnife.bind in FirstViewHolder. The constructor fills tvTitle from source, and
+ * unbind clears it again.
+ */
+public class RvTaskCenterAdapter$FirstViewHolder_ViewBinding implements Unbinder {
+  public RvTaskCenterAdapter.FirstViewHolder target;
+
+  @u0_2
+  public RvTaskCenterAdapter$FirstViewHolder_ViewBinding(RvTaskCenterAdapter.FirstViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tvTitle = e_2.c(source, R.id.tv_item_task_first_title, "field \'tvTitle\'", TextView.class);
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    RvTaskCenterAdapter.FirstViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared before the fields, so any later unbind call hits the check above and
+    // throws.
+    this.target = null;
+
+    target.tvTitle = null;
+  }
+}

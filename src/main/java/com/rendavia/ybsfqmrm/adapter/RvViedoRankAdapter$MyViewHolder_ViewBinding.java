@@ -1,0 +1,52 @@
+package com.rendavia.ybsfqmrm.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.rendavia.ybsfqmrm.R;
+
+import h.i_2;
+import h.u0_2;
+
+import y0.e_2;
+
+public class RvViedoRankAdapter$MyViewHolder_ViewBinding implements Unbinder {
+  public RvViedoRankAdapter.MyViewHolder target;
+
+  @u0_2
+  public RvViedoRankAdapter$MyViewHolder_ViewBinding(RvViedoRankAdapter.MyViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tvRank = e_2.c(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
+    target.imItemViewrankAvatar = e_2.c(source, R.id.im_item_viewrank_avatar, "field 'imItemViewrankAvatar'", ImageView.class);
+    target.tvItemViewrankNick = e_2.c(source, R.id.tv_item_viewrank_nick, "field 'tvItemViewrankNick'", TextView.class);
+    target.tvItemViewrankGaplast = e_2.c(source, R.id.tv_item_viewrank_gaplast, "field 'tvItemViewrankGaplast'", TextView.class);
+    target.tvItemViewrankCredits = e_2.c(source, R.id.tv_item_viewrank_credits, "field 'tvItemViewrankCredits'", TextView.class);
+    target.tvItemViewrankGapnest = e_2.c(source, R.id.tv_item_viewrank_gapnest, "field 'tvItemViewrankGapnest'", TextView.class);
+    target.rlItemVideorank = e_2.c(source, R.id.rl_item_videorank, "field 'rlItemVideorank'", RelativeLayout.class);
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    // Single use: target is read and cleared before the fields, so a second call finds null and
+    // throws IllegalStateException.
+    RvViedoRankAdapter.MyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields drops the holder's references to the views of the bound layout.
+    target.tvRank = null;
+    target.imItemViewrankAvatar = null;
+    target.tvItemViewrankNick = null;
+    target.tvItemViewrankGaplast = null;
+    target.tvItemViewrankCredits = null;
+    target.tvItemViewrankGapnest = null;
+    target.rlItemVideorank = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.rendavia.ybsfqmrm.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.rendavia.ybsfqmrm.R;
+
+import h.i_2;
+import h.u0_2;
+
+import y0.e_2;
+
+public class RvWorksSquareAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public RvWorksSquareAdapter.ViewHolder target;
+
+  @u0_2
+  public RvWorksSquareAdapter$ViewHolder_ViewBinding(RvWorksSquareAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.imgPic = e_2.c(source, R.id.img_pic, "field 'imgPic'", ImageView.class);
+    target.imgAvatar = e_2.c(source, R.id.img_avatar, "field 'imgAvatar'", ImageView.class);
+    target.imgPraised = e_2.c(source, R.id.img_praised, "field 'imgPraised'", ImageView.class);
+    target.tvNick = e_2.c(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
+    target.tvPraised = e_2.c(source, R.id.tv_praised, "field 'tvPraised'", TextView.class);
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    // Single use: target is cleared before the fields, so a second call throws
+    // IllegalStateException.
+    RvWorksSquareAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgPic = null;
+    target.imgAvatar = null;
+    target.imgPraised = null;
+    target.tvNick = null;
+    target.tvPraised = null;
+  }
+}

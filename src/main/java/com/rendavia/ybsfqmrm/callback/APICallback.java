@@ -1,0 +1,14 @@
+package com.rendavia.ybsfqmrm.callback;
+
+import com.rendavia.ybsfqmrm.baseclass.BaseResponse;
+
+/**
+ * Result listener: success gets the parsed body, failure a code and message.
+ */
+public interface APICallback<T extends BaseResponse> {
+    void onSuccess(T obj);
+
+    void onFailure(int code, String msg);
+
+    void onCompleted();
+}

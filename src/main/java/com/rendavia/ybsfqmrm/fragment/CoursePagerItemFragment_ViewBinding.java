@@ -1,0 +1,45 @@
+package com.rendavia.ybsfqmrm.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.rendavia.ybsfqmrm.R;
+
+import h.i_2;
+import h.u0_2;
+
+import y0.e_2;
+
+/**
+ * Assigns the fragment's view fields from the inflated layout and nulls them again on unbind.
+ */
+public class CoursePagerItemFragment_ViewBinding implements Unbinder {
+  public CoursePagerItemFragment target;
+
+  @u0_2
+  public CoursePagerItemFragment_ViewBinding(CoursePagerItemFragment target, View source) {
+    this.target = target;
+
+    target.crlRefresh = e_2.c(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+    target.rvCourse = e_2.c(source, R.id.can_content_view, "field 'rvCourse'", RecyclerView.class);
+    target.layoutBlank = e_2.c(source, R.id.layout_blank, "field 'layoutBlank'", FrameLayout.class);
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    CoursePagerItemFragment target = this.target;
+    // A second unbind throws, because target was nulled by the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Nulled before the fields are cleared, so any later unbind call fails the check above.
+    this.target = null;
+
+    target.crlRefresh = null;
+    target.rvCourse = null;
+    target.layoutBlank = null;
+  }
+}

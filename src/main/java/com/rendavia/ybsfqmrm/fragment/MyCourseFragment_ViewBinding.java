@@ -1,0 +1,55 @@
+package com.rendavia.ybsfqmrm.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.canyinghao.canrefresh.cjktloading.CjktRefreshView;
+import com.rendavia.ybsfqmrm.R;
+
+import h.i_2;
+import h.u0_2;
+
+import y0.e_2;
+
+/**
+ * rvCourse is looked up by R.id.can_content_view, not an rv_ id, so renaming that layout id breaks
+ * this binding.
+ */
+public class MyCourseFragment_ViewBinding implements Unbinder {
+  public MyCourseFragment target;
+
+  @u0_2
+  public MyCourseFragment_ViewBinding(MyCourseFragment target, View source) {
+    this.target = target;
+
+    target.ivHistory = e_2.c(source, R.id.iv_history, "field 'ivHistory'", ImageView.class);
+    target.ivDownload = e_2.c(source, R.id.iv_download, "field 'ivDownload'", ImageView.class);
+    target.canRefreshHeader = e_2.c(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
+    target.rvCourse = e_2.c(source, R.id.can_content_view, "field 'rvCourse'", RecyclerView.class);
+    target.crlRefresh = e_2.c(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+    target.ivBlank = e_2.c(source, R.id.iv_blank, "field 'ivBlank'", ImageView.class);
+    target.layoutBlank = e_2.c(source, R.id.layout_blank, "field 'layoutBlank'", RelativeLayout.class);
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    MyCourseFragment target = this.target;
+    // unbind works only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivHistory = null;
+    target.ivDownload = null;
+    target.canRefreshHeader = null;
+    target.rvCourse = null;
+    target.crlRefresh = null;
+    target.ivBlank = null;
+    target.layoutBlank = null;
+  }
+}

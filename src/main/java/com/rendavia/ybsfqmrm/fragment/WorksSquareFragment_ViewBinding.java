@@ -1,0 +1,43 @@
+package com.rendavia.ybsfqmrm.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.rendavia.ybsfqmrm.R;
+
+import annotation.CallSuper;
+import annotation.UiThread;
+
+import binding.ViewFinder;
+
+/**
+ * Binds the list and refresh layout of WorksSquareFragment. Both ids must exist in its layout with
+ * matching view types.
+ */
+public class WorksSquareFragment_ViewBinding implements Unbinder {
+    public WorksSquareFragment fragment;
+
+    @UiThread
+    public WorksSquareFragment_ViewBinding(WorksSquareFragment fragment, View source) {
+        this.fragment = fragment;
+        fragment.rvList = ViewFinder.findRequiredViewAsType(source, R.id.can_content_view,
+                "field 'rvList'", RecyclerView.class);
+        fragment.crlRefresh = ViewFinder.findRequiredViewAsType(source, R.id.crl_refresh,
+                "field 'crlRefresh'", CanRefreshLayout.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        // A second unbind call finds the reference already null and throws. Clearing the fields
+        // keeps the fragment from holding destroyed views.
+        WorksSquareFragment fragment = this.fragment;
+        if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+        this.fragment = null;
+        fragment.rvList = null;
+        fragment.crlRefresh = null;
+    }
+}

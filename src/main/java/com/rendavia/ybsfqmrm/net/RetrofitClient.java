@@ -1,0 +1,35 @@
+package com.rendavia.ybsfqmrm.net;
+
+import retrofit2.Retrofit;
+
+/**
+ * Process-wide holder. getAPIService returns null until init has run, and a second init replaces
+ * the service for all later callers.
+ */
+public class RetrofitClient {
+    public APIService APISTORES;
+
+    public void init(Retrofit retrofit) {
+        APISTORES = retrofit.create(APIService.class);
+    }
+
+    private RetrofitClient() {
+    }
+
+    /**
+     * The nested holder creates INSTANCE on first access, and class initialization makes that
+     * thread-safe.
+     */
+    public static class SingleRetrofit {
+        public static final RetrofitClient INSTANCE = new RetrofitClient();
+    }
+
+    public static RetrofitClient getRetrofit() {
+        return SingleRetrofit.INSTANCE;
+    }
+
+
+    public static APIService getAPIService() {
+        return SingleRetrofit.INSTANCE.APISTORES;
+    }
+}
