@@ -7,8 +7,7 @@ import android.support.v4.app.ActivityCompat;
 
 import com.rendavia.ybsfqmrm.activity.AboutCJKTActivity;
 
-import g9.f_2;
-import g9.g_2;
+import permissions.dispatcher.PermissionRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -34,12 +33,12 @@ public final class CallPhonePermission {
      * then ask the system.
      */
     public static void requestPermission(AboutCJKTActivity activity) {
-        if (g_2.a((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             // 直接显示打电话界面
             activity.dialServicePhone();
             return;
         }
-        if (g_2.a(activity, PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             // 显示提示界面
             activity.requestCallPhone(new CallPhoneRequest(activity));
             return;
@@ -53,14 +52,14 @@ public final class CallPhonePermission {
         if (requestCode != REQUEST_CALL_PHONE) {
             return;
         }
-        // If g_2.a(activity) is below M (API 23) and the Context check fails, this reports a
-        // denial without reading grantResults.
-        if (g_2.a(activity) < VERSION_CODES.M &&
-                !g_2.a((Context) activity, PERMISSIONS)) {
+        // If the target SDK is below M (API 23) and the Context check fails, this reports a denial
+        // without reading grantResults.
+        if (PermissionUtils.getTargetSdkVersion(activity) < VERSION_CODES.M &&
+                !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.onCallPhoneDenied();
             return;
         }
-        if (g_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             // 授予后直接拨打电话
             activity.dialServicePhone();
         } else {
@@ -72,7 +71,7 @@ public final class CallPhonePermission {
      * Holds the activity weakly so a pending prompt does not keep it alive. Both callbacks do
      * nothing once it is gone.
      */
-    public static final class CallPhoneRequest implements f_2 {
+    public static final class CallPhoneRequest implements PermissionRequest {
         public final WeakReference<AboutCJKTActivity> activityRef;
 
         public CallPhoneRequest(AboutCJKTActivity activity) {
@@ -80,7 +79,7 @@ public final class CallPhonePermission {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             AboutCJKTActivity activity = activityRef.get();
             if (activity == null) {
                 return;

@@ -7,8 +7,7 @@ import android.support.v4.app.ActivityCompat;
 
 import com.rendavia.ybsfqmrm.activity.AiCameraActivity;
 
-import g9.f_2;
-import g9.g_2;
+import permissions.dispatcher.PermissionRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -33,11 +32,11 @@ public final class CameraPermission {
      */
     public static void requestPermission(AiCameraActivity activity) {
         // 判断相机权限和存储权限
-        if (g_2.a((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.onPermissionGranted();
             return;
         }
-        if (g_2.a(activity, PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.onPermissionRationale(new CameraPermission.CameraRequest(activity));
             return;
         }
@@ -51,19 +50,19 @@ public final class CameraPermission {
         if (requestCode != REQUEST_CAMERA) {
             return;
         }
-        if (g_2.a(activity) < VERSION_CODES.M &&
-                !g_2.a((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.getTargetSdkVersion(activity) < VERSION_CODES.M &&
+                !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             // Unlike the call-phone flow, this path returns silently with no callback.
             return;
         }
-        if (g_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.onPermissionGranted();
-        } else if (!g_2.a(activity, PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.onPermissionDenied();
         }
     }
 
-    public static final class CameraRequest implements f_2 {
+    public static final class CameraRequest implements PermissionRequest {
 
         public final WeakReference<AiCameraActivity> activityRef;
 
@@ -72,7 +71,7 @@ public final class CameraPermission {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             AiCameraActivity activity = activityRef.get();
             if (activity == null) {
                 return;

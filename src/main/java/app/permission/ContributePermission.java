@@ -7,8 +7,6 @@ import android.support.v4.app.ActivityCompat;
 
 import com.rendavia.ybsfqmrm.activity.ContributeActivity;
 
-import g9.g_2;
-
 /**
  * No prompt step here: a missing permission goes straight to the system request. A refusal
  * produces no callback.
@@ -32,7 +30,7 @@ public final class ContributePermission {
     };
 
     public static void requestStoragePermission(ContributeActivity activity) {
-        if (g_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             // 直接显示照片选取界面
             activity.pickImage();
             return;
@@ -41,7 +39,7 @@ public final class ContributePermission {
     }
 
     public static void requestCameraStoragePermission(ContributeActivity activity) {
-        if (g_2.a((Context) activity, CAMERA_STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_STORAGE_PERMISSIONS)) {
             // 直接显示拍照界面
             activity.takePhoto();
             return;
@@ -55,14 +53,14 @@ public final class ContributePermission {
         // Each request code has its own branch. Any other code falls through both branches and
         // does nothing.
         if (requestCode == REQUEST_STORAGE) {
-            if (g_2.a(activity) < VERSION_CODES.M &&
-                    !g_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+            if (PermissionUtils.getTargetSdkVersion(activity) < VERSION_CODES.M &&
+                    !PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
                 // Below M (API 23), a failing Context check ends silently. grantResults is not
                 // read.
                 return;
             }
 
-            if (g_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 // 授予后直接显示照片选取界面
                 activity.pickImage();
             }
@@ -70,11 +68,11 @@ public final class ContributePermission {
         }
         if (requestCode == REQUEST_CAMERA_STORAGE) {
             // Same rule as the storage branch, applied to the three-entry set.
-            if (g_2.a(activity) < VERSION_CODES.M &&
-                    !g_2.a((Context) activity, CAMERA_STORAGE_PERMISSIONS)) {
+            if (PermissionUtils.getTargetSdkVersion(activity) < VERSION_CODES.M &&
+                    !PermissionUtils.hasSelfPermissions(activity, CAMERA_STORAGE_PERMISSIONS)) {
                 return;
             }
-            if (g_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 // 授予后直接拍照
                 activity.takePhoto();
             }

@@ -7,9 +7,8 @@ import android.support.v4.app.ActivityCompat;
 
 import com.rendavia.ybsfqmrm.activity.MainActivity;
 
-import g9.a_2;
-import g9.f_2;
-import g9.g_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -24,7 +23,7 @@ public final class MainPermission {
      * Shared static slot. It holds one pending download at a time; a second storage request before
      * the result replaces the first.
      */
-    public static a_2 pendingCallback;
+    public static GrantableRequest pendingCallback;
 
     public static final String[] PHONE_STATE_PERMISSIONS = new String[]{
             Manifest.permission.READ_PHONE_STATE
@@ -46,14 +45,14 @@ public final class MainPermission {
      * 请求获取设备状态权限
      */
     public static void requestPhoneStatePermission(MainActivity activity) {
-        // When this check passes, showPhoneStateRationale runs. A granted result at the end of the
-        // handler calls the same method.
-        if (g_2.a((Context) activity, PHONE_STATE_PERMISSIONS)) {
-            activity.showPhoneStateRationale();
+        // When this check passes, requestPhoneStatePermission runs. A granted result at the end of
+        // the handler calls the same method.
+        if (PermissionUtils.hasSelfPermissions(activity, PHONE_STATE_PERMISSIONS)) {
+            activity.requestPhoneStatePermission();
             return;
         }
-        if (g_2.a(activity, PHONE_STATE_PERMISSIONS)) {
-            activity.requestPhoneStatePermission(new MainPhoneStateRequest(activity));
+        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PHONE_STATE_PERMISSIONS)) {
+            activity.showPhoneStateRationale(new MainPhoneStateRequest(activity));
             return;
         }
         ActivityCompat.requestPermissions(activity, PHONE_STATE_PERMISSIONS, REQUEST_PHONE_STATE);
@@ -65,7 +64,7 @@ public final class MainPermission {
     public static void requestStoragePermission(MainActivity activity,
                                                 String url, String versionCode) {
 
-        if (g_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             // 直接下载
             activity.downloadUpdateAfterStorage(url, versionCode);
             return;
@@ -73,7 +72,7 @@ public final class MainPermission {
         // Set before both the prompt and the system request, so either route can resume the
         // download with the same url and versionCode.
         pendingCallback = new MainStorageRequest(activity, url, versionCode);
-        if (g_2.a(activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
             activity.showStorageRationale(pendingCallback);
             return;
         }
@@ -86,16 +85,16 @@ public final class MainPermission {
         // Phone-state and storage results come in under different codes and are handled in
         // separate branches.
         if (requestCode == REQUEST_PHONE_STATE) {
-            if (g_2.a(activity) < VERSION_CODES.M &&
-                    !g_2.a((Context) activity, PHONE_STATE_PERMISSIONS)) {
+            if (PermissionUtils.getTargetSdkVersion(activity) < VERSION_CODES.M &&
+                    !PermissionUtils.hasSelfPermissions(activity, PHONE_STATE_PERMISSIONS)) {
                 // Below M (API 23), a failing Context check maps to never-ask.
                 activity.onPhoneStateNeverAsk();
                 return;
             }
 
-            if (g_2.a(grantResults)) {
-                activity.showPhoneStateRationale();
-            } else if (!g_2.a(activity, PHONE_STATE_PERMISSIONS)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
+                activity.requestPhoneStatePermission();
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PHONE_STATE_PERMISSIONS)) {
                 // 拒绝
                 activity.onPhoneStateDenied();
             } else {
@@ -104,19 +103,19 @@ public final class MainPermission {
             return;
         }
         if (requestCode == REQUEST_STORAGE) {
-            if (g_2.a(activity) < VERSION_CODES.M &&
-                    !g_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+            if (PermissionUtils.getTargetSdkVersion(activity) < VERSION_CODES.M &&
+                    !PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
                 // This return skips the reset below, so pendingCallback stays set.
                 return;
             }
 
-            if (g_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 // Null when no storage request is pending, for example after an earlier result
                 // already cleared it.
                 if (pendingCallback != null) {
-                    pendingCallback.a();
+                    pendingCallback.grant();
                 }
-            } else if (!g_2.a(activity, STORAGE_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                 // 拒绝
                 activity.onStorageNeverAsk();
             }
@@ -126,7 +125,7 @@ public final class MainPermission {
         }
     }
 
-    public static final class MainPhoneStateRequest implements f_2 {
+    public static final class MainPhoneStateRequest implements PermissionRequest {
 
         public final WeakReference<MainActivity> activityRef;
 
@@ -135,7 +134,7 @@ public final class MainPermission {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             MainActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -158,7 +157,7 @@ public final class MainPermission {
      * firstArg is the update url and secondArg the versionCode, passed on unchanged to
      * downloadUpdateAfterStorage.
      */
-    public static final class MainStorageRequest implements a_2 {
+    public static final class MainStorageRequest implements GrantableRequest {
 
         public final WeakReference<MainActivity> activityRef;
         public final String firstArg;
@@ -175,7 +174,7 @@ public final class MainPermission {
          * Runs the deferred download only if the activity still exists.
          */
         @Override
-        public void a() {
+        public void grant() {
             MainActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -188,7 +187,7 @@ public final class MainPermission {
          * handleRequestResult.
          */
         @Override
-        public void b() {
+        public void proceed() {
             MainActivity activity = activityRef.get();
             if (activity == null) {
                 return;

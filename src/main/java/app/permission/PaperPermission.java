@@ -7,8 +7,6 @@ import android.support.v4.app.ActivityCompat;
 
 import com.rendavia.ybsfqmrm.activity.PaperActivity;
 
-import g9.g_2;
-
 /**
  * 美文相关权限处理
  */
@@ -27,7 +25,7 @@ public final class PaperPermission {
      * No prompt step. A missing permission goes straight to the system request.
      */
     public static void requestPermission(PaperActivity activity) {
-        if (g_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             activity.downloadImage();
             return;
         }
@@ -41,13 +39,13 @@ public final class PaperPermission {
             return;
         }
         // Below M (API 23), a failing Context check ends silently.
-        if (g_2.a(activity) < VERSION_CODES.M &&
-                !g_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.getTargetSdkVersion(activity) < VERSION_CODES.M &&
+                !PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             return;
         }
         // downloadImage runs either at request time or after a grant. A refusal produces no
         // callback.
-        if (g_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.downloadImage();
         }
 

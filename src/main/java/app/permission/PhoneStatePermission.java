@@ -7,8 +7,7 @@ import android.support.v4.app.ActivityCompat;
 
 import com.rendavia.ybsfqmrm.activity.LoginActivity;
 
-import g9.f_2;
-import g9.g_2;
+import permissions.dispatcher.PermissionRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -31,11 +30,11 @@ public final class PhoneStatePermission {
 
     // 请求设备状态权限
     public static void requestPermission(LoginActivity activity) {
-        if (g_2.a((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.onPhonePermissionGranted();
             return;
         }
-        if (g_2.a(activity, PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.onPhonePermissionRationale(new PhoneStateRequest(activity));
             return;
         }
@@ -50,15 +49,15 @@ public final class PhoneStatePermission {
         if (requestCode != REQUEST_PHONE_STATE) {
             return;
         }
-        if (g_2.a(activity) < VERSION_CODES.M &&
-                !g_2.a((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.getTargetSdkVersion(activity) < VERSION_CODES.M &&
+                !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             // Below M (API 23), a failing Context check maps to never-ask, not denied.
             activity.onPhonePermissionNeverAsk();
             return;
         }
-        if (g_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.onPhonePermissionGranted();
-        } else if (!g_2.a(activity, PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             // 拒绝
             activity.onPhonePermissionDenied();
         } else {
@@ -67,7 +66,7 @@ public final class PhoneStatePermission {
         }
     }
 
-    public static final class PhoneStateRequest implements f_2 {
+    public static final class PhoneStateRequest implements PermissionRequest {
 
         public final WeakReference<LoginActivity> activityRef;
 
@@ -76,7 +75,7 @@ public final class PhoneStatePermission {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             LoginActivity activity = activityRef.get();
             if (activity == null) {
                 return;

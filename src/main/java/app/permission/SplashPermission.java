@@ -7,8 +7,7 @@ import android.support.v4.app.ActivityCompat;
 
 import com.rendavia.ybsfqmrm.activity.SplashActivity;
 
-import g9.f_2;
-import g9.g_2;
+import permissions.dispatcher.PermissionRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -36,11 +35,11 @@ public final class SplashPermission {
      */
     public static void requestPermission(SplashActivity activity) {
         // Granted, rationale prompt, system request, in that order. Only the first match runs.
-        if (g_2.a((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.onPermissionGranted();
             return;
         }
-        if (g_2.a(activity, PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.showRationale(new SplashPhoneStateRequest(activity));
             return;
         }
@@ -55,14 +54,14 @@ public final class SplashPermission {
             return;
         }
         // Below M (API 23), a failing Context check maps to onPermissionDenied.
-        if (g_2.a(activity) < VERSION_CODES.M &&
-                !g_2.a((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.getTargetSdkVersion(activity) < VERSION_CODES.M &&
+                !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.onPermissionDenied();
             return;
         }
-        if (g_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.onPermissionGranted();
-        } else if (!g_2.a(activity, PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             // 拒绝
             activity.onPermissionNeverAsk();
         } else {
@@ -74,7 +73,7 @@ public final class SplashPermission {
     /**
      * Holds the activity weakly. Both callbacks do nothing once it has been collected.
      */
-    public static final class SplashPhoneStateRequest implements f_2 {
+    public static final class SplashPhoneStateRequest implements PermissionRequest {
 
         public final WeakReference<SplashActivity> activityRef;
 
@@ -83,7 +82,7 @@ public final class SplashPermission {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             SplashActivity activity = activityRef.get();
             if (activity == null) {
                 return;

@@ -7,7 +7,6 @@ import android.support.v4.app.ActivityCompat;
 
 import com.rendavia.ybsfqmrm.activity.SubmitFeedActivity;
 
-import g9.g_2;
 
 /**
  * 提交投稿权限处理
@@ -38,7 +37,7 @@ public final class SubmitFeedPermission {
      * No prompt step. A missing permission goes straight to the system request.
      */
     public static void requestStoragePermission(SubmitFeedActivity activity) {
-        if (g_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             // 可以进行照片选取
             activity.onStorageGranted();
             return;
@@ -47,7 +46,7 @@ public final class SubmitFeedPermission {
     }
 
     public static void requestCameraStoragePermission(SubmitFeedActivity activity) {
-        if (g_2.a((Context) activity, CAMERA_STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_STORAGE_PERMISSIONS)) {
             // 直接显示拍照界面
             activity.onCameraStorageGranted();
             return;
@@ -60,13 +59,13 @@ public final class SubmitFeedPermission {
                                            int[] grantResults) {
         if (requestCode == REQUEST_STORAGE) {
             // Below M (API 23), a failing Context check ends silently. grantResults is not read.
-            if (g_2.a(activity) < VERSION_CODES.M &&
-                    !g_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+            if (PermissionUtils.getTargetSdkVersion(activity) < VERSION_CODES.M &&
+                    !PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
                 return;
             }
 
             // A refusal produces no callback, so the activity is not told about it.
-            if (g_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 // 授予后直接显示照片选取界面
                 activity.onStorageGranted();
             }
@@ -74,11 +73,11 @@ public final class SubmitFeedPermission {
         }
         // Codes other than 9 and 10 fall through both branches and do nothing.
         if (requestCode == REQUEST_CAMERA_STORAGE) {
-            if (g_2.a(activity) < VERSION_CODES.M &&
-                    !g_2.a((Context) activity, CAMERA_STORAGE_PERMISSIONS)) {
+            if (PermissionUtils.getTargetSdkVersion(activity) < VERSION_CODES.M &&
+                    !PermissionUtils.hasSelfPermissions(activity, CAMERA_STORAGE_PERMISSIONS)) {
                 return;
             }
-            if (g_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 // 授予后直接拍照
                 activity.onCameraStorageGranted();
             }

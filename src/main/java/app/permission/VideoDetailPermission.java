@@ -7,8 +7,7 @@ import android.support.v4.app.ActivityCompat;
 
 import com.rendavia.ybsfqmrm.activity.VideoDetailActivity;
 
-import g9.a_2;
-import g9.g_2;
+import permissions.dispatcher.GrantableRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -21,7 +20,7 @@ public final class VideoDetailPermission {
      * Shared static slot for one pending playback. A second call before the result replaces the
      * first.
      */
-    public static a_2 pendingCallback;
+    public static GrantableRequest pendingCallback;
     public static final String[] STORAGE_PERMISSIONS = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -37,14 +36,14 @@ public final class VideoDetailPermission {
      */
     public static void playWithPermission(VideoDetailActivity activity, int position,
                                           boolean videoLocalExists, boolean needLogin) {
-        if (g_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             activity.onStoragePermissionResult(position, videoLocalExists, needLogin);
             return;
         }
         // Set before both the prompt and the system request, so either route resumes with the same
         // arguments.
         pendingCallback = new VideoDetailRequest(activity, position, videoLocalExists, needLogin);
-        if (g_2.a(activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
             activity.requestStoragePermission(pendingCallback);
             return;
         }
@@ -60,18 +59,18 @@ public final class VideoDetailPermission {
         }
         // Below M (API 23), a failing Context check returns early. This skips the reset below, so
         // pendingCallback stays set.
-        if (g_2.a(activity) < VERSION_CODES.M &&
-                !g_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.getTargetSdkVersion(activity) < VERSION_CODES.M &&
+                !PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             return;
         }
-        if (g_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             // 授权主动调用请求
             if (pendingCallback != null) {
                 // Null when nothing is pending, for example after an earlier result already
                 // cleared it.
-                pendingCallback.a();
+                pendingCallback.grant();
             }
-        } else if (!g_2.a(activity, STORAGE_PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
             activity.showPermissionDeniedDialog();
         }
 
@@ -85,7 +84,7 @@ public final class VideoDetailPermission {
      * index is the position, flagOne is videoLocalExists and flagTwo is needLogin. They are passed
      * back in the same order.
      */
-    public static final class VideoDetailRequest implements a_2 {
+    public static final class VideoDetailRequest implements GrantableRequest {
 
         public final WeakReference<VideoDetailActivity> activityRef;
         public final int index;
@@ -102,7 +101,7 @@ public final class VideoDetailPermission {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             VideoDetailActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -115,7 +114,7 @@ public final class VideoDetailPermission {
          * runs the stored request on a grant.
          */
         @Override
-        public void b() {
+        public void proceed() {
             VideoDetailActivity activity = activityRef.get();
             if (activity == null) {
                 return;

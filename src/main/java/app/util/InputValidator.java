@@ -100,8 +100,8 @@ public class InputValidator {
 
     public Boolean checkPassword(String password, Context context) {
         // Without flags, \w matches only ASCII letters, digits and underscore, so this accepts 6
-        // to 18 such characters.
-        String strPattern = "^[\\w]{6,18}$";
+        // to 20 such characters.
+        String strPattern = "^[\\w]{6,20}$";
         Pattern p = Pattern.compile(strPattern);
         Matcher m = p.matcher(password);
         if (m.matches()) {
@@ -237,7 +237,7 @@ public class InputValidator {
      * Same rule as checkPassword, without a toast.
      */
     public Boolean isValidPassword(String password) {
-        String strPattern = "^[\\w]{6,18}$";
+        String strPattern = "^[\\w]{6,20}$";
         Pattern p = Pattern.compile(strPattern);
         Matcher m = p.matcher(password);
         if (m.matches()) {

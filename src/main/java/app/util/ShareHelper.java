@@ -16,8 +16,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import event.Event;
-import event.EventDispatcher;
+import com.rendavia.ybsfqmrm.utils.Event;
+import com.rendavia.ybsfqmrm.utils.EventDispatcher;
 
 import java.io.File;
 

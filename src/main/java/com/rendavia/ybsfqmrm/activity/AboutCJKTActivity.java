@@ -1,9 +1,9 @@
 package com.rendavia.ybsfqmrm.activity;
 
 import app.permission.CallPhonePermission;
-import util.AppInstallUtils;
+import app.util.PackageUtils;
 import app.util.NetworkUtils;
-import util.VersionUtils;
+import app.util.VersionUtils;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -25,13 +25,13 @@ import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.baseclass.BaseActivity;
 import com.rendavia.ybsfqmrm.view.PersonalItemView;
 
-import runtimepermissions.NeedsPermission;
-import runtimepermissions.OnPermissionDenied;
-import runtimepermissions.OnShowRationale;
-import runtimepermissions.PermissionRequest;
-import runtimepermissions.RuntimePermissions;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 @RuntimePermissions
 public class AboutCJKTActivity extends BaseActivity {
@@ -148,7 +148,7 @@ public class AboutCJKTActivity extends BaseActivity {
      */
     public void joinQqGroup() {
 
-        if (AppInstallUtils.isInstalled(context, "com.tencent.mobileqq") || AppInstallUtils.isInstalled(context, "com.tencent.tim")) {
+        if (PackageUtils.isInstalled(context, "com.tencent.mobileqq") || PackageUtils.isInstalled(context, "com.tencent.tim")) {
             Intent intent = new Intent();
             // The query is already percent-encoded, so the key from resources is appended as is
             // and has to be URL-safe itself.

@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.view.PersonalItemView;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up six views from the root and assigns them to the activity's fields. Unbind reverses this
@@ -31,12 +31,12 @@ public class AboutCJKTActivity_ViewBinding implements Unbinder {
   public AboutCJKTActivity_ViewBinding(AboutCJKTActivity target, View source) {
     this.target = target;
 
-    target.imageLogo = ViewFinder.findRequiredViewAsType(source, R.id.image_logo, "field 'imageLogo'", ImageView.class);
-    target.tvVersion = ViewFinder.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-    target.pivAgreement = ViewFinder.findRequiredViewAsType(source, R.id.piv_agreement, "field 'pivAgreement'", PersonalItemView.class);
-    target.pivEmail = ViewFinder.findRequiredViewAsType(source, R.id.piv_email, "field 'pivEmail'", PersonalItemView.class);
-    target.pivQQqun = ViewFinder.findRequiredViewAsType(source, R.id.piv_QQqun, "field 'pivQQqun'", PersonalItemView.class);
-    target.pivUseraggrement = ViewFinder.findRequiredViewAsType(source, R.id.piv_useraggrement, "field 'pivUseraggrement'", PersonalItemView.class);
+    target.imageLogo = Utils.findRequiredViewAsType(source, R.id.image_logo, "field 'imageLogo'", ImageView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.pivAgreement = Utils.findRequiredViewAsType(source, R.id.piv_agreement, "field 'pivAgreement'", PersonalItemView.class);
+    target.pivEmail = Utils.findRequiredViewAsType(source, R.id.piv_email, "field 'pivEmail'", PersonalItemView.class);
+    target.pivQQqun = Utils.findRequiredViewAsType(source, R.id.piv_QQqun, "field 'pivQQqun'", PersonalItemView.class);
+    target.pivUseraggrement = Utils.findRequiredViewAsType(source, R.id.piv_useraggrement, "field 'pivUseraggrement'", PersonalItemView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.rendavia.ybsfqmrm.activity;
 
 import app.util.ToastUtils;
-import util.UserManager;
+import app.util.UserManager;
 
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -94,8 +94,8 @@ public class AccountSafeActivity extends BaseActivity {
         rlCancellation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the cancellation row goes straight to the WeChat dialog.
-                openWechatDialog(AccountSafeActivity.this);
+                // Tapping the cancellation row asks for confirmation; confirming opens the WeChat dialog.
+                showCancellationDialog();
             }
         });
     }

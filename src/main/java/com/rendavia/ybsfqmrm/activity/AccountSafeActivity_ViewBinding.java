@@ -10,10 +10,10 @@ import butterknife.Unbinder;
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.view.IconTextView;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds seven views of AccountSafeActivity by id into its fields. Every id must exist in the
@@ -32,13 +32,13 @@ public class AccountSafeActivity_ViewBinding implements Unbinder {
   public AccountSafeActivity_ViewBinding(AccountSafeActivity target, View source) {
     this.target = target;
 
-    target.tvBind = ViewFinder.findRequiredViewAsType(source, R.id.tv_bind, "field 'tvBind'", TextView.class);
-    target.tvPhonenum = ViewFinder.findRequiredViewAsType(source, R.id.tv_phonenum, "field 'tvPhonenum'", TextView.class);
-    target.btnBind = ViewFinder.findRequiredViewAsType(source, R.id.btn_bind, "field 'btnBind'", Button.class);
-    target.layoutPhone = ViewFinder.findRequiredViewAsType(source, R.id.layout_phone, "field 'layoutPhone'", RelativeLayout.class);
-    target.iconChangepaswSet = ViewFinder.findRequiredViewAsType(source, R.id.icon_changepasw_set, "field 'iconChangepaswSet'", IconTextView.class);
-    target.layoutChangepasw = ViewFinder.findRequiredViewAsType(source, R.id.layout_changepasw, "field 'layoutChangepasw'", RelativeLayout.class);
-    target.rlCancellation = ViewFinder.findRequiredViewAsType(source, R.id.rl_cancellation, "field 'rlCancellation'", RelativeLayout.class);
+    target.tvBind = Utils.findRequiredViewAsType(source, R.id.tv_bind, "field 'tvBind'", TextView.class);
+    target.tvPhonenum = Utils.findRequiredViewAsType(source, R.id.tv_phonenum, "field 'tvPhonenum'", TextView.class);
+    target.btnBind = Utils.findRequiredViewAsType(source, R.id.btn_bind, "field 'btnBind'", Button.class);
+    target.layoutPhone = Utils.findRequiredViewAsType(source, R.id.layout_phone, "field 'layoutPhone'", RelativeLayout.class);
+    target.iconChangepaswSet = Utils.findRequiredViewAsType(source, R.id.icon_changepasw_set, "field 'iconChangepaswSet'", IconTextView.class);
+    target.layoutChangepasw = Utils.findRequiredViewAsType(source, R.id.layout_changepasw, "field 'layoutChangepasw'", RelativeLayout.class);
+    target.rlCancellation = Utils.findRequiredViewAsType(source, R.id.rl_cancellation, "field 'rlCancellation'", RelativeLayout.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import com.rendavia.ybsfqmrm.utils.dialog.MyDailogBuilder;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import statusbar.StatusBarUtil;
+import app.util.StatusBarUtil;
 
 import retrofit2.Call;
 
@@ -124,10 +124,10 @@ public class AddAccountActivity extends BaseActivity {
                 intent.setComponent(comp);
                 startActivity(intent);
             } else {
-                ToastUtils.showToast(context, "请先更新微信应用", android.widget.Toast.LENGTH_SHORT);
+                ToastUtils.show(context, "请先更新微信应用", android.widget.Toast.LENGTH_SHORT);
             }
         } else {
-            ToastUtils.showToast(context, "请先安装微信应用", android.widget.Toast.LENGTH_SHORT);
+            ToastUtils.show(context, "请先安装微信应用", android.widget.Toast.LENGTH_SHORT);
         }
     }
 
@@ -178,7 +178,7 @@ public class AddAccountActivity extends BaseActivity {
                     MyDailogBuilder builder = new MyDailogBuilder(context);
                     // The dialog is not cancelable, so the close icon is the only way to dismiss
                     // it. The returned dialog is kept for reuse.
-                    dialog = builder.setView(dialogView, true).setWidthRatio(0.86f).setCancelable(false).create().show();
+                    dialog = builder.setView(dialogView, true).setWidthScale(0.86f).setCancelable(false).create().show();
                 } else
                     dialog.show();
             }

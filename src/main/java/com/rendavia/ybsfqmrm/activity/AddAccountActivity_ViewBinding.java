@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import com.rendavia.ybsfqmrm.R;
 
-import h.CallSuper;
-import h.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import y0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six views of AddAccountActivity by id and clears them again on unbind.

@@ -2,7 +2,7 @@ package com.rendavia.ybsfqmrm.activity;
 
 import app.util.InputValidator;
 import app.util.DensityUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 import android.app.AlertDialog;
 import android.content.Intent;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import listener.OnItemClickListener;
+import com.rendavia.ybsfqmrm.callback.OnItemClickListener;
 
 /**
  * Lists ads. Tapping one opens its link in WebDisActivity.
@@ -62,7 +62,7 @@ public class AdsActivity extends BaseActivity {
                     rlNoAds.setVisibility(View.GONE);
                     // Appends to the current rows rather than replacing them.
                     adsList.addAll(response.getData());
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }else {
                     rlNoAds.setVisibility(View.VISIBLE);
                 }
@@ -87,10 +87,10 @@ public class AdsActivity extends BaseActivity {
     }
     @Override
     public void initListener() {
-        rvAds.a(new OnItemClickListener(rvAds) {
+        rvAds.addOnItemTouchListener(new OnItemClickListener(rvAds) {
             @Override
-            public void onItemClick(RecyclerView.d0_2 viewHolder) {
-                int position = viewHolder.e();
+            public void onItemClick(RecyclerView.ViewHolder viewHolder) {
+                int position = viewHolder.getAdapterPosition();
                 // The holder's position indexes adsList, so the list and the rows must stay in the
                 // same order.
                 AdsData.DataBean adMsg =adsList.get(position);

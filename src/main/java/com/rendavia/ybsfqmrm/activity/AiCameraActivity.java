@@ -2,7 +2,7 @@ package com.rendavia.ybsfqmrm.activity;
 
 import app.camera.BitmapSaver;
 import app.camera.CameraPreview;
-import app.permission.CameraPermissionChecker;
+import app.permission.CameraPermission;
 import app.util.AppInitializer;
 import app.util.DensityUtils;
 import app.util.ImageCompressor;
@@ -122,7 +122,7 @@ public class AiCameraActivity extends BaseActivity {
         mParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
         camera.setParameters(mParameters);
 
-        CameraPreview cameraPreview = new CameraPreview(this, camera, AspectRatio.b(3, 4));
+        CameraPreview cameraPreview = new CameraPreview(this, camera, AspectRatio.of(3, 4));
         overCameraView = new OverCameraView(this);
 
         // The preview is added before the overlay, so the overlay draws on top of it in the
@@ -168,7 +168,24 @@ public class AiCameraActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The permission check runs on every resume, so returning from settings re-checks it.
-        CameraPermissionChecker.check(this);
+        CameraPermission.requestPermission(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // 离开页面时释放相机, 回来时 onResume 重新打开
+        if (camera != null) {
+            camera.release();
+            camera = null;
+            mPreviewLayout.removeAllViews();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CameraPermission.handleRequestResult(this, requestCode, grantResults);
     }
 
     @OnClick(R.id.img_take_photo)
@@ -185,7 +202,10 @@ public class AiCameraActivity extends BaseActivity {
      */
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onPermissionGranted() {
-        openCamera();
+        // 授权结果与随后的 onResume 都会走到这里, 相机只打开一次
+        if (camera == null) {
+            openCamera();
+        }
     }
 
     @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -310,7 +330,7 @@ public class AiCameraActivity extends BaseActivity {
      */
     private void sendPhotoToServer(final File file, final String type) {
         // The CSRF token is fetched first; the photo upload starts only from its success callback.
-        mApi.getCsrfToken().enqueue(new HttpCallback<BaseResponse<CsrfTokenBean>>() {
+        apiService.getCsrfToken().enqueue(new HttpCallback<BaseResponse<CsrfTokenBean>>() {
             @Override
             public void onSuccess(Call<BaseResponse<CsrfTokenBean>> call, BaseResponse<CsrfTokenBean> response) {
 
@@ -332,7 +352,7 @@ public class AiCameraActivity extends BaseActivity {
                 RequestBody accessToken = RequestBody.create(MediaType.parse("text/plain"), TokenStore.getTokenStore().getToken());
                 RequestBody token = RequestBody.create(MediaType.parse("text/plain"), response.getData().getCsrf_token());
 
-                mApi.postAiPhoto(name, typeCode, accessToken, token, photo)
+                apiService.postAiPhoto(name, typeCode, accessToken, token, photo)
                         .enqueue(new HttpCallback<BaseResponse<AiUploadPhotoBean>>() {
                             @Override
                             public void onSuccess(Call<BaseResponse<AiUploadPhotoBean>> call, BaseResponse<AiUploadPhotoBean> response) {
@@ -367,7 +387,12 @@ public class AiCameraActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-
+                ToastUtils.show(mContext, errorMsg, Toast.LENGTH_SHORT);
+                getCamera(AiCameraActivity.this).startPreview();
+                imgScan.setVisibility(View.GONE);
+                rlLoading.setVisibility(View.GONE);
+                llBottom.setVisibility(View.VISIBLE);
+                rlSimple.setVisibility(View.GONE);
             }
         });
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.rendavia.ybsfqmrm.R;
@@ -45,38 +45,38 @@ public class AiCameraActivity_ViewBinding implements Unbinder {
         target.imgSimple = Utils.findRequiredViewAsType(source, R.id.img_simple, "field 'imgSimple'", ImageView.class);
         target.rlSimple = Utils.findRequiredViewAsType(source, R.id.rl_simple, "field 'rlSimple'", RelativeLayout.class);
 
-        // DebouncingClickListener drops further clicks until the first one has been handled, so a
+        // DebouncingOnClickListener drops further clicks until the first one has been handled, so a
         // fast double tap calls onclick once.
         viewTakePhoto = Utils.findRequiredView(source, R.id.img_take_photo, "method 'onclick'");
-        viewTakePhoto.setOnClickListener(new DebouncingClickListener() {
+        viewTakePhoto.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
         viewMyWorks = Utils.findRequiredView(source, R.id.ll_my_works, "method 'toMyWorks'");
-        viewMyWorks.setOnClickListener(new DebouncingClickListener() {
+        viewMyWorks.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.toMyWorks();
             }
         });
         viewSample = Utils.findRequiredView(source, R.id.tv_sample, "method 'sample'");
-        viewSample.setOnClickListener(new DebouncingClickListener() {
+        viewSample.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.sample();
             }
         });
         viewPaper = Utils.findRequiredView(source, R.id.tv_paper, "method 'getPaper'");
-        viewPaper.setOnClickListener(new DebouncingClickListener() {
+        viewPaper.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.getPaper();
             }
         });
         viewSetting = Utils.findRequiredView(source, R.id.tv_setting, "method 'setting'");
-        viewSetting.setOnClickListener(new DebouncingClickListener() {
+        viewSetting.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.setting();

@@ -1,6 +1,6 @@
 package com.rendavia.ybsfqmrm.activity;
 
-import app.statusbar.StatusBarUtil;
+import app.util.StatusBarUtil;
 import app.util.DensityUtils;
 
 import android.content.Intent;
@@ -52,7 +52,7 @@ public class AiEvaluationActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        mApi.getGood().enqueue(new HttpCallback<BaseResponse<List<GoodsBean>>>() {
+        apiService.getGood().enqueue(new HttpCallback<BaseResponse<List<GoodsBean>>>() {
             @Override
             public void onSuccess(Call<BaseResponse<List<GoodsBean>>> call, BaseResponse<List<GoodsBean>> response) {
                 List<GoodsBean> data = response.getData();

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.rendavia.ybsfqmrm.R;
@@ -34,7 +34,7 @@ public class AiEvaluationActivity_ViewBinding implements Unbinder {
 
         // The debouncing listener calls onclick at most once per burst of taps.
         viewCamera = Utils.findRequiredView(source, R.id.img_camera, "method 'onclick'");
-        viewCamera.setOnClickListener(new DebouncingClickListener() {
+        viewCamera.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick();

@@ -35,7 +35,7 @@ import com.rendavia.ybsfqmrm.utils.dialog.MyDailogBuilder;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import statusbar.StatusBarUtil;
+import app.util.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,48 +1,46 @@
 package com.rendavia.ybsfqmrm.activity;
 
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.canyinghao.canrefresh.cjktloading.CjktRefreshView;
 import com.canyinghao.canrefresh.classic.RotateRefreshView;
 import com.rendavia.ybsfqmrm.R;
 
-import h.i_2;
-import h.u0_2;
-
-import y0.e_2;
-
 public class CashBackListActivity_ViewBinding implements Unbinder {
   private CashBackListActivity target;
 
-  @u0_2
+  @UiThread
   public CashBackListActivity_ViewBinding(CashBackListActivity target) {
     // The activity's decor view is the root for every view lookup.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0_2
+  @UiThread
   public CashBackListActivity_ViewBinding(CashBackListActivity target, View source) {
     this.target = target;
 
-    target.ivBack = e_2.c(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.ivCustomService = e_2.c(source, R.id.iv_custom_service, "field 'ivCustomService'", ImageView.class);
-    target.tvNoMore = e_2.c(source, R.id.tv_no_more, "field 'tvNoMore'", TextView.class);
-    target.canRefreshHeader = e_2.c(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
-    target.rvCashBackList = e_2.c(source, R.id.can_content_view, "field 'rvCashBackList'", RecyclerView.class);
-    target.canRefreshFooter = e_2.c(source, R.id.can_refresh_footer, "field 'canRefreshFooter'", RotateRefreshView.class);
-    target.crlRefresh = e_2.c(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
-    target.ivBlank = e_2.c(source, R.id.iv_blank, "field 'ivBlank'", ImageView.class);
-    target.tvBlank = e_2.c(source, R.id.tv_blank, "field 'tvBlank'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivCustomService = Utils.findRequiredViewAsType(source, R.id.iv_custom_service, "field 'ivCustomService'", ImageView.class);
+    target.tvNoMore = Utils.findRequiredViewAsType(source, R.id.tv_no_more, "field 'tvNoMore'", TextView.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
+    target.rvCashBackList = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'rvCashBackList'", RecyclerView.class);
+    target.canRefreshFooter = Utils.findRequiredViewAsType(source, R.id.can_refresh_footer, "field 'canRefreshFooter'", RotateRefreshView.class);
+    target.crlRefresh = Utils.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+    target.ivBlank = Utils.findRequiredViewAsType(source, R.id.iv_blank, "field 'ivBlank'", ImageView.class);
+    target.tvBlank = Utils.findRequiredViewAsType(source, R.id.tv_blank, "field 'tvBlank'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     CashBackListActivity target = this.target;
     // A second unbind throws, because the first call clears the target.

@@ -37,9 +37,9 @@ import com.rendavia.ybsfqmrm.callback.HttpCallback;
 import com.rendavia.ybsfqmrm.utils.MediaController;
 import com.rendavia.ybsfqmrm.view.TopBar;
 
-import f2.l_2;
+import com.bumptech.glide.Glide;
 
-import statusbar.StatusBarUtil;
+import app.util.StatusBarUtil;
 
 import retrofit2.Call;
 
@@ -141,7 +141,7 @@ public class CharStudyActivity extends BaseActivity {
                 // A network type of -1 counts as no connection. The controller is toggled only
                 // when a connection exists.
                 if (NetworkUtils.getNetworkType(context) != -1) {
-                    mediaController.switchControllerVisibility(false);
+                    mediaController.toggleShow(false);
                 } else if (NetworkUtils.getNetworkType(context) == -1) {
                     Toast.makeText(context, "无网络连接", Toast.LENGTH_SHORT).show();
                 }
@@ -199,7 +199,7 @@ public class CharStudyActivity extends BaseActivity {
                             llBuyWord.setVisibility(View.GONE);
                         }
                         WordDetailBean.CourseBean course = data.getCourse();
-                        l_2.d(context).a(course.getPic_url()).a(imgCourse);
+                        Glide.with(context).load(course.getPic_url()).into(imgCourse);
                         tvCourseTitle.setText(course.getTitle());
                         tvContains.setText("包含" + word + "字");
                         if (course.getIs_buy() == 1) {

@@ -28,7 +28,7 @@ import com.rendavia.ybsfqmrm.utils.dialog.MyDailogBuilder;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import statusbar.StatusBarUtil;
+import app.util.StatusBarUtil;
 
 import retrofit2.Call;
 
@@ -60,7 +60,7 @@ public class CommentRewardActivity extends BaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         //评价按钮
         btnComment.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class CommentRewardActivity extends BaseActivity {
                     ImageView ivFlork = (ImageView) loseView.findViewById(R.id.iv_fork);
                     ImageView ivAvatar = (ImageView) loseView.findViewById(R.id.iv_avatar);
 
-                    mImageHelper.loadImage(R.drawable.pic_custom_avatar, ivAvatar);
+                    imageLoader.loadImage(R.drawable.pic_custom_avatar, ivAvatar);
                     // This label is fixed when the dialog is first built, so an id that arrives
                     // later is not shown. The confirm button below reads the field at click time.
                     tvWechatId.setText("微信号:" + wechatId + " 已复制");
@@ -113,7 +113,7 @@ public class CommentRewardActivity extends BaseActivity {
                     // Not cancelable, so back presses and outside taps leave it open. Only the
                     // fork icon dismisses it.
                     dialog = new MyDailogBuilder(mContext)
-                            .setContentView(loseView, true)
+                            .setView(loseView, true)
                             .setWidthScale(0.86f)
                             .setCancelable(false)
                             .create()
@@ -124,7 +124,7 @@ public class CommentRewardActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         requestCustomerService();
     }
 
@@ -132,7 +132,7 @@ public class CommentRewardActivity extends BaseActivity {
      * 获取客服信息
      */
     private void requestCustomerService() {
-        mApiService.getContactData().enqueue(new HttpCallback<BaseResponse<CustomContractData>>(){
+        apiService.getContactData().enqueue(new HttpCallback<BaseResponse<CustomContractData>>(){
 
             @Override
             public void onSuccess(Call<BaseResponse<CustomContractData>> call, BaseResponse<CustomContractData> response) {

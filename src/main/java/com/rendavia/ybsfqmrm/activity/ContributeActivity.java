@@ -1,8 +1,8 @@
 package com.rendavia.ybsfqmrm.activity;
 
 import app.util.AppInitializer;
-import app.util.ImageLoader;
-import util.PickerCompat;
+import app.util.ImageCompressor;
+import app.util.PickerCompat;
 import app.util.ToastUtils;
 
 import android.Manifest;
@@ -40,7 +40,7 @@ import java.io.File;
 
 import app.permission.ContributePermission;
 
-import statusbar.StatusBarUtil;
+import app.util.StatusBarUtil;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -97,7 +97,7 @@ public class ContributeActivity extends BaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
 
         imgAdd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,7 +138,7 @@ public class ContributeActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // Used by takePhoto for the capture file and by the camera branch as the compression
         // target.
         photoDir = AppInitializer.getPhotoDir();
@@ -211,7 +211,7 @@ public class ContributeActivity extends BaseActivity {
         RequestBody id = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(getIntent().getIntExtra("id", 0)));
         RequestBody context = RequestBody.create(MediaType.parse("text/plain"), etText.getText().toString());
 
-        mApiService.postContribute(id,context,filePart).enqueue(new HttpCallback<BaseResponse<Object>>(){
+        apiService.postContribute(id,context,filePart).enqueue(new HttpCallback<BaseResponse<Object>>(){
 
             @Override
             public void onSuccess(Call<BaseResponse<Object>> call, BaseResponse<Object> response) {
@@ -253,11 +253,11 @@ public class ContributeActivity extends BaseActivity {
                                 // the camera writes to it.
                                 fromCamera = true;
                                 File file = new File(photoPath);
-                                rotateDegree = mImageHelper.readPictureDegree(file.getAbsolutePath());// 获取图片旋转角度
+                                rotateDegree = imageLoader.readPictureDegree(file.getAbsolutePath());// 获取图片旋转角度
                                 imgPic.setImageURI(Uri.parse(photoPath));
                                 // The compressed copy is what gets uploaded. The preview shows the
                                 // original file.
-                                imageFile = ImageLoader.getInstance()
+                                imageFile = ImageCompressor.getInstance()
                                         .compress(true, photoDir, photoPath);// 压缩照片
 
 
@@ -339,5 +339,11 @@ public class ContributeActivity extends BaseActivity {
         photoPath = file.getAbsolutePath();
         // The CAMERA_WITH_DATA result is read from photoPath as set above.
         AppInitializer.openCamera(this, file, CAMERA_WITH_DATA);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ContributePermission.handleRequestResult(this, requestCode, grantResults);
     }
 }

@@ -62,17 +62,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import widget.DropDownPopupWindow;
+import com.rendavia.ybsfqmrm.view.DropDownPopupWindow;
 
 import retrofit2.Call;
 
-import adapter.ViewPagerAdapter;
+import com.rendavia.ybsfqmrm.adapter.ViewPagerAdapter;
 
-import config.AppConstants;
+import app.util.AppConstants;
 
-import listener.OnItemClickListener;
+import com.rendavia.ybsfqmrm.callback.OnItemClickListener;
 
-import callback.FragmentCallback;
+import com.rendavia.ybsfqmrm.callback.FragmentCallback;
 
 /**
  * 课程中心
@@ -252,20 +252,20 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
         pagerAdapter = new ViewPagerAdapter(context, moduleTitles, pageViews);
         vpCourseChoose.setAdapter(pagerAdapter);
         tlCouseType.setupWithViewPager(vpCourseChoose);
-        tlCouseType.addOnTabSelectedListener(new TabLayout.d_2() {
+        tlCouseType.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
-            // Selecting the tab in callback c brings the cart button back on screen.
+            // Selecting a tab brings the cart button back on screen.
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 animateFab(true);
             }
         });
@@ -284,6 +284,18 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
         titleText = customView.findViewById(R.id.tv_title);
         titleIcon = customView.findViewById(R.id.iv);
         titleText.setText(subjectNames.get(subject));
+        // Tapping the title opens the subject popup; its dismiss listener turns the icon back and
+        // restores the window alpha.
+        customView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ObjectAnimator.ofFloat(titleIcon, "rotation", 0, 180).setDuration(400).start();
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
+                lp.alpha = 0.7f;
+                getWindow().setAttributes(lp);
+                statisticsPopup.showAsDropDown(topbar);
+            }
+        });
         topbar.setCustomView(customView);
         topbar.setRightText("咨询助教");
         topbar.setRightOnClickListener(new View.OnClickListener() {
@@ -324,7 +336,7 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
             // fork icon dismisses it.
             wechatDialog = new MyDailogBuilder(context)
                     .setView(dialogView, true)
-                    .setWidthRatio(0.86f)
+                    .setWidthScale(0.86f)
                     .setCancelable(false)
                     .create()
                     .show();
@@ -528,17 +540,17 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         recyclerView.setOnScrollDirectionListener(this);
-        recyclerView.a(new RecyclerView.s_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
             }
         });
-        // When adapter.a() is 0, a static "no course" layout is returned instead. The recycler,
+        // With an empty adapter, a static "no course" layout is returned instead. The recycler,
         // its adapter and its scroll listener are then discarded, so that page never reports
         // scroll direction.
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             return LayoutInflater.from(context).inflate(R.layout.layout_no_course, null, false);
         } else {
             return recyclerView;
@@ -652,12 +664,12 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
         // marked as selected.
         int titlePosition = timeRangeNames.indexOf(subjectNames.get(subject));
         statisticsAdapter.setSelectPosition(titlePosition);
-        statisticsRecycler.a(new OnItemClickListener(statisticsRecycler) {
+        statisticsRecycler.addOnItemTouchListener(new OnItemClickListener(statisticsRecycler) {
             @Override
-            public void onItemClick(RecyclerView.d0_2 holder) {
+            public void onItemClick(RecyclerView.ViewHolder holder) {
                 // The clicked adapter position maps straight to a subject key through keyAt. This
                 // only works while timeRangeNames is built from subjectNames in the same order.
-                subject = subjectNames.keyAt(holder.e());
+                subject = subjectNames.keyAt(holder.getAdapterPosition());
                 String title = subjectNames.get(subject);
                 titleText.setText(title);
                 //重置选项
@@ -672,14 +684,14 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
                 // Version and grade filters are reset before the reload because each subject
                 // returns its own version list.
                 initData();
-                statisticsAdapter.setSelectPosition(holder.e());
-                statisticsAdapter.d();
+                statisticsAdapter.setSelectPosition(holder.getAdapterPosition());
+                statisticsAdapter.notifyDataSetChanged();
                 statisticsPopup.dismiss();
 
             }
 
             @Override
-            public void onItemLongClick(RecyclerView.d0_2 holder) {
+            public void onItemLongClick(RecyclerView.ViewHolder holder) {
             }
         });
         // Unlike the filter popups, this one is focusable and outside-touchable, so a touch
@@ -808,10 +820,10 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
                 cbGrade.setChecked(false);
             }
         });
-        versionRecycler.a(new OnItemClickListener(versionRecycler) {
+        versionRecycler.addOnItemTouchListener(new OnItemClickListener(versionRecycler) {
             @Override
-            public void onItemClick(RecyclerView.d0_2 holder) {
-                versionPosition = holder.e();
+            public void onItemClick(RecyclerView.ViewHolder holder) {
+                versionPosition = holder.getAdapterPosition();
                 versionId = versionIds.get(versionPosition);
                 versionAdapter.setSelectPosition(versionPosition);
                 versionPopup.dismiss();
@@ -833,7 +845,7 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
                     gradeId = -1;
                     gradeAdapter.setSelectPosition(gradePosition);
                     tvGrade.setText("年级 " + getResources().getString(R.string.icon_pulldown));
-                    tvVersion.setText(versionNames.get(versionPosition) + " " + getResources().getString(R.string.icon_pullup));
+                    tvVersion.setText(versionNames.get(versionPosition) + " " + getResources().getString(R.string.icon_pulldown));
                     initData();
                 } else {
                     cbGrade.setChecked(true);
@@ -841,13 +853,13 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
             }
 
             @Override
-            public void onItemLongClick(RecyclerView.d0_2 holder) {
+            public void onItemLongClick(RecyclerView.ViewHolder holder) {
             }
         });
-        gradeRecycler.a(new OnItemClickListener(gradeRecycler) {
+        gradeRecycler.addOnItemTouchListener(new OnItemClickListener(gradeRecycler) {
             @Override
-            public void onItemClick(RecyclerView.d0_2 holder) {
-                gradePosition = holder.e();
+            public void onItemClick(RecyclerView.ViewHolder holder) {
+                gradePosition = holder.getAdapterPosition();
                 // gradePosition indexes the grades of the most recently chosen version.
                 gradeId = grades.get(gradePosition).getId();
                 gradeAdapter.setSelectPosition(gradePosition);
@@ -856,7 +868,7 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
             }
 
             @Override
-            public void onItemLongClick(RecyclerView.d0_2 holder) {
+            public void onItemLongClick(RecyclerView.ViewHolder holder) {
             }
         });
     }

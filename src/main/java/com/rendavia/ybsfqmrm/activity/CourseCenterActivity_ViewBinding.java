@@ -1,5 +1,7 @@
 package com.rendavia.ybsfqmrm.activity;
 
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -9,16 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.view.CounterFab;
 import com.rendavia.ybsfqmrm.view.IconTextView;
 import com.rendavia.ybsfqmrm.view.TopBar;
-
-import h.CallSuper;
-import h.UiThread;
-
-import y0.ViewFinder;
 
 /**
  * Binds the views of CourseCenterActivity by id. Every field set in the constructor is cleared
@@ -40,18 +38,18 @@ public class CourseCenterActivity_ViewBinding implements Unbinder {
 
         // Each lookup gets the field name as text, and the result is cast to the field's declared
         // view type.
-        target.topbar = ViewFinder.findRequiredViewAsType(source, R.id.topbar,"field 'topbar'", TopBar.class);
-        target.tvVersion = ViewFinder.findRequiredViewAsType(source, R.id.tv_version,"field 'tvVersion'", IconTextView.class);
-        target.tvGrade = ViewFinder.findRequiredViewAsType(source, R.id.tv_grade,"field 'tvGrade'", IconTextView.class);
-        target.cbVersion = ViewFinder.findRequiredViewAsType(source, R.id.cb_version,"field 'cbVersion'", CheckBox.class);
-        target.cbGrade = ViewFinder.findRequiredViewAsType(source, R.id.cb_grade,"field 'cbGrade'", CheckBox.class);
-        target.flFilter = ViewFinder.findRequiredViewAsType(source, R.id.fl_filter,"field 'flFilter'", RelativeLayout.class);
-        target.llTabCourseType = ViewFinder.findRequiredViewAsType(source, R.id.ll_tab_course_type,"field 'llTabCourseType'", LinearLayout.class);
-        target.tlCouseType = ViewFinder.findRequiredViewAsType(source, R.id.tl_couse_type,"field 'tlCouseType'", TabLayout.class);
-        target.vpCourseChoose = ViewFinder.findRequiredViewAsType(source, R.id.vp_course_choose,"field 'vpCourseChoose'", ViewPager.class);
-        target.flContainer = ViewFinder.findRequiredViewAsType(source, R.id.fl_container,"field 'flContainer'", FrameLayout.class);
-        target.fabShopcar = ViewFinder.findRequiredViewAsType(source, R.id.fab_shopcar,"field 'fabShopcar'", CounterFab.class);
-        target.activityMyCouseCenter = ViewFinder.findRequiredViewAsType(source, R.id.activity_my_couse_center,"field 'activityMyCouseCenter'", RelativeLayout.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar,"field 'topbar'", TopBar.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version,"field 'tvVersion'", IconTextView.class);
+        target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade,"field 'tvGrade'", IconTextView.class);
+        target.cbVersion = Utils.findRequiredViewAsType(source, R.id.cb_version,"field 'cbVersion'", CheckBox.class);
+        target.cbGrade = Utils.findRequiredViewAsType(source, R.id.cb_grade,"field 'cbGrade'", CheckBox.class);
+        target.flFilter = Utils.findRequiredViewAsType(source, R.id.fl_filter,"field 'flFilter'", RelativeLayout.class);
+        target.llTabCourseType = Utils.findRequiredViewAsType(source, R.id.ll_tab_course_type,"field 'llTabCourseType'", LinearLayout.class);
+        target.tlCouseType = Utils.findRequiredViewAsType(source, R.id.tl_couse_type,"field 'tlCouseType'", TabLayout.class);
+        target.vpCourseChoose = Utils.findRequiredViewAsType(source, R.id.vp_course_choose,"field 'vpCourseChoose'", ViewPager.class);
+        target.flContainer = Utils.findRequiredViewAsType(source, R.id.fl_container,"field 'flContainer'", FrameLayout.class);
+        target.fabShopcar = Utils.findRequiredViewAsType(source, R.id.fab_shopcar,"field 'fabShopcar'", CounterFab.class);
+        target.activityMyCouseCenter = Utils.findRequiredViewAsType(source, R.id.activity_my_couse_center,"field 'activityMyCouseCenter'", RelativeLayout.class);
     }
 
     @Override

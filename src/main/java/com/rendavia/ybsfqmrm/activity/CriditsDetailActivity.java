@@ -36,15 +36,15 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import j6.StatusBarUtil;
+import app.util.StatusBarUtil;
 
-import n6.ArrayWheelAdapter;
-import n6.NumericWheelAdapter;
-import n6.OnWheelChangedListener;
+import com.rendavia.ybsfqmrm.view.datepick.ArrayWheelAdapter;
+import com.rendavia.ybsfqmrm.view.datepick.NumericWheelAdapter;
+import com.rendavia.ybsfqmrm.view.datepick.OnWheelChangedListener;
 
 import retrofit2.Call;
 
-import s5.CreditsLogAdapter;
+import com.rendavia.ybsfqmrm.adapter.CreditsLogAdapter;
 
 /**
  * 账号积分历史记录界面
@@ -78,6 +78,7 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
     public String startDate = "";
     public String endDate = "";
     public int selectedType;
+    public String queryType = "";
 
     @Override
     public int getLayoutId() {
@@ -176,8 +177,7 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
     }
 
     private int getDaysInMonth(int year, int month) {
-        // The divisible-by-4 rule matches the Gregorian rule for every year on the wheel (2008 to
-        // 2021).
+        // The divisible-by-4 rule matches the Gregorian rule for every year from 2008 to 2099.
         boolean isLeap = year % 4 == 0;
         switch (month) {
             case 1:
@@ -225,8 +225,8 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
         wheelMonth = (WheelView) view.findViewById(R.id.wheel_month);
         wheelDay = (WheelView) view.findViewById(R.id.wheel_day);
         wheelType = (WheelView) view.findViewById(R.id.wheel_type);
-        wheelYear.setViewAdapter(new NumericWheelAdapter(CriditsDetailActivity.this, 2008, 2021));
-        // Starts the year wheel at the current year: item = year - 2008.
+        wheelYear.setViewAdapter(new NumericWheelAdapter(CriditsDetailActivity.this, 2008, year));
+        // Starts the year wheel at the current year, its last item: item = year - 2008.
         wheelYear.setCurrentItem(year - 2008);
         wheelYear.setCyclic(true);
         wheelYear.addChangingListener(wheelListener);
@@ -340,6 +340,7 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
                     endDate = tvEndtime.getText().toString();
                 }
                 int type = selectedType;
+                queryType = type + "";
                 popupWindow.dismiss();
                 // 新的筛选从第一页开始加载
                 page = 1;
@@ -396,10 +397,10 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request, and the current type and date filters are sent with
-        // it.
+        // page is advanced before the request, and the type and date filters of the current query
+        // are sent with it.
         page++;
-        requestCredits(selectedType + "", page, startDate, endDate, false, true);
+        requestCredits(queryType, page, startDate, endDate, false, true);
     }
 
     private void w() {
@@ -431,7 +432,7 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
             public void onError(int httpCode, String message) {
                 // On failure the loading layout is hidden and the list is left unchanged.
                 layoutLoading.setVisibility(View.GONE);
-                refreshLayout.e();
+                refreshLayout.loadMoreComplete();
                 Toast.makeText(CriditsDetailActivity.this, "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
@@ -488,7 +489,7 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
                 // Runs even when the response has no data, so the loading layout never stays up
                 // after a reply.
                 layoutLoading.setVisibility(View.GONE);
-                refreshLayout.e();
+                refreshLayout.loadMoreComplete();
             }
         });
     }

@@ -39,12 +39,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import wheel.NumericWheelAdapter;
-import wheel.OnWheelChangedListener;
+import com.rendavia.ybsfqmrm.view.datepick.NumericWheelAdapter;
+import com.rendavia.ybsfqmrm.view.datepick.OnWheelChangedListener;
 
 import retrofit2.Call;
 
-import adapter.ExchangeHistoryAdapter;
+import com.rendavia.ybsfqmrm.adapter.ExchangeHistoryAdapter;
 
 /**
  * Lists the user's credit exchange orders and lets them filter by date range and by success or
@@ -152,10 +152,6 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
         listView.setAdapter(adapter);
         crlRefresh.setOnRefreshListener(this);
 
-        // The first load sends empty strings for all three filters. It reads token, so initData
-        // must have run first or the request goes out with a null token.
-        loadRecords(false,"","","");
-
     }
 
     @Override
@@ -165,10 +161,13 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
         cookies = sharedPreferences.getString("Cookies", null);
         token = sharedPreferences.getString("token", null);
 
+        // The first load sends empty strings for all three filters. It reads token and the views
+        // of initViews, which BaseActivity runs first.
+        loadRecords(false,"","","");
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -237,8 +236,8 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
         wheelDay=(WheelView)window.findViewById(R.id.wheel_day);
 
         // The item index is the year minus 2008, e.g. 2015 sits at index 7; the confirm handler
-        // and the wheel listener add 2008 back.
-        wheelYear.setViewAdapter(new NumericWheelAdapter(this, 2008, 2021));
+        // and the wheel listener add 2008 back. The wheel ends at the current year.
+        wheelYear.setViewAdapter(new NumericWheelAdapter(this, 2008, year));
         wheelYear.setCurrentItem(year - 2008);
         wheelYear.setCyclic(true);
         wheelYear.addChangingListener(wheelListener);
@@ -467,7 +466,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
                 // showing.
                 Toast.makeText(ExchangeHistoryActivity.this,"连接服务器失败，请重试",Toast.LENGTH_SHORT).show();
                 layoutLoading.setVisibility(View.GONE);
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
             }
 
             @Override
@@ -480,11 +479,12 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
 
                 if(recordList!=null)
                 {
+                    records.clear();
                     crlRefresh.setRefreshEnabled(true);
                     layoutBlank.setVisibility(View.GONE);
 
-                    // Each item is copied field by field into a new ExchangeRecord before it is
-                    // appended to records.
+                    // The rows replace the previous ones; each item is copied field by field into
+                    // a new ExchangeRecord.
                     for(ExchangeRecord exchangeRecord:recordList)
                     {
                         ExchangeRecord record=new ExchangeRecord();
@@ -514,7 +514,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
 
                 // Runs on both branches, so the loading cover goes away whatever the result.
                 layoutLoading.setVisibility(View.GONE);
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
             }
         });
 
@@ -525,8 +525,8 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
      */
     private int daysInMonth(int year, int month) {
 
-        // Only divisibility by 4 decides February. Across the wheel's 2008–2021 range this agrees
-        // with the Gregorian rule, e.g. 2012 gives 29 and 2014 gives 28.
+        // Only divisibility by 4 decides February. From 2008 up to 2099 this agrees with the
+        // Gregorian rule, e.g. 2012 gives 29 and 2014 gives 28.
         int bFlag = year % 4;
 
         switch (month)

@@ -1,18 +1,16 @@
 package com.rendavia.ybsfqmrm.activity;
 
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.view.IconTextView;
-
-import annotation.CallSuper;
-import annotation.UiThread;
-
-import internal.DebouncingClickListener;
-import internal.Utils;
 
 /**
  * Binds the crl_refresh and tv_right fields of an ExchangeHistoryActivity and routes clicks on
@@ -42,7 +40,7 @@ public class ExchangeHistoryActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'showPop'");
     target.tv_right = Utils.castView(view, R.id.tv_right, "field 'tv_right'", IconTextView.class);
     tvRightView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.showPop();
@@ -50,7 +48,7 @@ public class ExchangeHistoryActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.icon_back, "method 'back'");
     iconBackView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back();

@@ -13,10 +13,10 @@ import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.view.NoScrollViewPager;
 import com.rendavia.ybsfqmrm.view.TopBar;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the nineteen views of ExerciseOnceDayActivity and assigns them to its fields. No click

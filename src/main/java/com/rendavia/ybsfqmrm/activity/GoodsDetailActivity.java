@@ -76,15 +76,6 @@ public class GoodsDetailActivity extends BaseActivity {
     public String price;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        // initData runs first so productId and token are set before initViews starts the detail
-        // request.
-        initData();
-        initViews();
-    }
-
-    @Override
     public void onPause() {
         MobclickAgent.onPageEnd("GoodsDetailScreen");
         super.onPause();
@@ -120,6 +111,10 @@ public class GoodsDetailActivity extends BaseActivity {
         imageLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) ((outSize.x - DensityUtils.dp2px(this, 25)) * 0.77));
         goodImage.setLayoutParams(imageLayoutParams);
+        // BaseActivity runs initViews before initData, so the views exist here and productId is
+        // set. The loading overlay stays up until this request finishes, whether it succeeds or
+        // fails.
+        loadGoodsDetail(productId);
     }
 
     @Override
@@ -151,7 +146,7 @@ public class GoodsDetailActivity extends BaseActivity {
             public void onClick(View view) {
                 // Without a token the user is sent to login and no favourite request is made.
                 if (token == null) {
-                    Intent intent = new Intent(GoodsDetailActivity.this, OneClickLoginActivity.class);
+                    Intent intent = new Intent(GoodsDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else {
                     // The favourite flag decides between removing and adding. It changes only in
@@ -237,13 +232,11 @@ public class GoodsDetailActivity extends BaseActivity {
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(GoodsDetailActivity.this, OneClickLoginActivity.class);
+                    Intent intent = new Intent(GoodsDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
                 }
             }
         });
-        // The loading overlay stays up until this request finishes, whether it succeeds or fails.
-        loadGoodsDetail(productId);
     }
 
     @Override

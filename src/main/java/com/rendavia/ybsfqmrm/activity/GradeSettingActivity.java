@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import retrofit2.Call;
 
-import adapter.SingleChoiceAdapter;
+import com.rendavia.ybsfqmrm.adapter.SingleChoiceAdapter;
 
 /**
  * Reuses one list for two steps: first pick and save the grade, then pick and save the class. The

@@ -1,8 +1,8 @@
 package com.rendavia.ybsfqmrm.activity;
 
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.AppConfig;
-import util.ValidatorUtils;
+import app.util.InputValidator;
 import app.util.NetworkUtils;
 
 import android.Manifest;
@@ -29,9 +29,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import prefs.PrefsUtils;
+import app.util.PrefsUtils;
 
-import statusbar.StatusBarUtil;
+import app.util.StatusBarUtil;
 
 import butterknife.BindView;
 
@@ -53,14 +53,14 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import g9.b_2;
-import g9.c_2;
-import g9.d_2;
-import g9.e_2;
-import g9.f_2;
-import g9.i_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
-import h.f0_2;
+import android.support.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -69,13 +69,13 @@ import app.permission.PhoneStatePermission;
 
 import retrofit2.Call;
 
-import constants.AppConstants;
+import app.util.AppConstants;
 
 /**
  * Login screen with password login, SMS-code login and QQ/WeChat authorization. The login button,
  * the mode switch and both third-party icons refuse to proceed until the agreement flag is set.
  */
-@i_2
+@RuntimePermissions
 public class LoginActivity extends BaseActivity {
     @BindView(R.id.img_qq)
     public ImageView imgQQ;
@@ -339,7 +339,7 @@ public class LoginActivity extends BaseActivity {
         tvPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int netSate = NetworkUtils.getNetworkState(context);
+                int netSate = NetworkUtils.getNetworkType(context);
                 // A state of -1 opens the bundled asset copy of the policy. Any other state opens
                 // the online page.
                 if (netSate == -1) {
@@ -372,7 +372,7 @@ public class LoginActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Both phone watchers drive the same login button. Its enabled state follows
                 // whichever field was edited last, not the field of the visible mode.
-                if (ValidatorUtils.getInstance().isPhoneNumber(etPhone.getText().toString())) {
+                if (InputValidator.getInstance().isValidPhone(etPhone.getText().toString())) {
                     flLogin.setEnabled(true);
                 } else {
                     flLogin.setEnabled(false);
@@ -392,7 +392,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (ValidatorUtils.getInstance().isPhoneNumber(etSecondPhone.getText().toString())) {
+                if (InputValidator.getInstance().isValidPhone(etSecondPhone.getText().toString())) {
                     flLogin.setEnabled(true);
                 } else {
                     flLogin.setEnabled(false);
@@ -564,7 +564,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private void sendSmsCode() {
-        if (ValidatorUtils.getInstance().checkPhoneNumber(etSecondPhone.getText().toString(), context)) {
+        if (InputValidator.getInstance().checkPhone(etSecondPhone.getText().toString(), context)) {
             apiService.postSMSCode(etSecondPhone.getText().toString()).enqueue(new HttpCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
@@ -767,21 +767,21 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    @e_2(Manifest.permission.READ_PHONE_STATE)
-    public void onPhonePermissionRationale(f_2 request) {
-        request.b();
+    @OnShowRationale(Manifest.permission.READ_PHONE_STATE)
+    public void onPhonePermissionRationale(PermissionRequest request) {
+        request.proceed();
     }
 
     /**
      * Granted, denied and never-ask all end in initThirdPartySdks, so the SDKs start whatever the
      * user decides.
      */
-    @b_2(Manifest.permission.READ_PHONE_STATE)
+    @NeedsPermission(Manifest.permission.READ_PHONE_STATE)
     public void onPhonePermissionGranted() {
         MyApplication.getInstance().initThirdPartySdks();
     }
 
-    @c_2(Manifest.permission.READ_PHONE_STATE)
+    @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
     public void onPhonePermissionDenied() {
         MyApplication.getInstance().initThirdPartySdks();
     }
@@ -790,7 +790,7 @@ public class LoginActivity extends BaseActivity {
      * Records when never-ask was chosen, which checkPhonePermission reads to hold back the next
      * request.
      */
-    @d_2(Manifest.permission.READ_PHONE_STATE)
+    @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
     public void onPhonePermissionNeverAsk() {
         PrefsUtils.putLong(context, "READ_PHONE_STATE", System.currentTimeMillis());
         MyApplication.getInstance().initThirdPartySdks();
@@ -820,7 +820,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @f0_2 String[] permissions, @f0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PhoneStatePermission.handleRequestResult(this, requestCode, grantResults);
     }

@@ -1,7 +1,7 @@
 package com.rendavia.ybsfqmrm.activity;
 
-import util.AppUtils;
-import util.TabManager;
+import app.util.VersionUtils;
+import app.util.TabManager;
 
 import android.Manifest;
 import android.annotation.TargetApi;
@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import prefs.PrefsUtils;
+import app.util.PrefsUtils;
 
 import butterknife.BindView;
 
@@ -37,28 +37,28 @@ import com.rendavia.ybsfqmrm.fragment.WorksFragment;
 import com.rendavia.ybsfqmrm.service.UpDataService;
 import com.rendavia.ybsfqmrm.utils.dialog.MyDailogBuilder;
 
-import g9.b_2;
-import g9.c_2;
-import g9.d_2;
-import g9.e_2;
-import g9.f_2;
-import g9.i_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
-import h.f0_2;
+import android.support.annotation.NonNull;
 
 import java.util.Calendar;
 
-import permission.MainActivityPermissionsDispatcher;
+import app.permission.MainPermission;
 
 import retrofit2.Call;
 
-import constants.AppConstants;
+import app.util.AppConstants;
 
 /**
  * 主页面,底部Tab栏
  */
 
-@i_2
+@RuntimePermissions
 public class MainActivity extends BaseActivity {
 
     @BindView(R.id.ll_host) public LinearLayout llHost;
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(Call<BaseResponse<AppUpdateBean>> call, BaseResponse<AppUpdateBean> response) {
                 AppUpdateBean data = response.getData();
                 if (null != data) {//当版本小于服务器,才会更新
-                    if(data.getVersionCode()>AppUtils.getVersionCode(context)){
+                    if(data.getVersionCode()>VersionUtils.getVersionCode(context)){
                         // Level "1" never prompts. buildUpdateDialog treats "2" as optional and
                         // "3" as forced.
                         if(!(data.getChangeLevel()).equals("1")){
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSuccess(Call<BaseResponse<CustomContractData>> call, BaseResponse<CustomContractData> response) {
                 CustomContractData data = response.getData();
-                AppConstants.wechat = data.getWx();
+                AppConstants.WECHAT_ID = data.getWx();
             }
 
             @Override
@@ -174,10 +174,10 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @f0_2 String[] permissions, @f0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Handing the result to the dispatcher is what lets the permission callbacks below run.
-        MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        MainPermission.handleRequestResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -193,7 +193,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initData() {
         // Acts only when launched from "SplashActivity" with loginCode 0 and days above 1. It
-        // records today's day of month under LAST_TIPS_SHOW_TIME when that value differs.
+        // records today's day of month under LAST_TIPS_SHOW_TIME when that value differs, and then
+        // shows the daily-login tip.
         Bundle bundle = getIntent().getExtras();
         if(null != bundle){
             if(null != bundle.getString("from")){
@@ -211,7 +212,7 @@ public class MainActivity extends BaseActivity {
                             int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
                             if(dayOfMonth != lastShowTime){
                                 PrefsUtils.putInt(context,"LAST_TIPS_SHOW_TIME",dayOfMonth);
-
+                                showLoginTipDialog(days,credits);
                             }
                         }
                     }
@@ -220,6 +221,7 @@ public class MainActivity extends BaseActivity {
         }
         //获取客服信息
         fetchContactInfo();
+        checkAppUpdate();
     }
 
     @Override
@@ -228,7 +230,7 @@ public class MainActivity extends BaseActivity {
         // The stored value is when "never ask" was chosen. 2*24*60*60*1000 = 172,800,000 ms, which
         // is two days. Within that window the request is skipped and the SDKs start at once.
         if(readPhoneStatePermissionTimes +(2*24*60*60*1000)<System.currentTimeMillis()){
-            MainActivityPermissionsDispatcher.requestPhoneStatePermissionWithPermissionCheck(this);
+            MainPermission.requestPhoneStatePermission(this);
         }else{//距上次选择不再询问未满两天,不再请求权限,直接初始化SDK
             MyApplication.getInstance().initThirdPartySdks();
         }
@@ -240,19 +242,19 @@ public class MainActivity extends BaseActivity {
     }
 
     //读取手机状态权限允许回调
-    @b_2(Manifest.permission.READ_PHONE_STATE)
+    @NeedsPermission(Manifest.permission.READ_PHONE_STATE)
     public void requestPhoneStatePermission() {
         MyApplication.getInstance().initThirdPartySdks();
     }
 
     //申请权限的解释说明,android 请求权限规定
-    @e_2(Manifest.permission.READ_PHONE_STATE)
-    public void showPhoneStateRationale(f_2 request) {
-        request.b();
+    @OnShowRationale(Manifest.permission.READ_PHONE_STATE)
+    public void showPhoneStateRationale(PermissionRequest request) {
+        request.proceed();
     }
 
     //拒绝读取手机状态权限后的回调
-    @c_2(Manifest.permission.READ_PHONE_STATE)
+    @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
     public void onPhoneStateDenied() {
         // Grant, denial and "never ask" all start the third-party SDKs, so SDK start-up does not
         // depend on the user's choice.
@@ -262,19 +264,21 @@ public class MainActivity extends BaseActivity {
     /**
      * 读取手机状态权限选择不再询问后的回调,记录时间并初始化SDK
      */
-    @d_2(Manifest.permission.READ_PHONE_STATE)
+    @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
     public void onPhoneStateNeverAsk() {
         // The time is recorded first so setupTabs skips the request for the next two days.
         PrefsUtils.putLong(context,"READ_PHONE_STATE",System.currentTimeMillis());
         MyApplication.getInstance().initThirdPartySdks();
     }
 
+    //没有未读消息,隐藏小红点
     public void onPermissionsGranted() {
-
+        viewRead.setVisibility(View.GONE);
     }
 
+    //有未读消息,显示小红点
     public void onPermissionsRevoked() {
-
+        viewRead.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -306,8 +310,8 @@ public class MainActivity extends BaseActivity {
      * 申请文件读写权限前的说明弹框
      * @param request
      */
-    @e_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void showStorageRationale(final f_2 request) {
+    @OnShowRationale({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    public void showStorageRationale(final PermissionRequest request) {
         // A new dialog is built on every call. Each button handles the request and then dismisses
         // the dialog.
         new MyDailogBuilder(context)
@@ -316,7 +320,7 @@ public class MainActivity extends BaseActivity {
                 .setPositiveButton("开启", new MyDailogBuilder.DialogButtonListener() {
                     @Override
                     public void onClick(AlertDialog dialog) {
-                        request.b();
+                        request.proceed();
                         dialog.dismiss();
                     }
                 })
@@ -331,7 +335,7 @@ public class MainActivity extends BaseActivity {
                 .show();
     }
 
-    @b_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void downloadUpdateAfterStorage(String apkUrl,String version) {
         startUpdateService(apkUrl,version);
     }
@@ -339,7 +343,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 文件读写权限被拒绝,引导前往设置页面开启
      */
-    @c_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onStorageNeverAsk() {
         new MyDailogBuilder(context)
                 .setTitle("温馨提示")
@@ -419,8 +423,8 @@ public class MainActivity extends BaseActivity {
                 }
             });
             updateDialog = new MyDailogBuilder(context)
-                    .setCustomView(view, true)
-                    .setWidthRatio(0.78f)
+                    .setView(view, true)
+                    .setWidthScale(0.78f)
                     .setCancelable(false)
                     .build()
                     .show();
@@ -433,7 +437,7 @@ public class MainActivity extends BaseActivity {
     private void installApk(final String url, final String versionName) {
         // Installs nothing here. It goes through the storage permission check, then passes url and
         // versionName on to downloadUpdateAfterStorage.
-        MainActivityPermissionsDispatcher.downloadUpdateAfterStorageWithPermissionCheck(MainActivity.this,url,versionName);
+        MainPermission.requestStoragePermission(MainActivity.this,url,versionName);
     }
 
 }

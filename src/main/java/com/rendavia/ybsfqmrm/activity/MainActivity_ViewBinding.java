@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.rendavia.ybsfqmrm.R;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import y0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's four view fields from the layout, and unbind clears them again.
@@ -18,25 +18,25 @@ import y0.e_2;
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity target;
 
-  @u0_2
+  @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
     // The default root is the window's decor view, so the activity's content must be set before
     // binding.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0_2
+  @UiThread
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.llHost = e_2.c(source, R.id.ll_host, "field 'llHost'", LinearLayout.class);
-    target.llWorks = e_2.c(source, R.id.ll_works, "field 'llWorks'", LinearLayout.class);
-    target.llMine = e_2.c(source, R.id.ll_mine, "field 'llMine'", LinearLayout.class);
-    target.viewRead = e_2.a(source, R.id.view_read, "field 'viewRead'");
+    target.llHost = Utils.findRequiredViewAsType(source, R.id.ll_host, "field 'llHost'", LinearLayout.class);
+    target.llWorks = Utils.findRequiredViewAsType(source, R.id.ll_works, "field 'llWorks'", LinearLayout.class);
+    target.llMine = Utils.findRequiredViewAsType(source, R.id.ll_mine, "field 'llMine'", LinearLayout.class);
+    target.viewRead = Utils.findRequiredView(source, R.id.view_read, "field 'viewRead'");
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MainActivity target = this.target;
     // A second unbind throws. target is cleared before the fields are nulled.

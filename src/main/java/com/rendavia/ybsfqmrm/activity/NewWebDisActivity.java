@@ -1,7 +1,6 @@
 package com.rendavia.ybsfqmrm.activity;
 
 import app.util.ShareHelper;
-import app.util.HtmlUtil;
 import app.util.NetworkUtils;
 import app.util.WebUtils;
 
@@ -31,7 +30,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import prefs.PrefsUtils;
+import app.util.PrefsUtils;
 
 import butterknife.BindView;
 
@@ -46,7 +45,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import retrofit2.Call;
 
-import webjs.BaseJsInterface;
+import app.util.BaseJavascriptInterface;
 
 public class NewWebDisActivity extends ShareActivity {
 
@@ -84,7 +83,7 @@ public class NewWebDisActivity extends ShareActivity {
     @Override
     public void initViews() {
 
-        showLoadingDialog("正在加载...");
+        showLoading("正在加载...");
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -99,13 +98,14 @@ public class NewWebDisActivity extends ShareActivity {
                 if (jumpType == null) {
                     topbar.getTv_right().setVisibility(View.GONE);
                 } else {
-                    topbar.getTv_right().setVisibility(View.GONE);
+                    topbar.getTv_right().setText("分享");
+                    topbar.getTv_right().setVisibility(View.VISIBLE);
                 }
             }
         }
         jsBridge = new JsBridge(mContext, webView);
         String userAgent = webView.getSettings().getUserAgentString();
-        userAgent = userAgent + HtmlUtil.getUserAgentSuffix(500);
+        userAgent = userAgent + WebUtils.getUserAgentSuffix(500);
 
         webView.getSettings().setUserAgentString(userAgent);
         webView.setWebViewClient(new DisWebViewClient());
@@ -128,11 +128,7 @@ public class NewWebDisActivity extends ShareActivity {
 
         //开启本地DOM存储
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024); //设置缓冲大小，我设的是8M
-        String cacheDirPath = getApplicationContext().getCacheDir().getAbsolutePath();
-        webView.getSettings().setAppCachePath(cacheDirPath);
         webView.getSettings().setAllowFileAccess(true);
-        webView.getSettings().setAppCacheEnabled(true);//设置启用缓存
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0以上开启混合模式加载
@@ -162,7 +158,7 @@ public class NewWebDisActivity extends ShareActivity {
     }
 
     @Override
-    public void setupListeners() {
+    public void initListener() {
         topbar.setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,7 +182,7 @@ public class NewWebDisActivity extends ShareActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public class JsBridge extends BaseJsInterface {
+    public class JsBridge extends BaseJavascriptInterface {
 
         public JsBridge(Context m, WebView webView) {
             super(m, webView);
@@ -202,7 +198,12 @@ public class NewWebDisActivity extends ShareActivity {
 
         @JavascriptInterface
         public void buySuccess() {
-            webView.loadUrl("javascript:buySuccess()");
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:buySuccess()");
+                }
+            });
         }
 
         @JavascriptInterface
@@ -228,7 +229,7 @@ public class NewWebDisActivity extends ShareActivity {
         String phone = "";
         String code = "";
 
-        mApiService.postSubmitOrder(phone, goodId, code).enqueue(new HttpCallback<BaseResponse<SubmitOrderBean>>() {
+        apiService.postSubmitOrder(phone, goodId, code).enqueue(new HttpCallback<BaseResponse<SubmitOrderBean>>() {
             @Override
             public void onError(int code, String msg) {
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
@@ -272,13 +273,13 @@ public class NewWebDisActivity extends ShareActivity {
 
                     new MyDailogBuilder(mContext).setTitle("提示")
                             .setMessage("当前无wifi，是否允许用流量播放")
-                            .setNegativeButton("取消", new MyDailogBuilder.NegativeListener() {
+                            .setNegativeButton("取消", new MyDailogBuilder.OnNegativeClickListener() {
                                 @Override
                                 public void onClick(AlertDialog alertDialog) {
                                     alertDialog.dismiss();
                                     finish();
                                 }
-                            }).setPositiveButton("前往设置", new MyDailogBuilder.PositiveListener() {
+                            }).setPositiveButton("前往设置", new MyDailogBuilder.DialogButtonListener() {
                         @Override
                         public void onClick(AlertDialog alertDialog) {
                             Intent intent = new Intent(mContext, SettingActivity.class);
@@ -329,7 +330,7 @@ public class NewWebDisActivity extends ShareActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             try {
-                hideLoadingDialog();
+                hideLoading();
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     view.loadUrl("javascript:tooltip_bar_close()");
                 } else {

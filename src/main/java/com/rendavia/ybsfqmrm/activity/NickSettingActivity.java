@@ -41,11 +41,11 @@ public class NickSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void setupListeners() {
+    public void initListener() {
         btnComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (InputValidator.getInstance().isValidNick(editNick.getText().toString(), NickSettingActivity.this)) {
+                if (InputValidator.getInstance().checkNickname(editNick.getText().toString(), NickSettingActivity.this)) {
                     btnComplete.setText("提交中…");
                     btnComplete.setClickable(false);
                     submitNick();
@@ -58,7 +58,7 @@ public class NickSettingActivity extends BaseActivity {
     private void submitNick() {
         String nick = editNick.getText().toString();
         String flag = "nick";
-        mApiService.postUpdateProfile(nick, flag).enqueue(new HttpCallback<BaseResponse>() {
+        apiService.postUpdateProfile(nick, flag).enqueue(new HttpCallback<BaseResponse>() {
             @Override
             public void onError(int code, String msg) {
                 btnComplete.setClickable(true);

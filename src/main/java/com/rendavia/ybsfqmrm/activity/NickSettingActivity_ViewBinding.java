@@ -8,29 +8,29 @@ import butterknife.Unbinder;
 
 import com.rendavia.ybsfqmrm.R;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import y0.e_2;
+import butterknife.internal.Utils;
 
 public class NickSettingActivity_ViewBinding implements Unbinder {
     public NickSettingActivity target;
 
-    @u0_2
+    @UiThread
     public NickSettingActivity_ViewBinding(NickSettingActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @u0_2
+    @UiThread
     public NickSettingActivity_ViewBinding(NickSettingActivity target, View source) {
         this.target = target;
 
-        target.editNick = e_2.c(source, R.id.edit_nick, "field 'editNick'", EditText.class);
-        target.btnComplete = e_2.c(source, R.id.btn_complete, "field 'btnComplete'", Button.class);
+        target.editNick = Utils.findRequiredViewAsType(source, R.id.edit_nick, "field 'editNick'", EditText.class);
+        target.btnComplete = Utils.findRequiredViewAsType(source, R.id.btn_complete, "field 'btnComplete'", Button.class);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         NickSettingActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

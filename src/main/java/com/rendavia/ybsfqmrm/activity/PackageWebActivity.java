@@ -1,7 +1,7 @@
 package com.rendavia.ybsfqmrm.activity;
 
 import app.util.NetworkUtils;
-import util.WebUtils;
+import app.util.WebUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import com.rendavia.ybsfqmrm.callback.HttpCallback;
 
 import retrofit2.Call;
 
-import web.BaseJavascriptInterface;
+import app.util.BaseJavascriptInterface;
 
 public class PackageWebActivity extends BaseActivity {
     @BindView(R.id.wv)
@@ -117,10 +117,6 @@ public class PackageWebActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient());
         WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);// 设置适应Html5的一些方法
-        webSettings.setAppCacheMaxSize(8 * 1024 * 1024);// 缓存大小
-        String cacheDirPath = mContext.getApplicationContext().getCacheDir().getAbsolutePath();
-        webSettings.setAppCachePath(cacheDirPath);
-        webSettings.setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }

@@ -28,9 +28,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import loader.BannerImageLoader;
+import app.util.BannerImageLoader;
 
-import permission.PaperActivityPermission;
+import app.permission.PaperPermission;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
@@ -74,7 +74,7 @@ public class PaperActivity extends BaseActivity {
         tvDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PaperActivityPermission.requestPermission(PaperActivity.this);
+                PaperPermission.requestPermission(PaperActivity.this);
             }
         });
     }
@@ -83,7 +83,7 @@ public class PaperActivity extends BaseActivity {
     public void initData() {
         imageList = new ArrayList<>();
         imageList.add("https://static.example/hand_writing/tpl/dh_tpl.png");
-        bannerPapers.b(imageList).a(new BannerImageLoader()).a(false).b();
+        bannerPapers.setImages(imageList).setImageLoader(new BannerImageLoader()).isAutoPlay(false).start();
 
         currentUrl = imageList.get(0);
     }
@@ -144,5 +144,11 @@ public class PaperActivity extends BaseActivity {
 
     @Override
     public void afterInit() {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PaperPermission.handleRequestResult(this, requestCode, grantResults);
     }
 }

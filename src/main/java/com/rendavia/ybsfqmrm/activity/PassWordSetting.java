@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import util.PasswordValidator;
+import app.util.InputValidator;
 
 import butterknife.BindView;
 
@@ -68,11 +68,11 @@ public class PassWordSetting extends BaseActivity {
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PasswordValidator validator = PasswordValidator.getInstance();
+                InputValidator validator = InputValidator.getInstance();
                 if(validator.checkPassword(editOldpassword.getText().toString(), PassWordSetting.this)){
                     if(validator.checkPassword(editNewpassword.getText().toString(), PassWordSetting.this)){
                         if(validator.checkPassword(editSurepassword.getText().toString(), PassWordSetting.this)){
-                            if(validator.checkConfirmPassword(editNewpassword.getText().toString(),
+                            if(validator.checkPasswordMatch(editNewpassword.getText().toString(),
                                     editSurepassword.getText().toString(),
                                     PassWordSetting.this)){
                                 requestPasswordReset();

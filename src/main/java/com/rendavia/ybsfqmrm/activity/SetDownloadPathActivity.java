@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.StorageAdapter;
+import com.rendavia.ybsfqmrm.adapter.StorageAdapter;
 
 /**
  * 设置下载目录的Activity
@@ -75,6 +75,7 @@ public class SetDownloadPathActivity extends BaseActivity {
                         // The adapter is given the bare storage root, not the subfolder passed to
                         // the SDK.
                         storageAdapter.setCurrentPath(path);
+                        SharedPrefs.put(context, "DOWNLOAD_PATH", path);
                     }
                 });
     }

@@ -27,8 +27,8 @@ public class SetDownloadPathActivity_ViewBinding implements Unbinder {
     public SetDownloadPathActivity_ViewBinding(SetDownloadPathActivity target, View source) {
         this.target = target;
 
-        target.topbar = Utils.c(source, R.id.topbar, "field 'topbar'", TopBar.class);
-        target.listViewStorage = Utils.c(source, R.id.listView_storage, "field 'listViewStorage'", ListView.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
+        target.listViewStorage = Utils.findRequiredViewAsType(source, R.id.listView_storage, "field 'listViewStorage'", ListView.class);
     }
 
     @Override

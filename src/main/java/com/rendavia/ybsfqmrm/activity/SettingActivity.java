@@ -16,8 +16,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import storage.PrefsUtils;
-import storage.CacheUtils;
+import app.util.PrefsUtils;
+import app.util.CacheUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -43,7 +43,7 @@ import com.umeng.message.entity.UMessage;
 
 import retrofit2.Call;
 
-import listener.FragmentCallback;
+import com.rendavia.ybsfqmrm.callback.FragmentCallback;
 
 public class SettingActivity extends BaseActivity implements FragmentCallback{
 
@@ -301,7 +301,7 @@ public class SettingActivity extends BaseActivity implements FragmentCallback{
     }
 
     @Override
-    public void onRefresh(boolean b) {
+    public void onVisibilityChanged(boolean b) {
         // Reloads only when the callback passes true.
         if(b){
             initData();
@@ -394,7 +394,7 @@ public class SettingActivity extends BaseActivity implements FragmentCallback{
         pivFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, FeedbackActivity.class);
+                Intent intent = new Intent(context, SubmitFeedActivity.class);
                 startActivity(intent);
             }
         });

@@ -1,11 +1,10 @@
 package com.rendavia.ybsfqmrm.activity;
 
-import app.util.HtmlUtil;
-import util.NetUtils;
 import app.util.NetworkUtils;
-import util.PayResult;
+import app.util.PayResult;
 import app.util.ShareHelper;
 import app.util.ToastUtils;
+import app.util.WebUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -32,7 +31,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import prefs.PrefsUtils;
+import app.util.PrefsUtils;
 
 import butterknife.BindView;
 
@@ -57,7 +56,7 @@ import java.net.URLEncoder;
 
 import retrofit2.Call;
 
-import bridge.JsBridge;
+import app.util.JsBridge;
 
 public class WebDisActivity extends ShareActivity {
     @BindView(R.id.tb)
@@ -179,7 +178,7 @@ public class WebDisActivity extends ShareActivity {
         topbar.setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (jumpType != null && jumpType.equals("shareRebates")) {
+                if (jumpType != null) {
                     if (jumpType.equals("shareRebates")) {
                         Intent intent = new Intent(context, CashBackActivity.class);
                         startActivity(intent);
@@ -224,7 +223,7 @@ public class WebDisActivity extends ShareActivity {
 
         jsBridge = new JsBridge(context, webView);
         String useragent = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(useragent + HtmlUtil.randomString(500));
+        webView.getSettings().setUserAgentString(useragent + WebUtils.getUserAgentSuffix(500));
         webView.setWebViewClient(new PageWebViewClient());
         WebSettings webSettings = webView.getSettings();
         webView.getSettings().setJavaScriptEnabled(true);
@@ -239,11 +238,7 @@ public class WebDisActivity extends ShareActivity {
         });
 
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
-        String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
-        webSettings.setAppCachePath(appCachePath);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -345,7 +340,7 @@ public class WebDisActivity extends ShareActivity {
                 return false;
             }
 
-            if (NetUtils.isMobileNetwork(context)) {
+            if (NetworkUtils.isMobileNetwork(context)) {
                 return true;
             }
 

@@ -1,7 +1,7 @@
 package com.rendavia.ybsfqmrm.activity;
 
 import app.util.ShareHelper;
-import util.BitmapUtils;
+import app.util.BitmapUtils;
 import app.util.ToastUtils;
 
 import android.app.AlertDialog;
@@ -32,9 +32,9 @@ import com.rendavia.ybsfqmrm.fragment.ImageFragment;
 import com.rendavia.ybsfqmrm.utils.dialog.MyDailogBuilder;
 import com.umeng.analytics.MobclickAgent;
 
-import f2.l_2;
+import com.bumptech.glide.Glide;
 
-import f4.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -92,7 +92,7 @@ public class WorksDetailActivity extends BaseActivity {
                     // so it is null until this request succeeds.
                     worksId = worksDetail.getId();
                     WorksDetailBean.UserBean user = worksDetail.getUser();
-                    l_2.d(context).a(user.getAvatar()).a(imgAvatar);
+                    Glide.with(context).load(user.getAvatar()).into(imgAvatar);
                     tvName.setText(user.getName());
                     tvScore.setText(worksDetail.getAi_points());
                     tvRate.setText(worksDetail.getRate());
@@ -184,9 +184,9 @@ public class WorksDetailActivity extends BaseActivity {
     private void populateShareView() {
         shareView = findViewById(R.id.rl_share);
         ImageView imgAvatar = shareView.findViewById(R.id.img_avatar_share);
-        l_2.d(context).a(worksDetail.getUser().getAvatar()).a(imgAvatar);
+        Glide.with(context).load(worksDetail.getUser().getAvatar()).into(imgAvatar);
         ImageView imgQrcode = shareView.findViewById(R.id.img_qrcode);
-        l_2.d(context).a(worksDetail.getQrcode_img()).e(R.mipmap.ai_qrcode).c(R.mipmap.ai_qrcode).a(imgQrcode);
+        Glide.with(context).load(worksDetail.getQrcode_img()).placeholder(R.mipmap.ai_qrcode).error(R.mipmap.ai_qrcode).into(imgQrcode);
         TextView tvName = shareView.findViewById(R.id.tv_name_share);
         tvName.setText(worksDetail.getUser().getName());
         TextView tvScore = shareView.findViewById(R.id.tv_score_share);
@@ -198,10 +198,10 @@ public class WorksDetailActivity extends BaseActivity {
         RecyclerView rvChars = shareView.findViewById(R.id.rv_chars);
         try {
             ArrayList<JSONObject> charsList = new ArrayList<>();
-            // getSingles() passes through f_2 before parsing. The result must be a JSON object
+            // getSingles() passes through Gson before parsing. The result must be a JSON object
             // whose every value is itself an object. A non-object value makes the cast throw
             // ClassCastException, which the catch below does not handle.
-            String s = new f_2().a(worksDetail.getSingles());
+            String s = new Gson().toJson(worksDetail.getSingles());
             JSONObject json = new JSONObject(s);
             Iterator<String> keys = json.keys();
             String key;
@@ -279,7 +279,7 @@ public class WorksDetailActivity extends BaseActivity {
                     // Each share snapshots the card at click time. The WeChat and Moments actions
                     // differ only in the seventh argument, 1 here and 0 there.
                     Bitmap imgBitmap = BitmapUtils.fromView(shareView);
-                    ShareHelper.share(WorksDetailActivity.this,
+                    ShareHelper.shareWechatImage(WorksDetailActivity.this,
                             null, null, 0, imgBitmap, null,
                             1, 5);
                     MobclickAgent.onEvent(context, "微信分享");
@@ -290,7 +290,7 @@ public class WorksDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     Bitmap imgBitmap = BitmapUtils.fromView(shareView);
-                    ShareHelper.share(WorksDetailActivity.this,
+                    ShareHelper.shareWechatImage(WorksDetailActivity.this,
                             null, null, 0, imgBitmap, null,
                             0, 5);
                     MobclickAgent.onEvent(context, "朋友圈分享");

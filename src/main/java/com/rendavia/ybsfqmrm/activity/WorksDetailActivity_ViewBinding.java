@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -43,7 +43,7 @@ public class WorksDetailActivity_ViewBinding implements Unbinder {
         tvShareView = view;
         // The debouncing listener ignores repeat taps that come in before the previous one is
         // handled.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.share();
@@ -52,7 +52,7 @@ public class WorksDetailActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_zan, "field 'tvZan' and method 'zan'");
         target.tvZan = Utils.castView(view, R.id.tv_zan, "field 'tvZan'", TextView.class);
         tvZanView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.zan();

@@ -1,7 +1,7 @@
 package com.rendavia.ybsfqmrm.adapter;
 
 import app.util.DensityUtils;
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +20,7 @@ import com.rendavia.ybsfqmrm.bean.HostDataBean;
 
 import java.util.List;
 
-import base.BaseRecyclerAdapter;
+import com.rendavia.ybsfqmrm.baseclass.BaseRecyclerAdapter;
 
 /**
  * Horizontal strip of free courses. Each item's left and right margins depend on its position in

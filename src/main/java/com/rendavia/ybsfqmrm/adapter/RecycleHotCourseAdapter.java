@@ -1,7 +1,7 @@
 package com.rendavia.ybsfqmrm.adapter;
 
 import app.util.HtmlUtil;
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 import android.content.Context;
 import android.view.LayoutInflater;

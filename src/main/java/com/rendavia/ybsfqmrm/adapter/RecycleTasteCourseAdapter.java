@@ -2,7 +2,7 @@ package com.rendavia.ybsfqmrm.adapter;
 
 import app.util.DensityUtils;
 import app.util.HtmlUtil;
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +21,7 @@ import com.rendavia.ybsfqmrm.bean.HostDataBean;
 
 import java.util.List;
 
-import base.BaseRecyclerAdapter;
+import com.rendavia.ybsfqmrm.baseclass.BaseRecyclerAdapter;
 
 /**
  * Horizontal strip of discounted courses. Only the first item gets a left margin.

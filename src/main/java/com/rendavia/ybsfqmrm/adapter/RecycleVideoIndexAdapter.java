@@ -17,7 +17,7 @@ import com.rendavia.ybsfqmrm.R;
 
 import java.util.List;
 
-import base.BaseRecyclerAdapter;
+import com.rendavia.ybsfqmrm.baseclass.BaseRecyclerAdapter;
 
 /**
  * Horizontal row of video indexes in which at most one entry shows as selected at a time.

@@ -18,11 +18,11 @@ import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.activity.WebDisActivity;
 import com.rendavia.ybsfqmrm.bean.ActivityBean;
 
-import images.ImageRequests;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import base.BaseRecyclerAdapter;
+import com.rendavia.ybsfqmrm.baseclass.BaseRecyclerAdapter;
 
 /**
  * List of activity images. Tapping one opens its URL either as a system intent or in
@@ -51,9 +51,9 @@ public class RvActivityAdapter extends BaseRecyclerAdapter<ActivityBean, RvActiv
         // Lets the ImageView resize to the picture's aspect ratio. no_activity is shown when no
         // picture is loaded.
         holder.imgAvtivity.setAdjustViewBounds(true);
-        ImageRequests.with(context)
+        Glide.with(context)
                 .load(item.getPics())
-                .defaultImage(R.drawable.no_activity).into(holder.imgAvtivity);
+                .placeholder(R.drawable.no_activity).into(holder.imgAvtivity);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.rendavia.ybsfqmrm.R;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import y0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies the four views of one row into the holder's fields. unbind() clears them again.
@@ -19,18 +19,18 @@ import y0.e_2;
 public class RvAdsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RvAdsAdapter.ViewHolder target;
 
-  @u0_2
+  @UiThread
   public RvAdsAdapter$ViewHolder_ViewBinding(RvAdsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTitle = e_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvDesc = e_2.c(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.iv = e_2.c(source, R.id.iv, "field 'iv'", ImageView.class);
-    target.tvDate = e_2.c(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RvAdsAdapter.ViewHolder target = this.target;
     // Unbinding is allowed only once. A second call throws instead of silently doing nothing.

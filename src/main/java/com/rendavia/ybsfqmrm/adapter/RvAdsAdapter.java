@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.bean.AdsData;
 
-import f7.u_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class RvAdsAdapter extends RecyclerView.Adapter<RvAdsAdapter.ViewHolder> 
         // end_time must be at least 16 characters long, or substring throws. For example, a
         // 19-character value keeps only its first 16 characters.
         holder.tvDate.setText(imageListBean.getEnd_time().substring(0, 16));
-        u_2.a(context).b(imageListBean.getImg()).a(holder.iv);
+        Picasso.with(context).load(imageListBean.getImg()).into(holder.iv);
     }
 
     @Override

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.rendavia.ybsfqmrm.R;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import y0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies the five views of one ledger row into the holder's fields. unbind() clears them again.
@@ -19,20 +19,20 @@ import y0.e_2;
 public class RvCashBackListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RvCashBackListAdapter.ViewHolder target;
 
-  @u0_2
+  @UiThread
   public RvCashBackListAdapter$ViewHolder_ViewBinding(RvCashBackListAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
-    target.ivCashType = e_2.c(source, R.id.iv_cash_type, "field 'ivCashType'", ImageView.class);
-    target.tvCashType = e_2.c(source, R.id.tv_cash_type, "field 'tvCashType'", TextView.class);
-    target.tvTime = e_2.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvCashBalance = e_2.c(source, R.id.tv_cash_balance, "field 'tvCashBalance'", TextView.class);
-    target.tvCashState = e_2.c(source, R.id.tv_cash_state, "field 'tvCashState'", TextView.class);
+    target.ivCashType = Utils.findRequiredViewAsType(source, R.id.iv_cash_type, "field 'ivCashType'", ImageView.class);
+    target.tvCashType = Utils.findRequiredViewAsType(source, R.id.tv_cash_type, "field 'tvCashType'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvCashBalance = Utils.findRequiredViewAsType(source, R.id.tv_cash_balance, "field 'tvCashBalance'", TextView.class);
+    target.tvCashState = Utils.findRequiredViewAsType(source, R.id.tv_cash_state, "field 'tvCashState'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RvCashBackListAdapter.ViewHolder target = this.target;
     // A second unbind() throws, so a double release shows up at once.

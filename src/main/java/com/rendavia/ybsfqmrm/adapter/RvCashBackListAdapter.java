@@ -18,12 +18,12 @@ import com.rendavia.ybsfqmrm.bean.CashBackListBean;
 
 import java.util.List;
 
-import s5.e_2;
+import com.rendavia.ybsfqmrm.baseclass.BaseRecyclerAdapter;
 
 /**
  * Cash-back ledger rows. type chooses the icon and colours, and status chooses the state label.
  */
-public class RvCashBackListAdapter extends e_2<CashBackListBean.ListBean, RvCashBackListAdapter.ViewHolder> {
+public class RvCashBackListAdapter extends BaseRecyclerAdapter<CashBackListBean.ListBean, RvCashBackListAdapter.ViewHolder> {
 
     public RvCashBackListAdapter(Context context, List<CashBackListBean.ListBean> dataList) {
         super(context, dataList);
@@ -31,7 +31,7 @@ public class RvCashBackListAdapter extends e_2<CashBackListBean.ListBean, RvCash
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        CashBackListBean.ListBean listBean = d.get(position);
+        CashBackListBean.ListBean listBean = data.get(position);
         String type = listBean.getType();
 
         // Both colours are reset first because a recycled holder may still carry the red from a
@@ -67,15 +67,15 @@ public class RvCashBackListAdapter extends e_2<CashBackListBean.ListBean, RvCash
                 break;
             case 1:
                 holder.tvCashState.setText("已入账");
-                holder.tvCashState.setTextColor(ContextCompat.getColor(e, R.color.font_999999));
+                holder.tvCashState.setTextColor(ContextCompat.getColor(context, R.color.font_999999));
                 break;
             case 2:
                 holder.tvCashState.setText("冻结中");
-                holder.tvCashState.setTextColor(ContextCompat.getColor(e, R.color.font_ff4e4e));
+                holder.tvCashState.setTextColor(ContextCompat.getColor(context, R.color.font_ff4e4e));
                 break;
             case 3:
                 holder.tvCashState.setText("已退款");
-                holder.tvCashState.setTextColor(ContextCompat.getColor(e, R.color.font_999999));
+                holder.tvCashState.setTextColor(ContextCompat.getColor(context, R.color.font_999999));
                 break;
         }
     }

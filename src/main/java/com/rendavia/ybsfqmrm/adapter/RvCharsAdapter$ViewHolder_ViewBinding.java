@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.rendavia.ybsfqmrm.R;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import y0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies the five views of one candidate row into the holder's fields.
@@ -19,21 +19,21 @@ import y0.e_2;
 public class RvCharsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RvCharsAdapter.ViewHolder target;
 
-  @u0_2
+  @UiThread
   public RvCharsAdapter$ViewHolder_ViewBinding(RvCharsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgChar = e_2.c(source, R.id.img_char, "field 'imgChar'", ImageView.class);
+    target.imgChar = Utils.findRequiredViewAsType(source, R.id.img_char, "field 'imgChar'", ImageView.class);
     // viewGood, viewBad and viewSelected are plain View fields, so no class argument is passed for
     // them.
-    target.viewGood = e_2.a(source, R.id.view_good, "field 'viewGood'");
-    target.viewBad = e_2.a(source, R.id.view_bad, "field 'viewBad'");
-    target.viewSelected = e_2.a(source, R.id.view_selected, "field 'viewSelected'");
-    target.tvSimilarity = e_2.c(source, R.id.tv_similarity, "field 'tvSimilarity'", TextView.class);
+    target.viewGood = Utils.findRequiredView(source, R.id.view_good, "field 'viewGood'");
+    target.viewBad = Utils.findRequiredView(source, R.id.view_bad, "field 'viewBad'");
+    target.viewSelected = Utils.findRequiredView(source, R.id.view_selected, "field 'viewSelected'");
+    target.tvSimilarity = Utils.findRequiredViewAsType(source, R.id.tv_similarity, "field 'tvSimilarity'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RvCharsAdapter.ViewHolder target = this.target;
     // Unbinding is allowed only once. A second call throws instead of clearing nothing.

@@ -12,20 +12,20 @@ import butterknife.ButterKnife;
 
 import com.rendavia.ybsfqmrm.R;
 
-import f2.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s5.e_2;
+import com.rendavia.ybsfqmrm.baseclass.BaseRecyclerAdapter;
 
 /**
  * Lists JSON candidates with a single selected position. It starts at 0, so the first item is
  * selected when no click has happened yet.
  */
-public class RvCharsAdapter extends e_2<JSONObject, RvCharsAdapter.ViewHolder> {
+public class RvCharsAdapter extends BaseRecyclerAdapter<JSONObject, RvCharsAdapter.ViewHolder> {
     public int selectedPosition = 0;
 
     public RvCharsAdapter(Context context, List<JSONObject> dataList) {
@@ -44,9 +44,9 @@ public class RvCharsAdapter extends e_2<JSONObject, RvCharsAdapter.ViewHolder> {
 
         JSONObject item;
         try {
-            item = d.get(position);
+            item = data.get(position);
 
-            l_2.d(e).a(item.get("merge")).a(holder.imgChar);
+            Glide.with(context).load(item.get("merge")).into(holder.imgChar);
             // "similarity" must be stored as a String. Another type throws ClassCastException,
             // which is not caught here. A missing key throws JSONException, which skips the rest
             // of the bind, including the click listener.
@@ -90,7 +90,7 @@ public class RvCharsAdapter extends e_2<JSONObject, RvCharsAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // With a null parent, the root layout's layout_ attributes are not applied to the row.
-        View view = f.inflate(R.layout.item_rv_chars, null, false);
+        View view = inflater.inflate(R.layout.item_rv_chars, null, false);
         return new ViewHolder(view);
     }
 

@@ -29,11 +29,11 @@ import com.rendavia.ybsfqmrm.bean.VideoCommentBeanNew;
 import com.rendavia.ybsfqmrm.callback.HttpCallback;
 import com.rendavia.ybsfqmrm.net.RetrofitClient;
 
-import text.RichTextHelper;
+import app.util.RichTextHelper;
 
 import java.util.List;
 
-import base.BaseRecyclerAdapter;
+import com.rendavia.ybsfqmrm.baseclass.BaseRecyclerAdapter;
 
 import retrofit2.Call;
 
@@ -53,14 +53,27 @@ public class RvDiscussWithPicAdapter extends BaseRecyclerAdapter<VideoCommentBea
         super(context, data);
     }
 
+    /**
+     * Whether more pages may follow the rows shown; the screen sets it with each page.
+     */
+    public boolean loadMore;
+
+    public void setLoadMore(boolean loadMore) {
+        this.loadMore = loadMore;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
 
     /**
      * Each branch sets every state it touches (visibility, text, selected) in both cases. Holders
      * are recycled, so a view left unset would keep the previous row's value.
      */
     @Override
-    public void bindHolder(final ViewHolder holder, int position) {
-        final VideoCommentBeanNew.DataBean item = dataList.get(position);
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        final VideoCommentBeanNew.DataBean item = data.get(position);
         ImageLoader.getInstance().displayAvatar(item.getAvatar(), holder.ivAvatar);
         // these paths are placeholders for comments without a picture
         if(item.getPicUrl() != null && !item.getPicUrl().equals("http://static.courses.example/uploads/0")
@@ -210,7 +223,7 @@ public class RvDiscussWithPicAdapter extends BaseRecyclerAdapter<VideoCommentBea
 
 
     @Override
-    public ViewHolder createHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rv_discuss_with_pic_layout, parent, false);
         return new ViewHolder(view);
     }

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.rendavia.ybsfqmrm.R;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import y0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Paired with ButterKnife.bind in FirstViewHolder. The constructor fills tvTitle from source, and
@@ -19,16 +19,16 @@ import y0.e_2;
 public class RvTaskCenterAdapter$FirstViewHolder_ViewBinding implements Unbinder {
   public RvTaskCenterAdapter.FirstViewHolder target;
 
-  @u0_2
+  @UiThread
   public RvTaskCenterAdapter$FirstViewHolder_ViewBinding(RvTaskCenterAdapter.FirstViewHolder target,
       View source) {
     this.target = target;
 
-    target.tvTitle = e_2.c(source, R.id.tv_item_task_first_title, "field \'tvTitle\'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_item_task_first_title, "field \'tvTitle\'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RvTaskCenterAdapter.FirstViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.view.IconTextView;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import y0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills all five SecondViewHolder fields from source. viewLine is taken as a plain View, while the
@@ -21,20 +21,20 @@ import y0.e_2;
 public class RvTaskCenterAdapter$SecondViewHolder_ViewBinding implements Unbinder {
   public RvTaskCenterAdapter.SecondViewHolder target;
 
-  @u0_2
+  @UiThread
   public RvTaskCenterAdapter$SecondViewHolder_ViewBinding(RvTaskCenterAdapter.SecondViewHolder target,
       View source) {
     this.target = target;
 
-    target.tvTitle = e_2.c(source, R.id.tv_item_second_name, "field \'tvTitle\'", TextView.class);
-    target.ivCoin = e_2.c(source, R.id.iv_item_second_img, "field \'ivCoin\'", ImageView.class);
-    target.tvDesc = e_2.c(source, R.id.tv_item_second_desc, "field \'tvDesc\'", TextView.class);
-    target.itvBtn = e_2.c(source, R.id.itv_item_second_btn, "field \'itvBtn\'", IconTextView.class);
-    target.viewLine = e_2.a(source, R.id.view_item_second_line, "field \'viewLine\'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_item_second_name, "field \'tvTitle\'", TextView.class);
+    target.ivCoin = Utils.findRequiredViewAsType(source, R.id.iv_item_second_img, "field \'ivCoin\'", ImageView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_item_second_desc, "field \'tvDesc\'", TextView.class);
+    target.itvBtn = Utils.findRequiredViewAsType(source, R.id.itv_item_second_btn, "field \'itvBtn\'", IconTextView.class);
+    target.viewLine = Utils.findRequiredView(source, R.id.view_item_second_line, "field \'viewLine\'");
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RvTaskCenterAdapter.SecondViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.view.IconTextView;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import y0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four ThirdViewHolder fields from source. Unlike the second-level holder, there is no
@@ -21,19 +21,19 @@ import y0.e_2;
 public class RvTaskCenterAdapter$ThirdViewHolder_ViewBinding implements Unbinder {
   public RvTaskCenterAdapter.ThirdViewHolder target;
 
-  @u0_2
+  @UiThread
   public RvTaskCenterAdapter$ThirdViewHolder_ViewBinding(RvTaskCenterAdapter.ThirdViewHolder target,
       View source) {
     this.target = target;
 
-    target.tvTitle = e_2.c(source, R.id.tv_item_third_name, "field \'tvTitle\'", TextView.class);
-    target.ivCoin = e_2.c(source, R.id.iv_item_third_img, "field \'ivCoin\'", ImageView.class);
-    target.tvDesc = e_2.c(source, R.id.tv_item_third_desc, "field \'tvDesc\'", TextView.class);
-    target.itvBtn = e_2.c(source, R.id.itv_item_third_btn, "field \'itvBtn\'", IconTextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_item_third_name, "field \'tvTitle\'", TextView.class);
+    target.ivCoin = Utils.findRequiredViewAsType(source, R.id.iv_item_third_img, "field \'ivCoin\'", ImageView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_item_third_desc, "field \'tvDesc\'", TextView.class);
+    target.itvBtn = Utils.findRequiredViewAsType(source, R.id.itv_item_third_btn, "field \'itvBtn\'", IconTextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RvTaskCenterAdapter.ThirdViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

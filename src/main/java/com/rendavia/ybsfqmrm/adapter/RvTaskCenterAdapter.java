@@ -317,6 +317,7 @@ public class RvTaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     //已领取
                     secondViewHolder.itvBtn.setText("已领取");
                     secondViewHolder.itvBtn.setBackground(ContextCompat.getDrawable(context,R.drawable.shape_task_grey_bg));
+                    secondViewHolder.itvBtn.setOnClickListener(null);
                 }else {
                     //未领取
                     secondViewHolder.itvBtn.setText("领取");
@@ -440,6 +441,7 @@ public class RvTaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     //已领取
                     thirdViewHolder.itvBtn.setText("已领取");
                     thirdViewHolder.itvBtn.setBackground(ContextCompat.getDrawable(context,R.drawable.shape_task_grey_bg));
+                    thirdViewHolder.itvBtn.setOnClickListener(null);
                 }else {
                     //未领取
                     thirdViewHolder.itvBtn.setText("领取");

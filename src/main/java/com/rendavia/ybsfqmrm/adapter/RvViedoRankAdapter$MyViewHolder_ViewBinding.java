@@ -6,33 +6,32 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.rendavia.ybsfqmrm.R;
 
-import h.i_2;
-import h.u0_2;
-
-import y0.e_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 public class RvViedoRankAdapter$MyViewHolder_ViewBinding implements Unbinder {
   public RvViedoRankAdapter.MyViewHolder target;
 
-  @u0_2
+  @UiThread
   public RvViedoRankAdapter$MyViewHolder_ViewBinding(RvViedoRankAdapter.MyViewHolder target,
       View source) {
     this.target = target;
 
-    target.tvRank = e_2.c(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
-    target.imItemViewrankAvatar = e_2.c(source, R.id.im_item_viewrank_avatar, "field 'imItemViewrankAvatar'", ImageView.class);
-    target.tvItemViewrankNick = e_2.c(source, R.id.tv_item_viewrank_nick, "field 'tvItemViewrankNick'", TextView.class);
-    target.tvItemViewrankGaplast = e_2.c(source, R.id.tv_item_viewrank_gaplast, "field 'tvItemViewrankGaplast'", TextView.class);
-    target.tvItemViewrankCredits = e_2.c(source, R.id.tv_item_viewrank_credits, "field 'tvItemViewrankCredits'", TextView.class);
-    target.tvItemViewrankGapnest = e_2.c(source, R.id.tv_item_viewrank_gapnest, "field 'tvItemViewrankGapnest'", TextView.class);
-    target.rlItemVideorank = e_2.c(source, R.id.rl_item_videorank, "field 'rlItemVideorank'", RelativeLayout.class);
+    target.tvRank = Utils.findRequiredViewAsType(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
+    target.imItemViewrankAvatar = Utils.findRequiredViewAsType(source, R.id.im_item_viewrank_avatar, "field 'imItemViewrankAvatar'", ImageView.class);
+    target.tvItemViewrankNick = Utils.findRequiredViewAsType(source, R.id.tv_item_viewrank_nick, "field 'tvItemViewrankNick'", TextView.class);
+    target.tvItemViewrankGaplast = Utils.findRequiredViewAsType(source, R.id.tv_item_viewrank_gaplast, "field 'tvItemViewrankGaplast'", TextView.class);
+    target.tvItemViewrankCredits = Utils.findRequiredViewAsType(source, R.id.tv_item_viewrank_credits, "field 'tvItemViewrankCredits'", TextView.class);
+    target.tvItemViewrankGapnest = Utils.findRequiredViewAsType(source, R.id.tv_item_viewrank_gapnest, "field 'tvItemViewrankGapnest'", TextView.class);
+    target.rlItemVideorank = Utils.findRequiredViewAsType(source, R.id.rl_item_videorank, "field 'rlItemVideorank'", RelativeLayout.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // Single use: target is read and cleared before the fields, so a second call finds null and
     // throws IllegalStateException.

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.bean.VideoRankBean;
 
-import s5.BaseRecyclerAdapter;
+import com.rendavia.ybsfqmrm.baseclass.BaseRecyclerAdapter;
 
 /**
  * Description: 排名adapter
@@ -44,7 +44,7 @@ public class RvViedoRankAdapter extends BaseRecyclerAdapter<VideoRankBean.RankBe
         // string gives zero-length spans.
         spannableString.setSpan(new AbsoluteSizeSpan(15,true),0,credits.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new StyleSpan(Typeface.BOLD),0,credits.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        holder.tvItemViewrankCredits.append(spannableString);
+        holder.tvItemViewrankCredits.setText(spannableString);
         holder.tvItemViewrankNick.setText(rankBean.getNick());
         // Rows are numbered from 4, so position 0 shows "4" and position 2 shows "6".
         holder.tvRank.setText(String.valueOf(position+4));
@@ -76,6 +76,11 @@ public class RvViedoRankAdapter extends BaseRecyclerAdapter<VideoRankBean.RankBe
                 holder.tvItemViewrankGapnest.setText(String.format("拉开下一名 %d分",gap_next));
                 holder.tvItemViewrankGapnest.setVisibility(View.VISIBLE);
             }
+        } else {
+            // Recycled rows drop the highlight and gap texts of the row they showed before.
+            holder.rlItemVideorank.setBackground(null);
+            holder.tvItemViewrankGaplast.setVisibility(View.GONE);
+            holder.tvItemViewrankGapnest.setVisibility(View.GONE);
         }
 
     }

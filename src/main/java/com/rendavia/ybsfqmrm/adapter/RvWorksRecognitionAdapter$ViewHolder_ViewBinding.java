@@ -8,28 +8,28 @@ import butterknife.Unbinder;
 
 import com.rendavia.ybsfqmrm.R;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import y0.e_2;
+import butterknife.internal.Utils;
 
 public class RvWorksRecognitionAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RvWorksRecognitionAdapter.ViewHolder target;
 
-  @u0_2
+  @UiThread
   public RvWorksRecognitionAdapter$ViewHolder_ViewBinding(RvWorksRecognitionAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
-    target.imgPic = e_2.c(source, R.id.img_pic, "field 'imgPic'", ImageView.class);
-    target.imgAvatar = e_2.c(source, R.id.img_avatar, "field 'imgAvatar'", ImageView.class);
-    target.tvNick = e_2.c(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
-    target.tvScore = e_2.c(source, R.id.tv_score, "field 'tvScore'", TextView.class);
-    target.tvDay = e_2.c(source, R.id.tv_day, "field 'tvDay'", TextView.class);
+    target.imgPic = Utils.findRequiredViewAsType(source, R.id.img_pic, "field 'imgPic'", ImageView.class);
+    target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'imgAvatar'", ImageView.class);
+    target.tvNick = Utils.findRequiredViewAsType(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.tvDay = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvDay'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // Single use: target is cleared before the fields, so a second call throws
     // IllegalStateException.

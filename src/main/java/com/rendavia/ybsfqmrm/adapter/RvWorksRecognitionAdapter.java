@@ -13,11 +13,11 @@ import butterknife.ButterKnife;
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.bean.WorksBean;
 
-import f2.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import s5.BaseRecyclerAdapter;
+import com.rendavia.ybsfqmrm.baseclass.BaseRecyclerAdapter;
 
 /**
  * Adapter for WorksBean items with two optional callbacks: item click, and binding of the last
@@ -40,15 +40,15 @@ public class RvWorksRecognitionAdapter extends BaseRecyclerAdapter<WorksBean, Rv
         // the listener with one for the new bean.
         final WorksBean worksBean = data.get(position);
 
-        l_2.d(context)
-                .a(worksBean.getPic_url())
-                .e(R.drawable.no_pic_work)
-                .a(holder.imgPic);
+        Glide.with(context)
+                .load(worksBean.getPic_url())
+                .placeholder(R.drawable.no_pic_work)
+                .into(holder.imgPic);
 
-        l_2.d(context)
-                .a(worksBean.getAvatar())
-                .e(R.drawable.no_pic_work)
-                .a(holder.imgAvatar);
+        Glide.with(context)
+                .load(worksBean.getAvatar())
+                .placeholder(R.drawable.no_pic_work)
+                .into(holder.imgAvatar);
 
         holder.tvNick.setText(worksBean.getNick());
 

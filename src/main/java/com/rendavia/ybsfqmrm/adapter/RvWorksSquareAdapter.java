@@ -14,11 +14,11 @@ import butterknife.ButterKnife;
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.bean.WorksBean;
 
-import f2.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import s5.BaseRecyclerAdapter;
+import com.rendavia.ybsfqmrm.baseclass.BaseRecyclerAdapter;
 
 /**
  * Adapter for WorksBean items showing picture, avatar, nick and praise state, with item-click and
@@ -41,13 +41,13 @@ public class RvWorksSquareAdapter extends BaseRecyclerAdapter<WorksBean, RvWorks
         // listener.
         final WorksBean worksBean = data.get(position);
 
-        l_2.d(context)
-                .a(worksBean.getPic_url())
-                .a(holder.imgPic);
+        Glide.with(context)
+                .load(worksBean.getPic_url())
+                .into(holder.imgPic);
 
-        l_2.d(context)
-                .a(worksBean.getAvatar())
-                .a(holder.imgAvatar);
+        Glide.with(context)
+                .load(worksBean.getAvatar())
+                .into(holder.imgAvatar);
 
         holder.tvNick.setText(worksBean.getNick());
 

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.rendavia.ybsfqmrm.R;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import y0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single tv field. unbind() may run only once, and a second call throws
@@ -19,15 +19,15 @@ import y0.e_2;
 public class SimpleRvAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SimpleRvAdapter.ViewHolder target;
 
-  @u0_2
+  @UiThread
   public SimpleRvAdapter$ViewHolder_ViewBinding(SimpleRvAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tv = e_2.c(source, R.id.tv, "field 'tv'", TextView.class);
+    target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SimpleRvAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -13,7 +13,7 @@ import com.rendavia.ybsfqmrm.R;
 
 import java.util.List;
 
-import s5.BaseRecyclerAdapter;
+import com.rendavia.ybsfqmrm.baseclass.BaseRecyclerAdapter;
 
 /**
  * Description: 用于显示纯文字列表类型

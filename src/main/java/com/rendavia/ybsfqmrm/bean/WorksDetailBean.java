@@ -1,6 +1,6 @@
 package com.rendavia.ybsfqmrm.bean;
 
-import g4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -246,139 +246,139 @@ public class WorksDetailBean {
     /**
      * This is a fixed grid of 8 by 7, or 56 cell slots. Each slot is keyed by a string of the form
      * "first_second". A key that has no matching field is not represented, and a slot with no data
-     * stays null. To support a larger grid, add a field, its c_2 key and an accessor pair for
+     * stays null. To support a larger grid, add a field, its SerializedName key and an accessor pair for
      * every new cell.
      */
     public static class SinglesBean {
 
         /**
          * A Java identifier cannot start with a digit, so each field name adds "_$" in front of
-         * the key given in c_2. For example, the key "3_5" belongs to the field _$3_5. Change the
+         * the key given in SerializedName. For example, the key "3_5" belongs to the field _$3_5. Change the
          * annotation string and the field name together, or the two will stop matching.
          */
-        @c_2("0_0")
+        @SerializedName("0_0")
         public SingleBean _$0_0;
-        @c_2("0_1")
+        @SerializedName("0_1")
         public SingleBean _$0_1;
-        @c_2("0_2")
+        @SerializedName("0_2")
         public SingleBean _$0_2;
-        @c_2("0_3")
+        @SerializedName("0_3")
         public SingleBean _$0_3;
-        @c_2("0_4")
+        @SerializedName("0_4")
         public SingleBean _$0_4;
-        @c_2("0_5")
+        @SerializedName("0_5")
         public SingleBean _$0_5;
-        @c_2("0_6")
+        @SerializedName("0_6")
         public SingleBean _$0_6;
-        @c_2("1_0")
+        @SerializedName("1_0")
         public SingleBean _$1_0;
-        @c_2("1_1")
+        @SerializedName("1_1")
         public SingleBean _$1_1;
-        @c_2("1_2")
+        @SerializedName("1_2")
         public SingleBean _$1_2;
-        @c_2("1_3")
+        @SerializedName("1_3")
         public SingleBean _$1_3;
-        @c_2("1_4")
+        @SerializedName("1_4")
         public SingleBean _$1_4;
-        @c_2("1_5")
+        @SerializedName("1_5")
         public SingleBean _$1_5;
-        @c_2("1_6")
+        @SerializedName("1_6")
         public SingleBean _$1_6;
-        @c_2("2_0")
+        @SerializedName("2_0")
         public SingleBean _$2_0;
-        @c_2("2_1")
+        @SerializedName("2_1")
         public SingleBean _$2_1;
-        @c_2("2_2")
+        @SerializedName("2_2")
         public SingleBean _$2_2;
-        @c_2("2_3")
+        @SerializedName("2_3")
         public SingleBean _$2_3;
-        @c_2("2_4")
+        @SerializedName("2_4")
         public SingleBean _$2_4;
-        @c_2("2_5")
+        @SerializedName("2_5")
         public SingleBean _$2_5;
-        @c_2("2_6")
+        @SerializedName("2_6")
         public SingleBean _$2_6;
-        @c_2("3_0")
+        @SerializedName("3_0")
         public SingleBean _$3_0;
-        @c_2("3_1")
+        @SerializedName("3_1")
         public SingleBean _$3_1;
-        @c_2("3_2")
+        @SerializedName("3_2")
         public SingleBean _$3_2;
-        @c_2("3_3")
+        @SerializedName("3_3")
         public SingleBean _$3_3;
-        @c_2("3_4")
+        @SerializedName("3_4")
         public SingleBean _$3_4;
-        @c_2("3_5")
+        @SerializedName("3_5")
         public SingleBean _$3_5;
-        @c_2("3_6")
+        @SerializedName("3_6")
         public SingleBean _$3_6;
 
         /**
          * The first index 4 follows the same pattern: seven cells, with the second index running
          * from 0 to 6.
          */
-        @c_2("4_0")
+        @SerializedName("4_0")
         public SingleBean _$4_0;
-        @c_2("4_1")
+        @SerializedName("4_1")
         public SingleBean _$4_1;
-        @c_2("4_2")
+        @SerializedName("4_2")
         public SingleBean _$4_2;
-        @c_2("4_3")
+        @SerializedName("4_3")
         public SingleBean _$4_3;
-        @c_2("4_4")
+        @SerializedName("4_4")
         public SingleBean _$4_4;
-        @c_2("4_5")
+        @SerializedName("4_5")
         public SingleBean _$4_5;
-        @c_2("4_6")
+        @SerializedName("4_6")
         public SingleBean _$4_6;
 
-        @c_2("5_0")
+        @SerializedName("5_0")
         public SingleBean _$5_0;
-        @c_2("5_1")
+        @SerializedName("5_1")
         public SingleBean _$5_1;
-        @c_2("5_2")
+        @SerializedName("5_2")
         public SingleBean _$5_2;
-        @c_2("5_3")
+        @SerializedName("5_3")
         public SingleBean _$5_3;
-        @c_2("5_4")
+        @SerializedName("5_4")
         public SingleBean _$5_4;
-        @c_2("5_5")
+        @SerializedName("5_5")
         public SingleBean _$5_5;
-        @c_2("5_6")
+        @SerializedName("5_6")
         public SingleBean _$5_6;
 
-        @c_2("6_0")
+        @SerializedName("6_0")
         public SingleBean _$6_0;
-        @c_2("6_1")
+        @SerializedName("6_1")
         public SingleBean _$6_1;
-        @c_2("6_2")
+        @SerializedName("6_2")
         public SingleBean _$6_2;
-        @c_2("6_3")
+        @SerializedName("6_3")
         public SingleBean _$6_3;
-        @c_2("6_4")
+        @SerializedName("6_4")
         public SingleBean _$6_4;
-        @c_2("6_5")
+        @SerializedName("6_5")
         public SingleBean _$6_5;
-        @c_2("6_6")
+        @SerializedName("6_6")
         public SingleBean _$6_6;
 
         /**
          * 7 is the last first index that has fields. A key such as "8_0" has no slot in this
          * class.
          */
-        @c_2("7_0")
+        @SerializedName("7_0")
         public SingleBean _$7_0;
-        @c_2("7_1")
+        @SerializedName("7_1")
         public SingleBean _$7_1;
-        @c_2("7_2")
+        @SerializedName("7_2")
         public SingleBean _$7_2;
-        @c_2("7_3")
+        @SerializedName("7_3")
         public SingleBean _$7_3;
-        @c_2("7_4")
+        @SerializedName("7_4")
         public SingleBean _$7_4;
-        @c_2("7_5")
+        @SerializedName("7_5")
         public SingleBean _$7_5;
-        @c_2("7_6")
+        @SerializedName("7_6")
         public SingleBean _$7_6;
 
         /**

@@ -15,16 +15,16 @@ import com.rendavia.ybsfqmrm.baseclass.BaseResponse;
 import com.rendavia.ybsfqmrm.bean.ActivityBean;
 import com.rendavia.ybsfqmrm.callback.HttpCallback;
 
-import util.StatusBarUtil;
+import app.util.StatusBarUtil;
 
 import java.util.List;
 
 import retrofit2.Call;
 
-import base.BaseFragment;
+import com.rendavia.ybsfqmrm.baseclass.BaseFragment;
 
 /**
- * Shows the activity list in a vertical RecyclerView. The list is requested in initData.
+ * Shows the activity list in a vertical RecyclerView. The list is requested in loadData.
  */
 public class ActivityFragment extends BaseFragment {
 
@@ -44,13 +44,13 @@ public class ActivityFragment extends BaseFragment {
     public void initView(View view) {
 
         rvActivity.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        // initData's callback writes into this adapter.
+        // loadData's callback writes into this adapter.
         adapter = new RvActivityAdapter(context);
         rvActivity.setAdapter(adapter);
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         apiService.getActivityList().enqueue(new HttpCallback<BaseResponse<List<ActivityBean>>>() {
             @Override
             public void onSuccess(Call<BaseResponse<List<ActivityBean>>> call, BaseResponse<List<ActivityBean>> response) {

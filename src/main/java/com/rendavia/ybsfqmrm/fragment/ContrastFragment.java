@@ -28,10 +28,10 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.BaseFragment;
+import com.rendavia.ybsfqmrm.baseclass.BaseFragment;
 
 /**
- * Shows the per-character evaluation of one work. setWorksDetail must be called before initData,
+ * Shows the per-character evaluation of one work. setWorksDetail must be called before loadData,
  * which reads worksDetail straight away.
  */
 public class ContrastFragment extends BaseFragment {
@@ -81,7 +81,7 @@ public class ContrastFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         tvChars.setText("评测字：" + worksDetail.getChars());
         try {
             ArrayList<JSONObject> singles = new ArrayList<>();

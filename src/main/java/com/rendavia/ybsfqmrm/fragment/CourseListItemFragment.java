@@ -16,7 +16,7 @@ import com.rendavia.ybsfqmrm.bean.SubjectData;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseFragment;
+import com.rendavia.ybsfqmrm.baseclass.BaseFragment;
 
 /**
  * Lists the chapters of one module, passed in through the arguments set by newInstance.
@@ -47,7 +47,7 @@ public class CourseListItemFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 

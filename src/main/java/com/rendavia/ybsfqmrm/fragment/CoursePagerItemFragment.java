@@ -19,14 +19,14 @@ import com.rendavia.ybsfqmrm.baseclass.BaseResponse;
 import com.rendavia.ybsfqmrm.bean.MyChapterBean;
 import com.rendavia.ybsfqmrm.callback.HttpCallback;
 
-import h.g0_2;
+import android.support.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
 
-import base.BaseFragment;
+import com.rendavia.ybsfqmrm.baseclass.BaseFragment;
 
 /**
  * One page of the course list for a single module. It fetches only when the page is visible and
@@ -65,7 +65,7 @@ public class CoursePagerItemFragment extends BaseFragment implements CanRefreshL
 
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_course_list, container, false);
     }
 
@@ -79,7 +79,7 @@ public class CoursePagerItemFragment extends BaseFragment implements CanRefreshL
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
 
     }
 
@@ -109,9 +109,9 @@ public class CoursePagerItemFragment extends BaseFragment implements CanRefreshL
             public void onSuccess(Call<BaseResponse<MyChapterBean>> call, BaseResponse<MyChapterBean> response) {
                 courses = response.getData().getCourse();
                 adapter.setData(courses);
-                // The blank layout is shown exactly when adapter.a() returns 0 after the new data
+                // The blank layout is shown exactly when getItemCount() returns 0 after the new data
                 // is set.
-                layoutBlank.setVisibility(adapter.a() == 0 ? View.VISIBLE : View.GONE);
+                layoutBlank.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 loaded = true;
                 hideLoading();
             }
@@ -141,7 +141,7 @@ public class CoursePagerItemFragment extends BaseFragment implements CanRefreshL
     }
 
     @Override
-    public void onCreate(@g0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
@@ -174,16 +174,16 @@ public class CoursePagerItemFragment extends BaseFragment implements CanRefreshL
             public void onError(int code, String message) {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
             }
 
             @Override
             public void onSuccess(Call<BaseResponse<MyChapterBean>> call, BaseResponse<MyChapterBean> response) {
                 courses = response.getData().getCourse();
                 adapter.setData(courses);
-                layoutBlank.setVisibility(adapter.a() == 0 ? View.VISIBLE : View.GONE);
+                layoutBlank.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 loaded = true;
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
             }
         });
     }

@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.rendavia.ybsfqmrm.R;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import y0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's view fields from the inflated layout and nulls them again on unbind.
@@ -20,17 +20,17 @@ import y0.e_2;
 public class CoursePagerItemFragment_ViewBinding implements Unbinder {
   public CoursePagerItemFragment target;
 
-  @u0_2
+  @UiThread
   public CoursePagerItemFragment_ViewBinding(CoursePagerItemFragment target, View source) {
     this.target = target;
 
-    target.crlRefresh = e_2.c(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
-    target.rvCourse = e_2.c(source, R.id.can_content_view, "field 'rvCourse'", RecyclerView.class);
-    target.layoutBlank = e_2.c(source, R.id.layout_blank, "field 'layoutBlank'", FrameLayout.class);
+    target.crlRefresh = Utils.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+    target.rvCourse = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'rvCourse'", RecyclerView.class);
+    target.layoutBlank = Utils.findRequiredViewAsType(source, R.id.layout_blank, "field 'layoutBlank'", FrameLayout.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     CoursePagerItemFragment target = this.target;
     // A second unbind throws, because target was nulled by the first.

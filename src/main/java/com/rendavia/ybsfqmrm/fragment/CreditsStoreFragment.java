@@ -32,18 +32,18 @@ import com.rendavia.ybsfqmrm.bean.CreditsGiftBean;
 import com.rendavia.ybsfqmrm.callback.HttpCallback;
 import com.rendavia.ybsfqmrm.view.IconTextView;
 
-import display.StatusBarUtils;
+import app.util.StatusBarUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Call;
 
-import base.BaseFragment;
+import com.rendavia.ybsfqmrm.baseclass.BaseFragment;
 
-import listener.OnItemClickListener;
+import com.rendavia.ybsfqmrm.callback.OnItemClickListener;
 
-import callback.FragmentCallback;
+import com.rendavia.ybsfqmrm.callback.FragmentCallback;
 
 /**
  * Two-column grid of credit gifts. It can be sorted by shelf time ("new"), price ("price_order")
@@ -104,18 +104,18 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
     public HashMap<String, Integer> params;
     /**
      * Set by the first successful page-1 response. After that, pull-down no longer sends a request
-     * and only calls crlRefresh.f().
+     * and only calls crlRefresh.refreshComplete().
      */
     public boolean dataLoaded = false;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_credits_store, container, false);
     }
 
     @Override
     public void initView(View rootView) {
-        int statusBarHigh = StatusBarUtils.getStatusBarHeight(context);
+        int statusBarHigh = StatusBarUtil.getStatusBarHeight(context);
         // Top bar height is the status bar plus 70dp. For example, a 72px status bar at density 3
         // gives 72 + 210 = 282px.
         int height = statusBarHigh + DensityUtils.dp2px(context, 70.0F);
@@ -127,7 +127,7 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
 
         rv.setLayoutManager(layoutManager);
 
-        rv.a(
+        rv.addItemDecoration(
                 new ListDividerDecoration(
                         context,
                         1,
@@ -141,19 +141,19 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         itvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getActivity().finish();
             }
         });
-        rv.a(new OnItemClickListener(rv) {
+        rv.addOnItemTouchListener(new OnItemClickListener(rv) {
             @Override
-            public void onItemClick(RecyclerView.d0_2 vh) {
+            public void onItemClick(RecyclerView.ViewHolder vh) {
                 // The position indexes adapter.getData(), so it assumes the adapter list and the
                 // displayed items stay in step.
-                int position = vh.e();
+                int position = vh.getAdapterPosition();
                 CreditsGiftBean.ProductsBean product =
                         adapter.getData().get(position);
                 Toast.makeText(context, "click", Toast.LENGTH_SHORT);
@@ -279,7 +279,7 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
         page = 1;
         params.put("page", page);
         loadGifts(params);
-        rv.k(0);
+        rv.scrollToPosition(0);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
 
             }
         }, 1000);
-        crlRefresh.f();
+        crlRefresh.refreshComplete();
     }
 
     @Override
@@ -311,7 +311,13 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
     @Override
     public void loadData() {
         ivOrder1.setImageResource(R.mipmap.icon_rank_up);
+        ivOrder2.setImageResource(R.mipmap.credits_order);
+        ivOrder3.setImageResource(R.mipmap.credits_order);
         shelfOrder = 1;
+        priceOrder = ORDER_DEFAULT;
+        exchangeOrder = ORDER_DEFAULT;
+        adapter.clearData();
+        page = 1;
         params = new HashMap<>();
         params.put("new", 1);
         params.put("page", page);
@@ -323,10 +329,10 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
 
             @Override
             public void onError(int code, String message) {
-                // f() and e() are both called on error and on success, whichever of refresh or
+                // refreshComplete() and loadMoreComplete() are both called on error and on success, whichever of refresh or
                 // load-more started the request.
-                crlRefresh.f();
-                crlRefresh.e();
+                crlRefresh.refreshComplete();
+                crlRefresh.loadMoreComplete();
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
 
@@ -340,7 +346,7 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
                         adapter.setImagePath(response.getData().getImage_path());
 
                         adapter.addData(response.getData().getProducts());
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                     // This reads the map passed to loadGifts, not the field. Every caller puts
                     // "page", and a missing key would throw when the Integer is unboxed.
@@ -364,8 +370,8 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
                         }
                     }
                 }, 1000);
-                crlRefresh.f();
-                crlRefresh.e();
+                crlRefresh.refreshComplete();
+                crlRefresh.loadMoreComplete();
             }
         });
     }

@@ -14,10 +14,10 @@ import com.canyinghao.canrefresh.classic.RotateRefreshView;
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.view.IconTextView;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects the views of a credits store fragment's layout to its fields, and clears them again in
@@ -33,23 +33,23 @@ public class CreditsStoreFragment_ViewBinding implements Unbinder {
   public CreditsStoreFragment_ViewBinding(CreditsStoreFragment creditsStoreFragment,
       View source) {
     this.creditsStoreFragment = creditsStoreFragment;
-    creditsStoreFragment.tvHeaderRight = ViewFinder.findRequiredViewAsType(source, R.id.tv_header_right, "field 'tvHeaderRight'", TextView.class);
-    creditsStoreFragment.tvCanExchangeCredits = ViewFinder.findRequiredViewAsType(source, R.id.tv_can_exchange_credits, "field 'tvCanExchangeCredits'", TextView.class);
-    creditsStoreFragment.tvAddrsNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_addrs_num, "field 'tvAddrsNum'", TextView.class);
-    creditsStoreFragment.llEdit = ViewFinder.findRequiredViewAsType(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+    creditsStoreFragment.tvHeaderRight = Utils.findRequiredViewAsType(source, R.id.tv_header_right, "field 'tvHeaderRight'", TextView.class);
+    creditsStoreFragment.tvCanExchangeCredits = Utils.findRequiredViewAsType(source, R.id.tv_can_exchange_credits, "field 'tvCanExchangeCredits'", TextView.class);
+    creditsStoreFragment.tvAddrsNum = Utils.findRequiredViewAsType(source, R.id.tv_addrs_num, "field 'tvAddrsNum'", TextView.class);
+    creditsStoreFragment.llEdit = Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
     // The field rv is found under the id can_content_view, not an id matching its name. Renaming
     // either side means changing this line.
-    creditsStoreFragment.rv = ViewFinder.findRequiredViewAsType(source, R.id.can_content_view, "field 'rv'", RecyclerView.class);
-    creditsStoreFragment.llShelfTime = ViewFinder.findRequiredViewAsType(source, R.id.ll_shelf_time, "field 'llShelfTime'", LinearLayout.class);
-    creditsStoreFragment.llCreditNeed = ViewFinder.findRequiredViewAsType(source, R.id.ll_credit_need, "field 'llCreditNeed'", LinearLayout.class);
-    creditsStoreFragment.llExchangeNum = ViewFinder.findRequiredViewAsType(source, R.id.ll_exchange_num, "field 'llExchangeNum'", LinearLayout.class);
-    creditsStoreFragment.ivOrder1 = ViewFinder.findRequiredViewAsType(source, R.id.iv_order1, "field 'ivOrder1'", ImageView.class);
-    creditsStoreFragment.ivOrder2 = ViewFinder.findRequiredViewAsType(source, R.id.iv_order2, "field 'ivOrder2'", ImageView.class);
-    creditsStoreFragment.ivOrder3 = ViewFinder.findRequiredViewAsType(source, R.id.iv_order3, "field 'ivOrder3'", ImageView.class);
-    creditsStoreFragment.crlRefresh = ViewFinder.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
-    creditsStoreFragment.canRefreshFooter = ViewFinder.findRequiredViewAsType(source, R.id.can_refresh_footer, "field 'canRefreshFooter'", RotateRefreshView.class);
-    creditsStoreFragment.itvBack = ViewFinder.findRequiredViewAsType(source, R.id.itv_back, "field 'itvBack'", IconTextView.class);
-    creditsStoreFragment.rlTopbar = ViewFinder.findRequiredViewAsType(source, R.id.rl_topbar, "field 'rlTopbar'", RelativeLayout.class);
+    creditsStoreFragment.rv = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'rv'", RecyclerView.class);
+    creditsStoreFragment.llShelfTime = Utils.findRequiredViewAsType(source, R.id.ll_shelf_time, "field 'llShelfTime'", LinearLayout.class);
+    creditsStoreFragment.llCreditNeed = Utils.findRequiredViewAsType(source, R.id.ll_credit_need, "field 'llCreditNeed'", LinearLayout.class);
+    creditsStoreFragment.llExchangeNum = Utils.findRequiredViewAsType(source, R.id.ll_exchange_num, "field 'llExchangeNum'", LinearLayout.class);
+    creditsStoreFragment.ivOrder1 = Utils.findRequiredViewAsType(source, R.id.iv_order1, "field 'ivOrder1'", ImageView.class);
+    creditsStoreFragment.ivOrder2 = Utils.findRequiredViewAsType(source, R.id.iv_order2, "field 'ivOrder2'", ImageView.class);
+    creditsStoreFragment.ivOrder3 = Utils.findRequiredViewAsType(source, R.id.iv_order3, "field 'ivOrder3'", ImageView.class);
+    creditsStoreFragment.crlRefresh = Utils.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+    creditsStoreFragment.canRefreshFooter = Utils.findRequiredViewAsType(source, R.id.can_refresh_footer, "field 'canRefreshFooter'", RotateRefreshView.class);
+    creditsStoreFragment.itvBack = Utils.findRequiredViewAsType(source, R.id.itv_back, "field 'itvBack'", IconTextView.class);
+    creditsStoreFragment.rlTopbar = Utils.findRequiredViewAsType(source, R.id.rl_topbar, "field 'rlTopbar'", RelativeLayout.class);
   }
 
   /**

@@ -14,10 +14,10 @@ import butterknife.Unbinder;
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.view.IconTextView;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects the views of an exercise fragment's layout to its fields, and clears them again in
@@ -33,34 +33,34 @@ public class DoExerciseFragment_ViewBinding implements Unbinder {
   @UiThread
   public DoExerciseFragment_ViewBinding(DoExerciseFragment doExerciseFragment, View source) {
     this.doExerciseFragment = doExerciseFragment;
-    doExerciseFragment.tvExerciseRange = ViewFinder.findRequiredViewAsType(source, R.id.tv_exercise_range, "field 'tvExerciseRange'", TextView.class);
-    doExerciseFragment.iconExerciseRange = ViewFinder.findRequiredViewAsType(source, R.id.icon_exercise_range, "field 'iconExerciseRange'", IconTextView.class);
-    doExerciseFragment.layoutExerciseRange = ViewFinder.findRequiredViewAsType(source, R.id.layout_exercise_range, "field 'layoutExerciseRange'", RelativeLayout.class);
-    doExerciseFragment.tvExerciseResult = ViewFinder.findRequiredViewAsType(source, R.id.tv_exercise_result, "field 'tvExerciseResult'", TextView.class);
-    doExerciseFragment.iconExerciseResult = ViewFinder.findRequiredViewAsType(source, R.id.icon_exercise_result, "field 'iconExerciseResult'", IconTextView.class);
-    doExerciseFragment.layoutExerciseResult = ViewFinder.findRequiredViewAsType(source, R.id.layout_exercise_result, "field 'layoutExerciseResult'", RelativeLayout.class);
-    doExerciseFragment.tvExerciseTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_exercise_time, "field 'tvExerciseTime'", TextView.class);
-    doExerciseFragment.iconExerciseTime = ViewFinder.findRequiredViewAsType(source, R.id.icon_exercise_time, "field 'iconExerciseTime'", IconTextView.class);
-    doExerciseFragment.layoutExerciseTime = ViewFinder.findRequiredViewAsType(source, R.id.layout_exercise_time, "field 'layoutExerciseTime'", RelativeLayout.class);
-    doExerciseFragment.layoutRangeChose = ViewFinder.findRequiredViewAsType(source, R.id.layout_range_chose, "field 'layoutRangeChose'", LinearLayout.class);
+    doExerciseFragment.tvExerciseRange = Utils.findRequiredViewAsType(source, R.id.tv_exercise_range, "field 'tvExerciseRange'", TextView.class);
+    doExerciseFragment.iconExerciseRange = Utils.findRequiredViewAsType(source, R.id.icon_exercise_range, "field 'iconExerciseRange'", IconTextView.class);
+    doExerciseFragment.layoutExerciseRange = Utils.findRequiredViewAsType(source, R.id.layout_exercise_range, "field 'layoutExerciseRange'", RelativeLayout.class);
+    doExerciseFragment.tvExerciseResult = Utils.findRequiredViewAsType(source, R.id.tv_exercise_result, "field 'tvExerciseResult'", TextView.class);
+    doExerciseFragment.iconExerciseResult = Utils.findRequiredViewAsType(source, R.id.icon_exercise_result, "field 'iconExerciseResult'", IconTextView.class);
+    doExerciseFragment.layoutExerciseResult = Utils.findRequiredViewAsType(source, R.id.layout_exercise_result, "field 'layoutExerciseResult'", RelativeLayout.class);
+    doExerciseFragment.tvExerciseTime = Utils.findRequiredViewAsType(source, R.id.tv_exercise_time, "field 'tvExerciseTime'", TextView.class);
+    doExerciseFragment.iconExerciseTime = Utils.findRequiredViewAsType(source, R.id.icon_exercise_time, "field 'iconExerciseTime'", IconTextView.class);
+    doExerciseFragment.layoutExerciseTime = Utils.findRequiredViewAsType(source, R.id.layout_exercise_time, "field 'layoutExerciseTime'", RelativeLayout.class);
+    doExerciseFragment.layoutRangeChose = Utils.findRequiredViewAsType(source, R.id.layout_range_chose, "field 'layoutRangeChose'", LinearLayout.class);
     // Unlike the other fields, the four dividers are fetched with no type given, so no class is
     // asked of the views under these ids.
-    doExerciseFragment.viewDivider4 = ViewFinder.findRequiredView(source, R.id.view_divider4, "field 'viewDivider4'");
-    doExerciseFragment.viewDivider1 = ViewFinder.findRequiredView(source, R.id.view_divider1, "field 'viewDivider1'");
-    doExerciseFragment.tvVideoTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
-    doExerciseFragment.viewDivider2 = ViewFinder.findRequiredView(source, R.id.view_divider2, "field 'viewDivider2'");
-    doExerciseFragment.tvExerciseInfo = ViewFinder.findRequiredViewAsType(source, R.id.tv_exerciseInfo, "field 'tvExerciseInfo'", TextView.class);
+    doExerciseFragment.viewDivider4 = Utils.findRequiredView(source, R.id.view_divider4, "field 'viewDivider4'");
+    doExerciseFragment.viewDivider1 = Utils.findRequiredView(source, R.id.view_divider1, "field 'viewDivider1'");
+    doExerciseFragment.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
+    doExerciseFragment.viewDivider2 = Utils.findRequiredView(source, R.id.view_divider2, "field 'viewDivider2'");
+    doExerciseFragment.tvExerciseInfo = Utils.findRequiredViewAsType(source, R.id.tv_exerciseInfo, "field 'tvExerciseInfo'", TextView.class);
     // This id is webviewContent in camel case, unlike the snake-case ids around it. It has to
     // match the layout exactly.
-    doExerciseFragment.webviewContent = ViewFinder.findRequiredViewAsType(source, R.id.webviewContent, "field 'webviewContent'", WebView.class);
-    doExerciseFragment.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    doExerciseFragment.viewDivider3 = ViewFinder.findRequiredView(source, R.id.view_divider3, "field 'viewDivider3'");
-    doExerciseFragment.btnLast = ViewFinder.findRequiredViewAsType(source, R.id.btn_last, "field 'btnLast'", Button.class);
-    doExerciseFragment.tvExerciseProgress = ViewFinder.findRequiredViewAsType(source, R.id.tv_exercise_progress, "field 'tvExerciseProgress'", TextView.class);
-    doExerciseFragment.btnNext = ViewFinder.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
-    doExerciseFragment.layoutButton = ViewFinder.findRequiredViewAsType(source, R.id.layout_button, "field 'layoutButton'", RelativeLayout.class);
-    doExerciseFragment.tvBlank = ViewFinder.findRequiredViewAsType(source, R.id.tv_blank, "field 'tvBlank'", TextView.class);
-    doExerciseFragment.layoutBlank = ViewFinder.findRequiredViewAsType(source, R.id.layout_blank, "field 'layoutBlank'", FrameLayout.class);
+    doExerciseFragment.webviewContent = Utils.findRequiredViewAsType(source, R.id.webviewContent, "field 'webviewContent'", WebView.class);
+    doExerciseFragment.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    doExerciseFragment.viewDivider3 = Utils.findRequiredView(source, R.id.view_divider3, "field 'viewDivider3'");
+    doExerciseFragment.btnLast = Utils.findRequiredViewAsType(source, R.id.btn_last, "field 'btnLast'", Button.class);
+    doExerciseFragment.tvExerciseProgress = Utils.findRequiredViewAsType(source, R.id.tv_exercise_progress, "field 'tvExerciseProgress'", TextView.class);
+    doExerciseFragment.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
+    doExerciseFragment.layoutButton = Utils.findRequiredViewAsType(source, R.id.layout_button, "field 'layoutButton'", RelativeLayout.class);
+    doExerciseFragment.tvBlank = Utils.findRequiredViewAsType(source, R.id.tv_blank, "field 'tvBlank'", TextView.class);
+    doExerciseFragment.layoutBlank = Utils.findRequiredViewAsType(source, R.id.layout_blank, "field 'layoutBlank'", FrameLayout.class);
   }
 
   /**

@@ -40,6 +40,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.canyinghao.canrefresh.cjktloading.CjktRefreshView;
 import com.rendavia.ybsfqmrm.R;
@@ -67,23 +69,23 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import h.g0_2;
+import android.support.annotation.Nullable;
 
-import statusbar.StatusBarUtil;
+import app.util.StatusBarUtil;
 
-import prefs.PrefsUtils;
+import app.util.PrefsUtils;
 
-import pager.HomePagerAdapter;
+import com.rendavia.ybsfqmrm.adapter.HomePagerAdapter;
 
-import base.BaseFragment;
+import com.rendavia.ybsfqmrm.baseclass.BaseFragment;
 
-import config.AppConstants;
+import app.util.AppConstants;
 
-import callback.FragmentCallback;
+import com.rendavia.ybsfqmrm.callback.FragmentCallback;
 
-import listener.OnItemClickListener;
+import com.rendavia.ybsfqmrm.callback.OnItemClickListener;
 
-import widget.SubjectItemView;
+import com.rendavia.ybsfqmrm.view.SubjectItemView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,7 +145,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
     public List<HostDataBean.TemaisBean> tasteCourses = new ArrayList<>();
     public RecycleTasteCourseAdapter tasteCourseAdapter;
     public List<HostDataBean.AdsBean> ads = new ArrayList<>();
-    public d2.a_2 bannerHolderCreator;
+    public CBViewHolderCreator bannerHolderCreator;
     public long lastClickTime = 0;
 
     public String defaultSubjectCode = "samplehandle";
@@ -156,17 +158,17 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Turning is toggled only when banner.c() disagrees with the new visibility. startTurning
-        // uses the same 3000 ms interval as initViews.
+        // Turning is toggled only when banner.isTurning() disagrees with the new visibility. startTurning
+        // uses the same 3000 ms interval as initView.
         if (hidden) {
-            if (banner.c()) {
-                banner.e();
+            if (banner.isTurning()) {
+                banner.stopTurning();
             }
         } else {
-            if (!banner.c()) {
+            if (!banner.isTurning()) {
                 banner.startTurning(3000);
             }
-            // On becoming visible again, the status bar is set back to white, matching createView.
+            // On becoming visible again, the status bar is set back to white, matching onCreateView.
             StatusBarUtil.setStatusBarColor(getActivity(), ContextCompat.getColor(mContext, R.color.white));
         }
     }
@@ -177,7 +179,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
     }
 
     @Override
-    public void onViewStateRestored(@g0_2 Bundle savedInstanceState) {
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
     }
 
@@ -226,7 +228,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
         apiService.getHostDataInfo(30).enqueue(new HttpCallback<BaseResponse<HostDataBean>>() {
             @Override
             public void onError(int code, String message) {
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
                 hideLoading();
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
             }
@@ -247,13 +249,13 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                             HostDataBean.AdsBean defaultAd = new HostDataBean.AdsBean();
                             ads.add(defaultAd);
                             banner.setCanLoop(false);
-                            banner.a(false);
+                            banner.setPointViewVisible(false);
                         } else if (ads.size() == 1) {
                             banner.setCanLoop(false);
-                            banner.a(false);
+                            banner.setPointViewVisible(false);
                         } else {
                             banner.setCanLoop(true);
-                            banner.a(true);
+                            banner.setPointViewVisible(true);
                         }
                         banner.setPages(bannerHolderCreator, ads);
                     }
@@ -296,7 +298,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                 }
                 // The refresh header and the loading state are ended on both the success and error
                 // paths. This happens even when the response carries no data.
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
                 hideLoading();
             }
         });
@@ -357,7 +359,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // The three requests are sent together, and their callbacks may arrive in any order.
         loadPersonalInfo();
         loadHostData();
@@ -386,9 +388,9 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                                 startActivity(intent);
                             }
                         });
-                        View snackbarView = s.e();
+                        View snackbarView = s.getView();
                         snackbarView.setBackgroundResource(R.color.snk_bg);
-                        s.j();
+                        s.show();
                     }
                 } else {
                     LastVideoSeeData.AdBean ad = lastSee.getAd();
@@ -408,7 +410,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         // The fragment instance can outlive its view, so fragments left from an earlier view are
         // dropped before the pager adapter is built.
         courseFragments.clear();
@@ -420,10 +422,10 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
         int cardHeight = (int) (cardWidth * 0.515f);
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
         layoutParams.height = cardHeight;
-        banner.a(true).startTurning(3000).setPageIndicator(new int[]{R.drawable.dot_white, R.drawable.dot_blue}).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-        bannerHolderCreator = new d2.a_2() {
+        banner.setPointViewVisible(true).startTurning(3000).setPageIndicator(new int[]{R.drawable.dot_white, R.drawable.dot_blue}).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        bannerHolderCreator = new CBViewHolderCreator() {
             @Override
-            public BannerHolderView a() {
+            public BannerHolderView createHolder() {
                 return new BannerHolderView();
             }
         };
@@ -437,7 +439,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
         tasteCourseAdapter = new RecycleTasteCourseAdapter(mContext, tasteCourses);
         rvTasteCourse.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         // This adds 10 dp white gaps between the horizontally scrolled taste courses.
-        rvTasteCourse.a(new ListDividerDecoration(mContext, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(mContext, 10), Color.WHITE));
+        rvTasteCourse.addItemDecoration(new ListDividerDecoration(mContext, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(mContext, 10), Color.WHITE));
         rvTasteCourse.setAdapter(tasteCourseAdapter);
         //End TasteCourse RecyclerView Rendering
         //Start FreeCourse RecyclerView Rendering
@@ -489,18 +491,18 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // The status bar is set to white before the layout is inflated.
         StatusBarUtil.setStatusBarColor(getActivity(), ContextCompat.getColor(mContext, R.color.white));
         return inflater.inflate(R.layout.fragment_host, container, false);
     }
 
     @Override
-    public void initListeners() {
-        rvFreeCourse.a(new OnItemClickListener(rvFreeCourse) {
+    public void initListener() {
+        rvFreeCourse.addOnItemTouchListener(new OnItemClickListener(rvFreeCourse) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
-                int position = vh.e();
+                int position = vh.getAdapterPosition();
                 Intent intent = new Intent(mContext, VideoFullActivity.class);
                 Bundle bundle = new Bundle();
                 // The position comes from the clicked view holder and indexes freeCourses, which
@@ -528,7 +530,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                             Toast.makeText(mContext, "您正在使用流量观看", Toast.LENGTH_SHORT).show();
                         } else {
                             new MyDailogBuilder(mContext).setTitle("提示").setMessage("当前无wifi，是否允许用流量播放")
-                                    .addCancelButton().setConfirmButton("前往设置", new MyDailogBuilder.DialogButtonListener() {
+                                    .addCancelButton().setPositiveButton("前往设置", new MyDailogBuilder.DialogButtonListener() {
                                 @Override
                                 public void onClick(AlertDialog dialog) {
                                     Intent intent = new Intent(mContext, SettingActivity.class);
@@ -541,9 +543,9 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                 }
             }
         });
-        banner.setOnItemClickListener(new e2.b_2() {
+        banner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // Positions index the ads field. That field must therefore stay the same list that
@@ -630,12 +632,12 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                 startActivity(intent);
             }
         });
-        rvTasteCourse.a(new OnItemClickListener(rvTasteCourse) {
+        rvTasteCourse.addOnItemTouchListener(new OnItemClickListener(rvTasteCourse) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 Bundle bundle = new Bundle();
                 // The position indexes tasteCourses, which must match the adapter's current list.
-                HostDataBean.TemaisBean bean = tasteCourses.get(vh.e());
+                HostDataBean.TemaisBean bean = tasteCourses.get(vh.getAdapterPosition());
                 Intent intent = new Intent(mContext, VideoDetailActivity.class);
                 bundle.putString("cid", bean.getId());
                 intent.putExtras(bundle);
@@ -654,15 +656,15 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                     TextView tvSure2 = (TextView) customView.findViewById(R.id.tv_sure);
                     final ImageView ivFork = (ImageView) customView.findViewById(R.id.iv_fork);
                     ImageView ivAvatar = (ImageView) customView.findViewById(R.id.iv_avatar);
-                    imageLoader.load(R.drawable.pic_custom_avatar, ivAvatar);
+                    imageLoader.displayImage(R.drawable.pic_custom_avatar, ivAvatar);
                     // The label says the id is already copied. The copy itself only happens when
                     // tv_sure is tapped.
-                    tvWechatId.setText("微信号:" + AppConstants.wechatId + " 已复制");
+                    tvWechatId.setText("微信号:" + AppConstants.WECHAT_ID + " 已复制");
                     tvSure2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (!AppConstants.wechatId.equals("")) {
-                                copyWechatIdAndOpen(AppConstants.wechatId);
+                            if (!AppConstants.WECHAT_ID.equals("")) {
+                                copyWechatIdAndOpen(AppConstants.WECHAT_ID);
                             }
                         }
                     });
@@ -672,7 +674,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                             wechatDialog.dismiss();
                         }
                     });
-                    wechatDialog = new MyDailogBuilder(mContext).setCustomView(customView, true).setWidthScale(0.86f).setCancelable(false).create().show();
+                    wechatDialog = new MyDailogBuilder(mContext).setView(customView, true).setWidthScale(0.86f).setCancelable(false).create().show();
                 } else {
                     wechatDialog.show();
                 }
@@ -684,11 +686,11 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
      * The banner creates one holder per page. It builds a rounded image view and fills it from the
      * ad at that position.
      */
-    public class BannerHolderView implements d2.b_2<HostDataBean.AdsBean> {
+    public class BannerHolderView implements Holder<HostDataBean.AdsBean> {
         public RoundImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             // The same 10 dp radius, 30 px at density 3, is used for all eight entries.
             int radius = DensityUtils.dp2px(mContext, 10);
             imageView = new RoundImageView(context, new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
@@ -697,13 +699,13 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
         }
 
         @Override
-        public void a(Context context, int position, HostDataBean.AdsBean data) {
+        public void UpdateUI(Context context, int position, HostDataBean.AdsBean data) {
             // An ad with an id loads its image at the banner's current size. An ad without one
             // shows the rectangular placeholder.
             if (data.getId() != null) {
-                imageLoader.load(data.getImg(), imageView, banner.getWidth(), banner.getHeight());
+                imageLoader.displayImage(data.getImg(), imageView, banner.getWidth(), banner.getHeight());
             } else {
-                imageLoader.load(R.drawable.img_holder_rect, imageView);
+                imageLoader.displayImage(R.drawable.img_holder_rect, imageView);
             }
         }
     }

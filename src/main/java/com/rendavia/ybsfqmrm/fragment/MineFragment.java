@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import prefs.PrefsUtils;
+import app.util.PrefsUtils;
 
 import butterknife.BindView;
 
@@ -32,11 +32,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import retrofit2.Call;
 
-import base.BaseFragment;
+import com.rendavia.ybsfqmrm.baseclass.BaseFragment;
 
-import listener.FragmentCallback;
+import com.rendavia.ybsfqmrm.callback.FragmentCallback;
 
-import statusbar.StatusBarUtil;
+import app.util.StatusBarUtil;
 
 /**
  * Profile tab. The header is filled from the cached USER_DATA in initView, then refreshed from the
@@ -189,7 +189,7 @@ public class MineFragment extends BaseFragment implements FragmentCallback {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         //钱包
         llWallet.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import com.rendavia.ybsfqmrm.R;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import y0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields on construction and sets them back to null in unbind. Code
@@ -21,23 +21,23 @@ import y0.e_2;
 public class MineFragment_ViewBinding implements Unbinder {
   public MineFragment target;
 
-  @u0_2
+  @UiThread
   public MineFragment_ViewBinding(MineFragment target, View source) {
     this.target = target;
 
-    target.llSetting = e_2.c(source, R.id.ll_setting, "field 'llSetting'", LinearLayout.class);
-    target.ivAvatar = e_2.c(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.tvUserNick = e_2.c(source, R.id.tv_user_nick, "field 'tvUserNick'", TextView.class);
-    target.llWallet = e_2.c(source, R.id.ll_wallet, "field 'llWallet'", LinearLayout.class);
-    target.llMyOrder = e_2.c(source, R.id.ll_my_order, "field 'llMyOrder'", LinearLayout.class);
-    target.llMyCourse = e_2.c(source, R.id.ll_my_course, "field 'llMyCourse'", LinearLayout.class);
-    target.llMyWorks = e_2.c(source, R.id.ll_my_works, "field 'llMyWorks'", LinearLayout.class);
-    target.llHistory = e_2.c(source, R.id.ll_history, "field 'llHistory'", LinearLayout.class);
-    target.llGift = e_2.c(source, R.id.ll_gift, "field 'llGift'", LinearLayout.class);
+    target.llSetting = Utils.findRequiredViewAsType(source, R.id.ll_setting, "field 'llSetting'", LinearLayout.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvUserNick = Utils.findRequiredViewAsType(source, R.id.tv_user_nick, "field 'tvUserNick'", TextView.class);
+    target.llWallet = Utils.findRequiredViewAsType(source, R.id.ll_wallet, "field 'llWallet'", LinearLayout.class);
+    target.llMyOrder = Utils.findRequiredViewAsType(source, R.id.ll_my_order, "field 'llMyOrder'", LinearLayout.class);
+    target.llMyCourse = Utils.findRequiredViewAsType(source, R.id.ll_my_course, "field 'llMyCourse'", LinearLayout.class);
+    target.llMyWorks = Utils.findRequiredViewAsType(source, R.id.ll_my_works, "field 'llMyWorks'", LinearLayout.class);
+    target.llHistory = Utils.findRequiredViewAsType(source, R.id.ll_history, "field 'llHistory'", LinearLayout.class);
+    target.llGift = Utils.findRequiredViewAsType(source, R.id.ll_gift, "field 'llGift'", LinearLayout.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MineFragment target = this.target;
     // unbind works only once; a second call throws.

@@ -23,22 +23,22 @@ import com.rendavia.ybsfqmrm.baseclass.BaseResponse;
 import com.rendavia.ybsfqmrm.bean.MyChapterBean;
 import com.rendavia.ybsfqmrm.callback.HttpCallback;
 
-import bus.Event;
-import bus.EventBus;
-import bus.EventListener;
+import com.rendavia.ybsfqmrm.utils.Event;
+import com.rendavia.ybsfqmrm.utils.EventBus;
+import com.rendavia.ybsfqmrm.utils.EventListener;
 
-import event.CourseChangedEvent;
+import com.rendavia.ybsfqmrm.utils.CourseChangedEvent;
 
-import statusbar.StatusBarUtil;
+import app.util.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
 
-import base.BaseFragment;
+import com.rendavia.ybsfqmrm.baseclass.BaseFragment;
 
-import listener.FragmentCallback;
+import com.rendavia.ybsfqmrm.callback.FragmentCallback;
 
 /**
  * Course list tab. It reloads on CourseChangedEvent, on result 5018, and on being shown again
@@ -141,14 +141,14 @@ public class MyCourseFragment extends BaseFragment implements CanRefreshLayout.O
     @Override
     public void onRefresh() {
 
-        // Pull-to-refresh shows no loading dialog and leaves needRefresh unchanged. crlRefresh.f()
+        // Pull-to-refresh shows no loading dialog and leaves needRefresh unchanged. crlRefresh.refreshComplete()
         // is called on both paths.
         apiService.getMyChapter(30, currentPage, "android").enqueue(new HttpCallback<BaseResponse<MyChapterBean>>() {
             @Override
             public void onError(int code, String message) {
                 //请求失败，停止刷新
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
             }
 
             @Override
@@ -161,7 +161,7 @@ public class MyCourseFragment extends BaseFragment implements CanRefreshLayout.O
                     layoutBlank.setVisibility(View.GONE);
                     adapter.setData(courseList);
                 }
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
             }
 
         });
@@ -186,7 +186,7 @@ public class MyCourseFragment extends BaseFragment implements CanRefreshLayout.O
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         ivDownload.setOnClickListener(new View.OnClickListener() {
 
             @Override

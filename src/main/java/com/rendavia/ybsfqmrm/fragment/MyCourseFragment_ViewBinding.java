@@ -11,10 +11,10 @@ import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.canyinghao.canrefresh.cjktloading.CjktRefreshView;
 import com.rendavia.ybsfqmrm.R;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import y0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * rvCourse is looked up by R.id.can_content_view, not an rv_ id, so renaming that layout id breaks
@@ -23,21 +23,21 @@ import y0.e_2;
 public class MyCourseFragment_ViewBinding implements Unbinder {
   public MyCourseFragment target;
 
-  @u0_2
+  @UiThread
   public MyCourseFragment_ViewBinding(MyCourseFragment target, View source) {
     this.target = target;
 
-    target.ivHistory = e_2.c(source, R.id.iv_history, "field 'ivHistory'", ImageView.class);
-    target.ivDownload = e_2.c(source, R.id.iv_download, "field 'ivDownload'", ImageView.class);
-    target.canRefreshHeader = e_2.c(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
-    target.rvCourse = e_2.c(source, R.id.can_content_view, "field 'rvCourse'", RecyclerView.class);
-    target.crlRefresh = e_2.c(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
-    target.ivBlank = e_2.c(source, R.id.iv_blank, "field 'ivBlank'", ImageView.class);
-    target.layoutBlank = e_2.c(source, R.id.layout_blank, "field 'layoutBlank'", RelativeLayout.class);
+    target.ivHistory = Utils.findRequiredViewAsType(source, R.id.iv_history, "field 'ivHistory'", ImageView.class);
+    target.ivDownload = Utils.findRequiredViewAsType(source, R.id.iv_download, "field 'ivDownload'", ImageView.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
+    target.rvCourse = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'rvCourse'", RecyclerView.class);
+    target.crlRefresh = Utils.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+    target.ivBlank = Utils.findRequiredViewAsType(source, R.id.iv_blank, "field 'ivBlank'", ImageView.class);
+    target.layoutBlank = Utils.findRequiredViewAsType(source, R.id.layout_blank, "field 'layoutBlank'", RelativeLayout.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MyCourseFragment target = this.target;
     // unbind works only once; a second call throws.

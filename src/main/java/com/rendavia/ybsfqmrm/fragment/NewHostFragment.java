@@ -4,7 +4,7 @@ import app.util.DateUtils;
 import app.util.DensityUtils;
 import app.util.ListDividerDecoration;
 import app.util.NetworkUtils;
-import util.PackageUtils;
+import app.util.PackageUtils;
 import app.util.ScreenUtils;
 
 import android.app.AlertDialog;
@@ -64,16 +64,14 @@ import com.rendavia.ybsfqmrm.view.NumberPickerView;
 import com.rendavia.ybsfqmrm.view.RoundImageView;
 import com.umeng.analytics.MobclickAgent;
 
-import prefs.PrefsUtils;
-import holder.BannerHolderCreator;
-import holder.PageHolder;
-import listener.OnBannerItemClickListener;
-import statusbar.StatusBarUtil;
-import snackbar.SnackbarWrapper;
-import base.BaseFragment;
-import config.AppConstants;
-import touch.OnItemClickListener;
-import lifecycle.FragmentCallback;
+import app.util.PrefsUtils;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import app.util.StatusBarUtil;
+import com.rendavia.ybsfqmrm.baseclass.BaseFragment;
+import app.util.AppConstants;
+import com.rendavia.ybsfqmrm.callback.OnItemClickListener;
+import com.rendavia.ybsfqmrm.callback.FragmentCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,9 +117,9 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
     public RelativeLayout rlPractice;
     @BindView(R.id.tl_topbar)
     public RelativeLayout tlTopbar;
-    public BannerHolderCreator bannerAdapter;
+    public CBViewHolderCreator bannerAdapter;
     /**
-     * The lists start empty so the adapters and banner can be created in initViews before the
+     * The lists start empty so the adapters and banner can be created in initView before the
      * first response arrives.
      */
     public List<HostDataBean.AdsBean> ads = new ArrayList<>();
@@ -243,30 +241,30 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
     }
 
     @Override
-    public void initViews(View v) {
+    public void initView(View v) {
         banner
-                .a(true)
-                .a(3000L)
-                .a(new int[]{R.drawable.dot_white, R.drawable.dot_blue})
-                .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-        bannerAdapter = new BannerHolderCreator() {
+                .setPointViewVisible(true)
+                .startTurning(3000L)
+                .setPageIndicator(new int[]{R.drawable.dot_white, R.drawable.dot_blue})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        bannerAdapter = new CBViewHolderCreator() {
             @Override
             public BannerHolder createHolder() {
 
                 return new BannerHolder();
             }
         };
-        banner.a(bannerAdapter, ads);
+        banner.setPages(bannerAdapter, ads);
         crlRefresh.setOnRefreshListener(this);
         //试听课程
         tasteCourseAdapter = new RecycleTasteCourseAdapter(mContext, tasteCourses);
         rvTasteCourse.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        rvTasteCourse.a(new ListDividerDecoration(mContext, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(mContext, 10), 0xffffffff));//注意 间距
+        rvTasteCourse.addItemDecoration(new ListDividerDecoration(mContext, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(mContext, 10), 0xffffffff));//注意 间距
         rvTasteCourse.setAdapter(tasteCourseAdapter);
         //免费视频
         freeCourseAdapter = new RecycleFreeCourseAdapter(mContext, freeCourses);
         rvFreeCourse.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        rvFreeCourse.a(new ListDividerDecoration(mContext, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(mContext, 10), 0xfff3f3f3));//注意 间距
+        rvFreeCourse.addItemDecoration(new ListDividerDecoration(mContext, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(mContext, 10), 0xfff3f3f3));//注意 间距
         rvFreeCourse.setAdapter(freeCourseAdapter);
         //热门课程
         hotCourseAdapter = new RecycleHotCourseAdapter(mContext, hotCourses);
@@ -274,7 +272,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         rlPractice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -282,10 +280,10 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                 startActivity(intent);
             }
         });
-        rvFreeCourse.a(new OnItemClickListener(rvTasteCourse) {
+        rvFreeCourse.addOnItemTouchListener(new OnItemClickListener(rvFreeCourse) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
-                int position = vh.e();
+                int position = vh.getAdapterPosition();
                 Intent intent = new Intent(mContext, VideoFullActivity.class);
                 Bundle b = new Bundle();
                 b.putString("pl_id", freeCourses.get(position).getPl_id());
@@ -311,9 +309,9 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                             startActivity(intent);
                             Toast.makeText(NewHostFragment.this.mContext, "您正在使用流量观看", Toast.LENGTH_SHORT).show();
                         } else {
-                            new MyDailogBuilder(NewHostFragment.this.mContext).setTitle("提示").setMessage("当前无wifi，是否允许用流量播放").showCancelButton().setConfirmButton("前往设置", new MyDailogBuilder.DialogButtonListener() {
+                            new MyDailogBuilder(NewHostFragment.this.mContext).setTitle("提示").setMessage("当前无wifi，是否允许用流量播放").addCancelButton().setPositiveButton("前往设置", new MyDailogBuilder.DialogButtonListener() {
                                 @Override
-                                public void onDialogButtonClick(AlertDialog dialog) {
+                                public void onClick(AlertDialog dialog) {
                                     Intent intent = new Intent(mContext, SettingActivity.class);
                                     startActivity(intent);
                                     dialog.dismiss();
@@ -324,12 +322,12 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                 }
             }
         });
-        rvTasteCourse.a(new OnItemClickListener(rvTasteCourse) {
+        rvTasteCourse.addOnItemTouchListener(new OnItemClickListener(rvTasteCourse) {
 
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 Bundle bundle = new Bundle();
-                HostDataBean.TemaisBean temaisBean = tasteCourses.get(vh.e());
+                HostDataBean.TemaisBean temaisBean = tasteCourses.get(vh.getAdapterPosition());
                 Intent intent = new Intent(mContext, VideoDetailActivity.class);
                 bundle.putString("cid", temaisBean.getId());
                 intent.putExtras(bundle);
@@ -401,16 +399,16 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                     });
                     // Because the dialog is not cancelable, it closes only through the close icon
                     // or one of the two jump rows, which always dismiss it.
-                    serviceDialog = new MyDailogBuilder(NewHostFragment.this.mContext).setContentView(dialogView, true).setWidthRatio(0.86f).setCancelable(false).create().show();
+                    serviceDialog = new MyDailogBuilder(NewHostFragment.this.mContext).setView(dialogView, true).setWidthScale(0.86f).setCancelable(false).create().show();
                 } else {
                     serviceDialog.show();
                 }
 
             }
         });
-        banner.a(new OnBannerItemClickListener() {
+        banner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
-            public void onBannerItemClick(int position) {
+            public void onItemClick(int position) {
 
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
@@ -494,7 +492,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
     }
 
     @Override
-    public void onVisibleChanged(boolean visible) {
+    public void onVisibilityChanged(boolean visible) {
         // Personal info is fetched again every time the fragment becomes visible, so the unread
         // state follows changes made on other screens. Home data is not reloaded here.
         if (visible) {
@@ -514,8 +512,8 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                     if (data.getPosition() == 0) {
 
                     } else {//合法数据
-                        final SnackbarWrapper snackbar = Snackbar.a(clSnackbar, "您上次退出时正在观看《" + data.getVideo_title() + "》，继续观看?", Snackbar.LENGTH_LONG)
-                                .a("继续", new View.OnClickListener() {
+                        final Snackbar snackbar = Snackbar.make(clSnackbar, "您上次退出时正在观看《" + data.getVideo_title() + "》，继续观看?", Snackbar.LENGTH_LONG)
+                                .setAction("继续", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
 
@@ -553,19 +551,19 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
             @Override
             public void onSuccess(Call<BaseResponse<PersonalBean>> call, BaseResponse<PersonalBean> response) {
                 PersonalBean data = response.getData();
-                PrefsUtils.putObject(mContext, "USER_DATA", data);
+                PrefsUtils.put(mContext, "USER_DATA", data);
                 PersonalBean.TaskBean task = data.getTask();
                 if (task != null) {
                     String count = task.getCount();
                     // count must be a decimal integer string, or parseInt throws. Only counts
                     // above 1 record the day.
                     if (Integer.parseInt(count) > 1) {
-                        int d1 = DateUtils.currentDay();//当前日期
+                        int d1 = DateUtils.getCurrentDay();//当前日期
                         int d2 = PrefsUtils.getInt(mContext, "SHOW_TASKSUC_DIALOG_LASTDAY");
                         // The stored day is written only when it differs from today, so it changes
                         // at most once per day.
                         if (d1 != d2) {
-                            PrefsUtils.putInt(mContext, "SHOW_TASKSUC_DIALOG_LASTDAY", DateUtils.currentDay());
+                            PrefsUtils.putInt(mContext, "SHOW_TASKSUC_DIALOG_LASTDAY", DateUtils.getCurrentDay());
                         }
                     }
                 }
@@ -601,12 +599,12 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                     //若只有一张图 则不循环也不滚动
                     if (ads.size() == 1) {
                         banner.setCanLoop(false);
-                        banner.a(false);
+                        banner.setPointViewVisible(false);
                     } else {
                         banner.setCanLoop(true);
-                        banner.a(true);
+                        banner.setPointViewVisible(true);
                     }
-                    banner.a(bannerAdapter, ads);
+                    banner.setPages(bannerAdapter, ads);
                 } else {
                     banner.setVisibility(View.GONE);
                 }
@@ -626,14 +624,14 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                     hotCourseAdapter.setData(hotCourses);
                 }
                 hideLoading();
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
             }
 
             @Override
             public void onError(int code, String message) {
                 // The error path ends the refresh and hides loading like the success path does,
                 // then shows the server message.
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
                 hideLoading();
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
             }
@@ -651,12 +649,12 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            if (banner.c()) {
-                banner.e();
+            if (banner.isTurning()) {
+                banner.stopTurning();
             }
         } else {
-            if (!banner.c()) {
-                banner.a(3000L);
+            if (!banner.isTurning()) {
+                banner.startTurning(3000L);
             }
             // The white status bar is applied again on every show, as in onCreateView.
             StatusBarUtil.setColor(getActivity(), ContextCompat.getColor(mContext,R.color.white));
@@ -682,7 +680,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
         }
     }
 
-    public class BannerHolder implements PageHolder<HostDataBean.AdsBean> {
+    public class BannerHolder implements Holder<HostDataBean.AdsBean> {
         public RoundImageView image;
 
         @Override
@@ -694,13 +692,13 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
         }
 
         @Override
-        public void updateUI(Context context, int position, HostDataBean.AdsBean data) {
+        public void UpdateUI(Context context, int position, HostDataBean.AdsBean data) {
             // An ad without an id shows the placeholder drawable. Otherwise the image is loaded at
             // the banner's current width and height.
             if (data.getId() != null) {
-                imageLoader.loadSized(data.getImg(), image, banner.getWidth(), banner.getHeight());
+                imageLoader.displayImage(data.getImg(), image, banner.getWidth(), banner.getHeight());
             } else {
-                imageLoader.loadResource(R.drawable.img_holder_rect, image);
+                imageLoader.displayImage(R.drawable.img_holder_rect, image);
             }
         }
     }

@@ -17,10 +17,10 @@ import com.canyinghao.canrefresh.cjktloading.CjktRefreshView;
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.view.MyListView;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import y0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds fourteen NewHostFragment views. The constructor and unbind must list the same fields.
@@ -28,34 +28,34 @@ import y0.e_2;
 public class NewHostFragment_ViewBinding implements Unbinder {
   public NewHostFragment target;
 
-  @u0_2
+  @UiThread
   public NewHostFragment_ViewBinding(NewHostFragment target, View source) {
     this.target = target;
 
-    target.ivCustomService = e_2.c(source, R.id.iv_custom_service, "field 'ivCustomService'", ImageView.class);
+    target.ivCustomService = Utils.findRequiredViewAsType(source, R.id.iv_custom_service, "field 'ivCustomService'", ImageView.class);
     // The spelling "Setvice" is shared by the field name and the layout id
     // tv_topbar_custom_setvice.
-    target.tvTopbarCustomSetvice = e_2.c(source, R.id.tv_topbar_custom_setvice, "field 'tvTopbarCustomSetvice'", TextView.class);
+    target.tvTopbarCustomSetvice = Utils.findRequiredViewAsType(source, R.id.tv_topbar_custom_setvice, "field 'tvTopbarCustomSetvice'", TextView.class);
     // Here the field names differ from their ids: llService uses ll_topbar_custom_service, and
     // banner uses cb_fragment_my_index. Search by id when editing the layout.
-    target.llService = e_2.c(source, R.id.ll_topbar_custom_service, "field 'llService'", LinearLayout.class);
-    target.tlTopbar = e_2.c(source, R.id.tl_topbar, "field 'tlTopbar'", RelativeLayout.class);
-    target.canRefreshHeader = e_2.c(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
-    target.banner = e_2.c(source, R.id.cb_fragment_my_index, "field 'banner'", ConvenientBanner.class);
-    target.rvTasteCourse = e_2.c(source, R.id.rv_taste_course, "field 'rvTasteCourse'", RecyclerView.class);
-    target.ivPractice = e_2.c(source, R.id.iv_practice, "field 'ivPractice'", ImageView.class);
-    target.rlPractice = e_2.c(source, R.id.rl_practice, "field 'rlPractice'", RelativeLayout.class);
-    target.mlvHotCourse = e_2.c(source, R.id.mlv_hot_course, "field 'mlvHotCourse'", MyListView.class);
+    target.llService = Utils.findRequiredViewAsType(source, R.id.ll_topbar_custom_service, "field 'llService'", LinearLayout.class);
+    target.tlTopbar = Utils.findRequiredViewAsType(source, R.id.tl_topbar, "field 'tlTopbar'", RelativeLayout.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.cb_fragment_my_index, "field 'banner'", ConvenientBanner.class);
+    target.rvTasteCourse = Utils.findRequiredViewAsType(source, R.id.rv_taste_course, "field 'rvTasteCourse'", RecyclerView.class);
+    target.ivPractice = Utils.findRequiredViewAsType(source, R.id.iv_practice, "field 'ivPractice'", ImageView.class);
+    target.rlPractice = Utils.findRequiredViewAsType(source, R.id.rl_practice, "field 'rlPractice'", RelativeLayout.class);
+    target.mlvHotCourse = Utils.findRequiredViewAsType(source, R.id.mlv_hot_course, "field 'mlvHotCourse'", MyListView.class);
     // The same id is bound as a ScrollView here but as a RecyclerView in MyCourseFragment; the
     // type depends on each layout.
-    target.canContentView = e_2.c(source, R.id.can_content_view, "field 'canContentView'", ScrollView.class);
-    target.crlRefresh = e_2.c(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
-    target.clSnackbar = e_2.c(source, R.id.cl_snackbar, "field 'clSnackbar'", CoordinatorLayout.class);
-    target.rvFreeCourse = e_2.c(source, R.id.rv_free_course, "field 'rvFreeCourse'", RecyclerView.class);
+    target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", ScrollView.class);
+    target.crlRefresh = Utils.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+    target.clSnackbar = Utils.findRequiredViewAsType(source, R.id.cl_snackbar, "field 'clSnackbar'", CoordinatorLayout.class);
+    target.rvFreeCourse = Utils.findRequiredViewAsType(source, R.id.rv_free_course, "field 'rvFreeCourse'", RecyclerView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     NewHostFragment target = this.target;
     // unbind works only once; a second call throws.

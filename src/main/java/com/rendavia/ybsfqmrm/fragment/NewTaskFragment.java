@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import util.DiffCalculator;
+import android.support.v7.util.DiffUtil;
 
 import butterknife.BindView;
 
@@ -27,12 +27,12 @@ import com.rendavia.ybsfqmrm.callback.HttpCallback;
 import com.rendavia.ybsfqmrm.view.LoadingView;
 import com.rendavia.ybsfqmrm.view.TopBar;
 
-import diff.TaskDiffCallback;
+import com.rendavia.ybsfqmrm.adapter.TaskDiffCallback;
 
 import java.util.LinkedList;
 import java.util.List;
 
-import base.BaseFragment;
+import com.rendavia.ybsfqmrm.baseclass.BaseFragment;
 
 /**
  * <p>新人任务
@@ -80,7 +80,7 @@ public class NewTaskFragment extends BaseFragment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_new_task, container, false);
     }
 
@@ -144,8 +144,8 @@ public class NewTaskFragment extends BaseFragment {
                     // position still points at the header, because rows were only inserted after
                     // it.
                     toggleExpand(position);
-                    DiffCalculator.calculate(new TaskDiffCallback(tasks, displayTasks)).dispatchTo(adapter);
-                    adapter.refreshRange(position + 1, displayTasks.size() - position);
+                    DiffUtil.calculateDiff(new TaskDiffCallback(tasks, displayTasks)).dispatchUpdatesTo(adapter);
+                    adapter.notifyItemRangeChanged(position + 1, displayTasks.size() - position);
                 } else {//收起：移除子项
                     List<StandardTaskBean> tasks = new LinkedList<>(displayTasks);
                     int endIndex = displayTasks.get(position).getIndexFlag();
@@ -153,8 +153,8 @@ public class NewTaskFragment extends BaseFragment {
                     // to 8 are removed.
                     displayTasks.subList(position + 1, endIndex + position + 1).clear();
                     toggleExpand(position);
-                    DiffCalculator.calculate(new TaskDiffCallback(tasks, displayTasks)).dispatchTo(adapter);
-                    adapter.refreshRange(position + 1, displayTasks.size() - position);
+                    DiffUtil.calculateDiff(new TaskDiffCallback(tasks, displayTasks)).dispatchUpdatesTo(adapter);
+                    adapter.notifyItemRangeChanged(position + 1, displayTasks.size() - position);
                 }
             }
         });
@@ -197,7 +197,7 @@ public class NewTaskFragment extends BaseFragment {
                     task.setLevel(1);
                     task.setTitle("超级币任务(" + count + "/" + superCoinTasks.size() + ")");
                     superCoinTasks.add(0, task);
-                    adapter.setData(null, superCoinTasks);
+                    adapter.updateData(null, superCoinTasks);
                 }
                 // The loading overlay is hidden even when the list is null or empty.
                 flLoadding.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class NewTaskFragment extends BaseFragment {
                 displayTasks.clear();
                 if (creditsTaskBeanData != null) {//有数据的情况下
                     buildCreditsList(creditsTaskBeanData);
-                    adapter.setData(displayTasks, null);
+                    adapter.updateData(displayTasks, null);
                 }
                 flLoadding.setVisibility(View.GONE);
             }

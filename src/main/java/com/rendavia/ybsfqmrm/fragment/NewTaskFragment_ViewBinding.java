@@ -10,10 +10,10 @@ import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.view.LoadingView;
 import com.rendavia.ybsfqmrm.view.TopBar;
 
-import annotation.MustCallSuper;
-import annotation.RunsOnUiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four annotated views of NewTaskFragment from its inflated layout.
@@ -21,20 +21,20 @@ import binding.ViewFinder;
 public class NewTaskFragment_ViewBinding implements Unbinder {
   public NewTaskFragment target;
 
-  @RunsOnUiThread
+  @UiThread
   public NewTaskFragment_ViewBinding(NewTaskFragment target, View source) {
     this.target = target;
 
     // The description string names the field in the error raised if the view is missing or of
     // another type.
-    target.rvNewTask = ViewFinder.findViewAsType(source, R.id.rv_new_task, "field 'rvNewTask'", RecyclerView.class);
-    target.flLoadding = ViewFinder.findViewAsType(source, R.id.layout_loading, "field 'flLoadding'", FrameLayout.class);
-    target.loadingView = ViewFinder.findViewAsType(source, R.id.loadingview, "field 'loadingView'", LoadingView.class);
-    target.topBar = ViewFinder.findViewAsType(source, R.id.tb, "field 'topBar'", TopBar.class);
+    target.rvNewTask = Utils.findRequiredViewAsType(source, R.id.rv_new_task, "field 'rvNewTask'", RecyclerView.class);
+    target.flLoadding = Utils.findRequiredViewAsType(source, R.id.layout_loading, "field 'flLoadding'", FrameLayout.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingview, "field 'loadingView'", LoadingView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.tb, "field 'topBar'", TopBar.class);
   }
 
   @Override
-  @MustCallSuper
+  @CallSuper
   public void unbind() {
     NewTaskFragment target = this.target;
     // target is nulled before the views, so a second unbind throws.

@@ -12,10 +12,10 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.view.MyGridView;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of VideoOrbitFragment's layout to its fields and clears them again. unbind
@@ -31,35 +31,35 @@ public class VideoOrbitFragment_ViewBinding implements Unbinder {
     @UiThread
     public VideoOrbitFragment_ViewBinding(VideoOrbitFragment fragment, View source) {
         this.fragment = fragment;
-        fragment.crlRefresh = ViewFinder.findRequiredViewAsType(source, R.id.crl_refresh,
+        fragment.crlRefresh = Utils.findRequiredViewAsType(source, R.id.crl_refresh,
                 "field 'crlRefresh'", CanRefreshLayout.class);
-        fragment.ccvBgChart = ViewFinder.findRequiredViewAsType(source, R.id.ccv_bg_chart,
+        fragment.ccvBgChart = Utils.findRequiredViewAsType(source, R.id.ccv_bg_chart,
                 "field 'ccvBgChart'", BarChart.class);
-        fragment.ccvWhatchTime = ViewFinder.findRequiredViewAsType(source, R.id.ccv_whatch_time,
+        fragment.ccvWhatchTime = Utils.findRequiredViewAsType(source, R.id.ccv_whatch_time,
                 "field 'ccvWhatchTime'", BarChart.class);
-        fragment.tvTimeChoose = ViewFinder.findRequiredViewAsType(source, R.id.tv_time_choose,
+        fragment.tvTimeChoose = Utils.findRequiredViewAsType(source, R.id.tv_time_choose,
                 "field 'tvTimeChoose'", TextView.class);
-        fragment.chartVideoCountPie = ViewFinder.findRequiredViewAsType(source, R.id.chart_videoCount_Pie,
+        fragment.chartVideoCountPie = Utils.findRequiredViewAsType(source, R.id.chart_videoCount_Pie,
                 "field 'chartVideoCountPie'", PieChart.class);
-        fragment.tvPercent = ViewFinder.findRequiredViewAsType(source, R.id.tv_percent,
+        fragment.tvPercent = Utils.findRequiredViewAsType(source, R.id.tv_percent,
                 "field 'tvPercent'", TextView.class);
-        fragment.tvSubject = ViewFinder.findRequiredViewAsType(source, R.id.tv_subject,
+        fragment.tvSubject = Utils.findRequiredViewAsType(source, R.id.tv_subject,
                 "field 'tvSubject'", TextView.class);
-        fragment.tvWatchedVideoNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_watched_video_num,
+        fragment.tvWatchedVideoNum = Utils.findRequiredViewAsType(source, R.id.tv_watched_video_num,
                 "field 'tvWatchedVideoNum'", TextView.class);
-        fragment.tvNotWatchedVideoNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_not_watched_video_num,
+        fragment.tvNotWatchedVideoNum = Utils.findRequiredViewAsType(source, R.id.tv_not_watched_video_num,
                 "field 'tvNotWatchedVideoNum'", TextView.class);
-        fragment.tvWatchedVideoTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_watched_video_time,
+        fragment.tvWatchedVideoTime = Utils.findRequiredViewAsType(source, R.id.tv_watched_video_time,
                 "field 'tvWatchedVideoTime'", TextView.class);
-        fragment.gvSubject = ViewFinder.findRequiredViewAsType(source, R.id.gv_subject,
+        fragment.gvSubject = Utils.findRequiredViewAsType(source, R.id.gv_subject,
                 "field 'gvSubject'", MyGridView.class);
-        fragment.tvAllWatchedVideoNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_all_watched_video_num,
+        fragment.tvAllWatchedVideoNum = Utils.findRequiredViewAsType(source, R.id.tv_all_watched_video_num,
                 "field 'tvAllWatchedVideoNum'", TextView.class);
-        fragment.tvAllWatchedVideoTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_all_watched_video_time,
+        fragment.tvAllWatchedVideoTime = Utils.findRequiredViewAsType(source, R.id.tv_all_watched_video_time,
                 "field 'tvAllWatchedVideoTime'", TextView.class);
-        fragment.tvBeatStudentPercent = ViewFinder.findRequiredViewAsType(source, R.id.tv_beat_student_percent,
+        fragment.tvBeatStudentPercent = Utils.findRequiredViewAsType(source, R.id.tv_beat_student_percent,
                 "field 'tvBeatStudentPercent'", TextView.class);
-        fragment.llCheckLastStudyReport = ViewFinder.findRequiredViewAsType(source, R.id.ll_check_last_study_report,
+        fragment.llCheckLastStudyReport = Utils.findRequiredViewAsType(source, R.id.ll_check_last_study_report,
                 "field 'llCheckLastStudyReport'", LinearLayout.class);
     }
 

@@ -15,11 +15,11 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.activity.AiEvaluationActivity;
 
-import util.StatusBarUtil;
+import app.util.StatusBarUtil;
 
 import java.util.ArrayList;
 
-import base.BaseFragment;
+import com.rendavia.ybsfqmrm.baseclass.BaseFragment;
 
 /**
  * 作品广场与作品表彰墙
@@ -63,7 +63,7 @@ public class WorksFragment extends BaseFragment {
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
 
     }
 

@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.rendavia.ybsfqmrm.R;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class WorksFragment_ViewBinding implements Unbinder {
     public WorksFragment fragment;
@@ -25,14 +25,14 @@ public class WorksFragment_ViewBinding implements Unbinder {
     @UiThread
     public WorksFragment_ViewBinding(final WorksFragment fragment, View source) {
         this.fragment = fragment;
-        fragment.stlTab = ViewFinder.findRequiredViewAsType(source, R.id.stl_tab,
+        fragment.stlTab = Utils.findRequiredViewAsType(source, R.id.stl_tab,
                 "field 'stlTab'", SlidingTabLayout.class);
-        fragment.vpDetail = ViewFinder.findRequiredViewAsType(source, R.id.vp_detail,
+        fragment.vpDetail = Utils.findRequiredViewAsType(source, R.id.vp_detail,
                 "field 'vpDetail'", ViewPager.class);
         // The img_ai view is not stored on the fragment. It is held here only to route its clicks
         // to onclick.
-        aiButton = ViewFinder.findRequiredView(source, R.id.img_ai, "method 'onclick'");
-        aiButton.setOnClickListener(new DebouncingClickListener() {
+        aiButton = Utils.findRequiredView(source, R.id.img_ai, "method 'onclick'");
+        aiButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onclick();

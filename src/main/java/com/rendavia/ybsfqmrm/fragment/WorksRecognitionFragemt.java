@@ -21,7 +21,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import base.BaseFragment;
+import com.rendavia.ybsfqmrm.baseclass.BaseFragment;
 
 /**
  * 作品表彰
@@ -71,7 +71,7 @@ public class WorksRecognitionFragemt extends BaseFragment {
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
         crlRefresh.setOnRefreshListener(new CanRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -94,7 +94,7 @@ public class WorksRecognitionFragemt extends BaseFragment {
 
             @Override
             public void onError(int error_code, String msg) {
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
             }
 
             @Override
@@ -110,7 +110,7 @@ public class WorksRecognitionFragemt extends BaseFragment {
                     adapter.notifyDataChanged();
                 }
                 // Called whether or not any data arrived, matching the error path.
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
             }
         });
     }

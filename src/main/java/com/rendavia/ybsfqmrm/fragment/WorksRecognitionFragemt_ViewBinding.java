@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.rendavia.ybsfqmrm.R;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and refresh layout of WorksRecognitionFragemt. Both ids must exist in its layout
@@ -23,9 +23,9 @@ public class WorksRecognitionFragemt_ViewBinding implements Unbinder {
     @UiThread
     public WorksRecognitionFragemt_ViewBinding(WorksRecognitionFragemt fragment, View source) {
         this.fragment = fragment;
-        fragment.rvList = ViewFinder.findRequiredViewAsType(source, R.id.can_content_view,
+        fragment.rvList = Utils.findRequiredViewAsType(source, R.id.can_content_view,
                 "field 'rvList'", RecyclerView.class);
-        fragment.crlRefresh = ViewFinder.findRequiredViewAsType(source, R.id.crl_refresh,
+        fragment.crlRefresh = Utils.findRequiredViewAsType(source, R.id.crl_refresh,
                 "field 'crlRefresh'", CanRefreshLayout.class);
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import base.BaseFragment;
+import com.rendavia.ybsfqmrm.baseclass.BaseFragment;
 
 /**
  * 作品广场
@@ -72,7 +72,7 @@ public class WorksSquareFragment extends BaseFragment {
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
         crlRefresh.setOnRefreshListener(new CanRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -95,7 +95,7 @@ public class WorksSquareFragment extends BaseFragment {
 
             @Override
             public void onError(int error_code, String msg) {
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
             }
 
             @Override
@@ -111,7 +111,7 @@ public class WorksSquareFragment extends BaseFragment {
                     adapter.notifyDataChanged();
                 }
                 // Called whether or not any data arrived, matching the error path.
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.rendavia.ybsfqmrm.net;
 
 import app.util.AppConfig;
+import app.util.AppConstants;
 
 import android.text.TextUtils;
 
@@ -33,9 +34,9 @@ public class InterceptorHelper {
 
         HttpUrl httpUrl;
         if (AppConfig.isDevelopment()) {
-          httpUrl = HttpUrl.parse("https://api.mgekeji.com/");
+          httpUrl = HttpUrl.parse(AppConstants.baseUrl);
         } else {
-          httpUrl = HttpUrl.parse("https://api.mgekeji.com/");
+          httpUrl = HttpUrl.parse(AppConstants.baseUrl);
         }
 
         HttpUrl url = request.url().newBuilder().scheme(httpUrl.scheme()).host(httpUrl.host()).port(httpUrl.port()).build();

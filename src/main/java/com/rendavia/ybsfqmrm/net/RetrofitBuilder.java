@@ -2,6 +2,10 @@ package com.rendavia.ybsfqmrm.net;
 
 import app.util.AppConfig;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.CallAdapter;
@@ -28,6 +32,14 @@ public class RetrofitBuilder {
     // DEFAULT_TIMEOUT is taken as milliseconds: 15000 ms is 15 s. Only the connect timeout is set.
     mOkHttpClient.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
     mBuilder = new Retrofit.Builder();
+    // Callbacks are always posted to the main thread, also where Retrofit does not detect Android.
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
+    mBuilder.callbackExecutor(new Executor() {
+      @Override
+      public void execute(Runnable command) {
+        mainHandler.post(command);
+      }
+    });
   }
 
   public RetrofitBuilder addCallAdapterFactory(CallAdapter.Factory factory) {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.rendavia.ybsfqmrm.activity.DialogLoginOutActivity;
 
-import manager.AppManager;
+import app.util.AppManager;
 
 /**
  * Singleton holding the token and CSRF value in memory, mirrored in the "Login" preferences.

@@ -1,0 +1,8 @@
+package app.contact;
+
+/**
+ * 联系方式种类
+ */
+public enum ContactKind {
+    TEL
+}

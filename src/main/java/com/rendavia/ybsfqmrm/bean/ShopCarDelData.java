@@ -1,0 +1,5 @@
+package com.rendavia.ybsfqmrm.bean;
+
+public class ShopCarDelData {
+
+}

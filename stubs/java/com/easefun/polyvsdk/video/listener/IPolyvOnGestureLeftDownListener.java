@@ -1,0 +1,7 @@
+// Stand-in for the Polyv video SDK's IPolyvOnGestureLeftDownListener: called by PolyvVideoView's gesture
+// detection with start = first call of a gesture, end = the finger was lifted.
+package com.easefun.polyvsdk.video.listener;
+
+public interface IPolyvOnGestureLeftDownListener {
+    void callback(boolean start, boolean end);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Polyv video SDK's IPolyvOnGestureRightUpListener: called by PolyvVideoView's gesture
+// detection with start = first call of a gesture, end = the finger was lifted.
+package com.easefun.polyvsdk.video.listener;
+
+public interface IPolyvOnGestureRightUpListener {
+    void callback(boolean start, boolean end);
+}
