@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -110,7 +111,7 @@ final class PageJudge {
                     area.add(size);
                     area.add(pct + "%");
                     structure.add(shape);
-                    structure.add(String.format("宽高比%.2f", aspect));
+                    structure.add(String.format(Locale.ROOT, "宽高比%.2f", aspect));
                     review.addProperty("center", dir.isEmpty() ? "重心位置准确，继续保持"
                             : "重心偏" + dir + "#" + px + "px#，书写时向格子中心靠拢");
                     review.addProperty("area", "字的外框约占格子的" + pct + "%，"

@@ -22,9 +22,9 @@ public class PolyvSDKClient {
         return downloadDir;
     }
 
-    /** Base URL (e.g. "http://127.0.0.1:8080") of the server that stands in for the Polyv cloud. */
+    /** Root URL (e.g. "http://127.0.0.1:8080/") of the server that stands in for the Polyv cloud. */
     public void setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
+        this.serverUrl = serverUrl.endsWith("/") ? serverUrl.substring(0, serverUrl.length() - 1) : serverUrl;
     }
 
     public String getServerUrl() {
