@@ -100,7 +100,7 @@ final class PageJudge {
                     double score = 0.35 * (100 - 250 * Math.hypot(dx, dy)) + 0.25 * (100 - 150 * Math.abs(fill - 0.45))
                             + 0.2 * (100 - 60 * Math.abs(Math.log(aspect))) + 0.2 * (100 - 200 * Math.abs(density - 0.3));
                     int sim = (int) Math.max(0, Math.min(100, Math.round(score)));
-                    String dir = (dy < -0.04 ? "上" : dy > 0.04 ? "下" : "") + (dx < -0.04 ? "左" : dx > 0.04 ? "右" : "");
+                    String dir = (dy < -0.06 ? "上" : dy > 0.06 ? "下" : "") + (dx < -0.06 ? "左" : dx > 0.06 ? "右" : "");
                     int px = (int) Math.round(Math.hypot(dx, dy) * 130);
                     int pct = (int) Math.round(fill * 100);
                     String size = fill > 0.65 ? "占格偏大" : fill < 0.25 ? "占格偏小" : "占格适中";

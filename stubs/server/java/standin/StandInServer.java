@@ -208,8 +208,11 @@ public class StandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            Req r = new Req(ex.getRequestMethod(), ex.getRequestURI().getRawPath().replaceAll("/+", "/").substring(1));
-            parseForm(ex.getRequestURI().getRawQuery(), r.query);
+            // the raw text: "//polyv/video" (server URL + "/polyv/...") would parse as an authority
+            String uri = ex.getRequestURI().toString();
+            int q = uri.indexOf('?');
+            Req r = new Req(ex.getRequestMethod(), (q < 0 ? uri : uri.substring(0, q)).replaceAll("/+", "/").substring(1));
+            parseForm(q < 0 ? null : uri.substring(q + 1), r.query);
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
@@ -217,7 +220,10 @@ public class StandInServer {
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 multipart(body, type, r);
             }
-            byte[] file = file(r);
+            byte[] file;
+            synchronized (this) {
+                file = file(r);
+            }
             if (file != null) {
                 String name = r.path;
                 send(ex, 200, name.endsWith(".html") ? "text/html; charset=utf-8" : name.endsWith(".apk") ? "application/vnd.android.package-archive"
@@ -233,6 +239,8 @@ public class StandInServer {
             } else {
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
             }
+        } catch (IOException e) {
+            ex.close(); // the client went away
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -743,20 +751,24 @@ public class StandInServer {
             case "getWorksDetail":
                 return worksDetail(u, r.n("cp_id"));
             case "getWorksSquare":
-            case "getWorksRecognition": {
-                boolean square = name.equals("getWorksSquare");
+            case "getWorksRecognition":
+            case "getMyWorks": {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject w : list(db, "works")) {
-                    if (!w.get(square ? "shared" : "recognized").getAsBoolean()) continue;
-                    JsonObject by = user(s(w, "uid"));
-                    JsonObject row = obj("id", s(w, "id"), "cp_id", s(w, "id"), "pic_url", base + s(w, "file"), "avatar", s(by, "avatar"), "nick", s(by, "nick"),
-                            "ai_points", s(w, "ai_points"), "hold_days", String.valueOf(i(by, "days")),
-                            "praise_amount", String.valueOf(arr(w, "praisers").size()),
-                            "is_praised", u != null && arr(w, "praisers").contains(new JsonPrimitive(s(u, "uid"))) ? "1" : "0");
-                    rows.add(0, row);
+                    if (name.equals("getMyWorks") ? s(w, "uid").equals(s(me(r), "uid")) : w.get(name.equals("getWorksSquare") ? "shared" : "recognized").getAsBoolean()) {
+                        JsonObject by = user(s(w, "uid"));
+                        rows.add(0, obj("id", s(w, "id"), "cp_id", s(w, "id"), "pic_url", base + s(w, "file"), "avatar", s(by, "avatar"),
+                                "nick", s(by, "nick"), "ai_points", s(w, "ai_points"), "hold_days", String.valueOf(i(by, "days")),
+                                "praise_amount", String.valueOf(arr(w, "praisers").size()),
+                                "is_praised", u != null && arr(w, "praisers").contains(new JsonPrimitive(s(u, "uid"))) ? "1" : "0"));
+                    }
                 }
-                if (!square) rows.sort(Comparator.comparingInt((JsonObject w) -> -i(w, "ai_points")));
-                return page(rows, r.n("page"), PAGE);
+                if (name.equals("getWorksRecognition")) rows.sort(Comparator.comparingInt((JsonObject w) -> -i(w, "ai_points")));
+                if (!name.equals("getMyWorks")) return page(rows, r.n("page"), PAGE);
+                int n = Math.max(r.n("page"), 1), last = Math.max(1, (rows.size() + PAGE - 1) / PAGE);
+                JsonArray data = page(rows, n, PAGE);
+                return obj("data", data, "page", obj("count", data.size(), "current_page", String.valueOf(n), "last_page", last,
+                        "next_page", Math.min(n + 1, last), "page_size", PAGE, "pre_page", Math.max(n - 1, 1), "total", rows.size()));
             }
             case "praise": {
                 me(r);
@@ -939,7 +951,7 @@ public class StandInServer {
                 "complete_video", complete, "complete_question", 0, "video_num", String.valueOf(list.size()),
                 "total_video_num", String.valueOf(Math.max(list.size(), i(c, "total_videos"))), "question_num", String.valueOf(questions),
                 "star", String.format(Locale.ROOT, "%.1f", stars / count), "buyer_num", i(c, "buyers"),
-                "exercise", obj("id", s(ex, "id"), "q_num", s(ex, "q_num"), "do", "0"), "try_video", obj("pl_id", tryVideo));
+                "exercise", obj("id", s(ex, "id"), "q_num", s(ex, "q_num"), "do", "0"), "try_video", tryVideo == null ? null : obj("pl_id", tryVideo));
     }
 
     private JsonObject home(JsonObject u) {

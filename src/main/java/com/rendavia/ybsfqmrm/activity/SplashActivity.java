@@ -26,7 +26,7 @@ import permissions.dispatcher.RuntimePermissions;
 import retrofit2.Call;
 
 /**
- * 启动页:申请读取手机状态权限并初始化SDK,已登录时用token登录后进入主页,否则进入登录页
+ * 启动页:申请读取手机状态权限并初始化SDK,已登录时先用token登录,然后进入主页
  */
 @RuntimePermissions
 public class SplashActivity extends BaseActivity {
@@ -73,12 +73,11 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * 未登录进入登录页;已登录用token登录,结果码和每日登录的天数、积分交给主页
+     * 未登录直接进入主页;已登录用token登录,结果码和每日登录的天数、积分交给主页
      */
     private void enterApp() {
         if (!MyApplication.isLoggedIn()) {
-            startActivity(new Intent(context, LoginActivity.class));
-            finish();
+            openMain(-1, 0, 0);
             return;
         }
         apiService.postWithTokenLogin("android", "token", TokenStore.getTokenStore().getToken()).enqueue(new HttpCallback<BaseResponse<LoginResponseBean>>() {
