@@ -166,12 +166,23 @@ public class StandInServer {
         tokens.get(token).kick = code;
     }
 
-    /** Marks an order paid (a payment only a test can make): its course, package or word is bought. */
+    /** Marks an order paid (a payment only a test can make): its course, package or word is bought, or a recharge adds its coins. */
     public synchronized void markPaid(String orderId) {
         JsonObject o = find(db, "orders", "id", orderId);
         o.addProperty("paid", true);
         JsonObject u = user(s(o, "uid"));
         String kind = s(o, "kind");
+        if (kind.equals("recharge")) {
+            u.addProperty("coins", i(u, "coins") + i(find(db, "recharges", "id", s(o, "ref")), "coins"));
+            return;
+        }
+        if (kind.equals("courses")) {
+            for (JsonElement ref : arr(o, "refs")) {
+                arr(u, "courses").add(ref);
+                arr(u, "cart").remove(obj("cid", ref.getAsInt(), "package_id", 0));
+            }
+            return;
+        }
         arr(u, kind.equals("course") ? "courses" : kind.equals("package") ? "packages" : "words").add(o.get("ref"));
         JsonArray cart = arr(u, "cart");
         for (int k = cart.size() - 1; k >= 0; k--) {
@@ -194,6 +205,11 @@ public class StandInServer {
     /** Issues a CSRF token, as getCsrfToken does. */
     public synchronized String csrf() {
         return issueCsrf();
+    }
+
+    /** The stored records of one kind ("works", "contributions", ...) as JSON text. */
+    public synchronized String records(String kind) {
+        return GSON.toJson(arr(db, kind));
     }
 
     /** Order ids of the user of this phone, oldest first. */
@@ -644,7 +660,7 @@ public class StandInServer {
                 JsonObject pay = db.getAsJsonObject("pay");
                 JsonObject info = name.equals("getServerAliPayInfo")
                         ? obj("partner", s(pay, "partner"), "seller_id", s(pay, "seller_id"), "out_trade_no", s(o, "id"), "subject", s(o, "title"),
-                        "body", s(o, "title"), "total_fee", s(o, "price"), "notify_url", s(pay, "notify_url"))
+                        "body", o.has("body") ? s(o, "body") : s(o, "title"), "total_fee", s(o, "price"), "notify_url", s(pay, "notify_url"))
                         : obj("appid", s(pay, "appid"), "partnerid", s(pay, "partnerid"), "prepayid", "wx" + s(o, "id"),
                         "packagevalue", "Sign=WXPay", "noncestr", Long.toHexString(random.nextLong()),
                         "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -751,11 +767,10 @@ public class StandInServer {
             case "getWorksDetail":
                 return worksDetail(u, r.n("cp_id"));
             case "getWorksSquare":
-            case "getWorksRecognition":
-            case "getMyWorks": {
+            case "getWorksRecognition": {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject w : list(db, "works")) {
-                    if (name.equals("getMyWorks") ? s(w, "uid").equals(s(me(r), "uid")) : w.get(name.equals("getWorksSquare") ? "shared" : "recognized").getAsBoolean()) {
+                    if (w.get(name.equals("getWorksSquare") ? "shared" : "recognized").getAsBoolean()) {
                         JsonObject by = user(s(w, "uid"));
                         rows.add(0, obj("id", s(w, "id"), "cp_id", s(w, "id"), "pic_url", base + s(w, "file"), "avatar", s(by, "avatar"),
                                 "nick", s(by, "nick"), "ai_points", s(w, "ai_points"), "hold_days", String.valueOf(i(by, "days")),
@@ -764,11 +779,7 @@ public class StandInServer {
                     }
                 }
                 if (name.equals("getWorksRecognition")) rows.sort(Comparator.comparingInt((JsonObject w) -> -i(w, "ai_points")));
-                if (!name.equals("getMyWorks")) return page(rows, r.n("page"), PAGE);
-                int n = Math.max(r.n("page"), 1), last = Math.max(1, (rows.size() + PAGE - 1) / PAGE);
-                JsonArray data = page(rows, n, PAGE);
-                return obj("data", data, "page", obj("count", data.size(), "current_page", String.valueOf(n), "last_page", last,
-                        "next_page", Math.min(n + 1, last), "page_size", PAGE, "pre_page", Math.max(n - 1, 1), "total", rows.size()));
+                return page(rows, r.n("page"), PAGE);
             }
             case "praise": {
                 me(r);
@@ -908,7 +919,7 @@ public class StandInServer {
             JsonArray rows = new JsonArray();
             for (JsonElement id : arr(p, "courses")) rows.add(courseRow(u, course(id.getAsInt())));
             packages.add(obj("id", s(p, "id"), "mid", i(p, "mid"), "title", s(p, "title"), "pic_url", pic("package", p), "desc", s(p, "desc"),
-                    "price", s(p, "price"), "yprice", s(p, "yprice"), "courses", rows));
+                    "price", s(p, "price"), "yprice", s(p, "yprice"), "desc_img", base + "img/desc_package_" + s(p, "id") + ".png", "courses", rows));
         }
         return obj("versions", versions, "course", courses, "packages", packages, "modules", modules);
     }
@@ -990,13 +1001,32 @@ public class StandInServer {
     // ---- orders, tasks, addresses ----
 
     private JsonObject submitOrder(JsonObject u, String cid, String goodsId, String wordId) {
-        String kind = cid != null ? "course" : goodsId != null ? "package" : wordId != null ? "word" : null;
+        if (cid != null && cid.contains(",")) {
+            // several courses (the cart's checkout): one order, one line per course
+            JsonArray refs = new JsonArray();
+            List<String> lines = new ArrayList<>();
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            for (String one : cid.split(",")) {
+                JsonObject c = course(Integer.parseInt(one));
+                if (c == null) throw error("商品不存在");
+                if (bought(u, i(c, "id"))) throw error("您已购买该商品");
+                refs.add(i(c, "id"));
+                lines.add(s(c, "title") + "  ¥" + s(c, "price"));
+                total = total.add(new java.math.BigDecimal(s(c, "price")));
+            }
+            String id = "YB" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + (++seq);
+            arr(db, "orders").add(obj("id", id, "uid", s(u, "uid"), "kind", "courses", "refs", refs, "price", total.toPlainString(),
+                    "title", lines.size() + "门课程", "body", String.join("\n", lines), "paid", false));
+            return obj("id", id);
+        }
+        String kind = cid != null ? "course" : goodsId != null ? (find(db, "recharges", "id", goodsId) != null ? "recharge" : "package")
+                : wordId != null ? "word" : null;
         if (kind == null) throw error("请选择要购买的商品");
-        JsonObject item = kind.equals("course") ? course(Integer.parseInt(cid))
+        JsonObject item = kind.equals("course") ? course(Integer.parseInt(cid)) : kind.equals("recharge") ? find(db, "recharges", "id", goodsId)
                 : kind.equals("package") ? find(db, "packages", "id", Integer.parseInt(goodsId)) : find(db, "words", "id", wordId);
         if (item == null) throw error("商品不存在");
         boolean owned = kind.equals("course") ? bought(u, i(item, "id"))
-                : arr(u, kind.equals("package") ? "packages" : "words").contains(item.get("id"));
+                : !kind.equals("recharge") && arr(u, kind.equals("package") ? "packages" : "words").contains(item.get("id"));
         if (owned) throw error("您已购买该商品");
         String id = "YB" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + (++seq);
         arr(db, "orders").add(obj("id", id, "uid", s(u, "uid"), "kind", kind, "ref", item.get("id"), "price", s(item, "price"),

@@ -87,8 +87,8 @@ public final class MainPermission {
         if (requestCode == REQUEST_PHONE_STATE) {
             if (PermissionUtils.getTargetSdkVersion(activity) < VERSION_CODES.M &&
                     !PermissionUtils.hasSelfPermissions(activity, PHONE_STATE_PERMISSIONS)) {
-                // Below M (API 23), a failing Context check maps to never-ask.
-                activity.onPhoneStateNeverAsk();
+                // Below M (API 23), a failing Context check maps to denial.
+                activity.onPhoneStateDenied();
                 return;
             }
 
@@ -96,9 +96,9 @@ public final class MainPermission {
                 activity.requestPhoneStatePermission();
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PHONE_STATE_PERMISSIONS)) {
                 // 拒绝
-                activity.onPhoneStateDenied();
-            } else {
                 activity.onPhoneStateNeverAsk();
+            } else {
+                activity.onPhoneStateDenied();
             }
             return;
         }
@@ -148,8 +148,8 @@ public final class MainPermission {
             if (activity == null) {
                 return;
             }
-            // Cancelling the prompt is reported as never-ask.
-            activity.onPhoneStateNeverAsk();
+            // Cancelling the prompt is reported as denial.
+            activity.onPhoneStateDenied();
         }
     }
 

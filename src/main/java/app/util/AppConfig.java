@@ -1,11 +1,11 @@
 package app.util;
 
 /**
- * 编译配置开关: 发布版本均为 false. 测试服开关由登录页的调试切换写入.
+ * 编译配置开关: 发布版本均为 false(调试版本把 DEBUG 置为 true). 测试服开关由登录页的调试切换写入.
  */
 public class AppConfig {
 
-    public static final boolean DEBUG = false;
+    public static boolean DEBUG = false;
     public static final boolean DEVELOPMENT = false;
 
     private static boolean testServer = false;

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.rendavia.ybsfqmrm.callback.FragmentCallback;
 import com.rendavia.ybsfqmrm.fragment.MyCourseFragment;
 
 /**
@@ -44,10 +45,12 @@ public class TabManager {
     }
 
     /**
-     * 选中tab对应的Fragment,第一次选中时创建并加入容器
+     * 选中tab对应的Fragment,第一次选中时创建并加入容器;之后的显示/隐藏由Fragment的onHiddenChanged通知,
+     * 新建的Fragment收不到它,在这里通知它已显示
      */
     public void select(View tab) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment created = null;
         for (int i = 0; i < tabViews.length; i++) {
             boolean selected = tabViews[i] == tab;
             tabViews[i].setSelected(selected);
@@ -58,6 +61,7 @@ public class TabManager {
                     throw new RuntimeException(e);
                 }
                 transaction.add(containerId, fragments[i]);
+                created = fragments[i];
             } else if (selected) {
                 transaction.show(fragments[i]);
             } else if (fragments[i] != null) {
@@ -65,6 +69,10 @@ public class TabManager {
             }
         }
         transaction.commitAllowingStateLoss();
+        if (created instanceof FragmentCallback) {
+            fragmentManager.executePendingTransactions();
+            ((FragmentCallback) created).onVisibilityChanged(true);
+        }
     }
 
     /**

@@ -172,9 +172,10 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
         return completed;
     }
 
-    /** Keeps the position; the new bit rate applies to what would be fetched next. */
+    /** Keeps the position and, like the SDK reloading the stream at the new bit rate, prepares again. */
     public void changeBitRate(int bitRate) {
         this.bitRate = bitRate;
+        if (prepared && onPreparedListener != null) onPreparedListener.onPrepared();
     }
 
     public void stopPlayback() {

@@ -116,6 +116,13 @@ public class AboutCJKTActivity extends BaseActivity {
             }
         });
 
+        findViewById(R.id.piv_phone).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CallPhonePermission.requestPermission(AboutCJKTActivity.this);
+            }
+        });
+
 
     }
 

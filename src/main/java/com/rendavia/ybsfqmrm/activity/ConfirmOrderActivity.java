@@ -1,5 +1,7 @@
 package com.rendavia.ybsfqmrm.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -12,23 +14,32 @@ import app.util.PayResult;
 
 import butterknife.BindView;
 
+import app.util.ToastUtils;
+
 import com.alipay.sdk.app.PayTask;
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.baseclass.BaseActivity;
 import com.rendavia.ybsfqmrm.baseclass.BaseResponse;
 import com.rendavia.ybsfqmrm.bean.AliPayInfoBean;
+import com.rendavia.ybsfqmrm.bean.WxPayInfoBean;
 import com.rendavia.ybsfqmrm.callback.HttpCallback;
+import com.rendavia.ybsfqmrm.utils.CourseChangedEvent;
+import com.rendavia.ybsfqmrm.utils.Event;
+import com.rendavia.ybsfqmrm.utils.EventBus;
 import com.rendavia.ybsfqmrm.view.TopBar;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.ArrayList;
+import java.util.Arrays;
 
 import retrofit2.Call;
 
 /**
- * 确认订单: 按 extra "id"(订单号)取支付信息, 列出商品和金额, 用支付宝支付.
- * 支付成功后, extra "type" 为 "onDemand" 时以结果码 5015 返回.
+ * 确认订单: 按 extra "id"(订单号)取支付信息, 列出各行商品(支付信息的 body 每行一件)和合计, 选支付宝或微信支付.
+ * 支付成功后通知课程有变化, extra "type" 为 "onDemand" 时以结果码 5015 返回.
  */
 public class ConfirmOrderActivity extends BaseActivity {
     @BindView(R.id.topbar)
@@ -47,6 +58,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     public String orderId;
     public String type;
     public AliPayInfoBean payInfo;
+    public IWXAPI wxApi;
 
     @Override
     public int getLayoutId() {
@@ -58,6 +70,8 @@ public class ConfirmOrderActivity extends BaseActivity {
         topbar.setTitle("确认订单");
         orderId = getIntent().getStringExtra("id");
         type = getIntent().getStringExtra("type");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+        wxApi.registerApp("YOUR_WX_APP_ID");
     }
 
     @Override
@@ -68,10 +82,9 @@ public class ConfirmOrderActivity extends BaseActivity {
             public void onSuccess(Call<BaseResponse<AliPayInfoBean>> call, BaseResponse<AliPayInfoBean> response) {
                 hideLoading();
                 payInfo = response.getData();
-                ArrayList<String> lines = new ArrayList<>();
-                lines.add(payInfo.getSubject());
-                lines.add(payInfo.getBody());
-                lvConfirmorder.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, lines));
+                String[] lines = payInfo.getBody().split("\n");
+                lvConfirmorder.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, Arrays.asList(lines)));
+                tvPriceTotal.setText("共" + lines.length + "件 合计: ");
                 tvPrice.setText("¥" + payInfo.getTotal_fee());
             }
 
@@ -89,8 +102,54 @@ public class ConfirmOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (payInfo != null) {
-                    pay();
+                    choosePayType();
                 }
+            }
+        });
+    }
+
+    private void choosePayType() {
+        new AlertDialog.Builder(this).setTitle("选择支付方式").setItems(new String[]{"支付宝支付", "微信支付"}, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == 0) {
+                    pay();
+                } else {
+                    payByWechat();
+                }
+            }
+        }).show();
+    }
+
+    /**
+     * 微信支付: 先查微信是否安装, 再取预支付信息交给微信
+     */
+    private void payByWechat() {
+        if (!wxApi.isWXAppInstalled()) {
+            ToastUtils.show(context, "请先安装微信应用", Toast.LENGTH_SHORT);
+            return;
+        }
+        showLoading("正在加载...");
+        apiService.getServerWXPayInfo(orderId, "server", "wxpay", "APP", "app", String.valueOf(30)).enqueue(new HttpCallback<BaseResponse<WxPayInfoBean>>() {
+            @Override
+            public void onSuccess(Call<BaseResponse<WxPayInfoBean>> call, BaseResponse<WxPayInfoBean> response) {
+                hideLoading();
+                WxPayInfoBean data = response.getData();
+                PayReq req = new PayReq();
+                req.appId = data.getAppid();
+                req.partnerId = data.getPartnerid();
+                req.prepayId = data.getPrepayid();
+                req.packageValue = data.getPackagevalue();
+                req.nonceStr = data.getNoncestr();
+                req.timeStamp = "" + data.getTimestamp();
+                req.sign = data.getSign();
+                wxApi.sendReq(req);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                hideLoading();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -127,6 +186,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void onPayResult(PayResult payResult) {
         if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
             Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
+            EventBus.getInstance().post(new Event<>(new CourseChangedEvent()));
             if ("onDemand".equals(type)) {
                 setResult(5015);
             }

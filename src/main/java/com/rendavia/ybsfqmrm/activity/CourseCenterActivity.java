@@ -378,6 +378,7 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
         if (packageFragment != null && !packageFragment.isHidden()) {
             getSupportFragmentManager().beginTransaction().hide(packageFragment).commit();
 
+            fabShopcar.setVisibility(View.VISIBLE);
             llTabCourseType.setVisibility(View.VISIBLE);
             vpCourseChoose.setVisibility(View.VISIBLE);
            flContainer.addView(vpCourseChoose);

@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
     }
 
     //拒绝读取手机状态权限后的回调
-    @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
+    @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
     public void onPhoneStateDenied() {
         // Grant, denial and "never ask" all start the third-party SDKs, so SDK start-up does not
         // depend on the user's choice.
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 读取手机状态权限选择不再询问后的回调,记录时间并初始化SDK
      */
-    @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
+    @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
     public void onPhoneStateNeverAsk() {
         // The time is recorded first so setupTabs skips the request for the next two days.
         PrefsUtils.putLong(context,"READ_PHONE_STATE",System.currentTimeMillis());

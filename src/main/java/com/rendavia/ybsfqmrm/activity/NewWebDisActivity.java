@@ -98,8 +98,7 @@ public class NewWebDisActivity extends ShareActivity {
                 if (jumpType == null) {
                     topbar.getTv_right().setVisibility(View.GONE);
                 } else {
-                    topbar.getTv_right().setText("分享");
-                    topbar.getTv_right().setVisibility(View.VISIBLE);
+                    topbar.getTv_right().setVisibility(View.GONE);
                 }
             }
         }

@@ -1,6 +1,8 @@
 package com.rendavia.ybsfqmrm.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,12 +15,16 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.util.ScreenUtils;
+
 import butterknife.BindView;
 
 import com.rendavia.ybsfqmrm.R;
+import com.rendavia.ybsfqmrm.adapter.PackageImgListAdapter;
 import com.rendavia.ybsfqmrm.baseclass.BaseActivity;
 import com.rendavia.ybsfqmrm.baseclass.BaseResponse;
 import com.rendavia.ybsfqmrm.bean.ChapterData;
+import com.rendavia.ybsfqmrm.bean.LongImageInfoBean;
 import com.rendavia.ybsfqmrm.bean.ShopCarAddData;
 import com.rendavia.ybsfqmrm.bean.SubmitOrderBean;
 import com.rendavia.ybsfqmrm.callback.HttpCallback;
@@ -26,14 +32,17 @@ import com.rendavia.ybsfqmrm.view.IconTextView;
 import com.rendavia.ybsfqmrm.view.MyGridView;
 import com.rendavia.ybsfqmrm.view.MyListView;
 import com.rendavia.ybsfqmrm.view.TopBar;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
 
 /**
- * 套餐详情: 在套餐列表(科目 8)里找 extra "sid" 的套餐, 显示简介, 价格和所含课程.
+ * 套餐详情: 在套餐列表(科目 8)里找 extra "sid" 的套餐, 显示预览图(介绍长图到后换成长图), 简介, 价格和所含课程.
  * 可购买(下单后去确认订单)或加入购物车; 加入后以结果码 1 返回, 按钮改为前往购物车.
  */
 public class PackageDetailActivity extends BaseActivity {
@@ -84,6 +93,10 @@ public class PackageDetailActivity extends BaseActivity {
 
     public String sid;
     public boolean inCart;
+    /**
+     * 加载中的长图目标要有强引用, 否则可能在回调前被回收
+     */
+    public Target longImageTarget;
     public final List<ChapterData.CourseBean> courses = new ArrayList<>();
 
     @Override
@@ -121,6 +134,9 @@ public class PackageDetailActivity extends BaseActivity {
         topbar.setTitle(bean.getTitle());
         tvDesc.setText(bean.getDesc());
         imageLoader.displayImage(bean.getPic_url(), ivPreView);
+        if (bean.getDesc_img() != null) {
+            loadLongImage(bean.getDesc_img());
+        }
         tvNowPrice.setText("¥" + bean.getPrice());
         tvOldPrice.setText("¥" + bean.getYprice());
         courses.clear();
@@ -140,6 +156,34 @@ public class PackageDetailActivity extends BaseActivity {
         tvExercise.setText(exercises + "道练习");
         tvCourseNum.setText("共" + courses.size() + "门");
         gvCourses.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, titles));
+    }
+
+    /**
+     * 介绍长图按屏宽缩放, 放进长图列表后隐藏预览图
+     */
+    private void loadLongImage(String url) {
+        longImageTarget = new Target() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                int width = ScreenUtils.getScreenWidth(context);
+                LongImageInfoBean info = new LongImageInfoBean();
+                info.setBitmap(bitmap);
+                info.setImageWidth(width);
+                info.setImageHeight(bitmap.getHeight() * width / bitmap.getWidth());
+                mlvImgList.setAdapter(new PackageImgListAdapter(context, Collections.singletonList(info)));
+                mlvImgList.setVisibility(View.VISIBLE);
+                ivPreView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onBitmapFailed(Drawable errorDrawable) {
+            }
+
+            @Override
+            public void onPrepareLoad(Drawable placeholder) {
+            }
+        };
+        Picasso.with(context).load(url).into(longImageTarget);
     }
 
     @Override

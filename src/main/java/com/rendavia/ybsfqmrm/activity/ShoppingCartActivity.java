@@ -1,50 +1,190 @@
 package com.rendavia.ybsfqmrm.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.baseclass.BaseActivity;
 import com.rendavia.ybsfqmrm.baseclass.BaseResponse;
+import com.rendavia.ybsfqmrm.bean.HostDataBean;
 import com.rendavia.ybsfqmrm.bean.ShopCarCountData;
+import com.rendavia.ybsfqmrm.bean.ShopCarDelData;
+import com.rendavia.ybsfqmrm.bean.SubmitOrderBean;
 import com.rendavia.ybsfqmrm.callback.HttpCallback;
 import com.rendavia.ybsfqmrm.view.TopBar;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 
 /**
- * 购物车: 显示件数(extra "shopping_num", 再向服务器取), 返回时以结果码 1 带回 "shopCarNum"
+ * 购物车: 列出购物车里的课程(没有列购物车的接口, 取首页各分类课程里 in_cart 为 "1" 的; 套餐不在其中),
+ * 点行右侧的购物车图标移出, 去结算为这些课程下一个订单后去确认订单.
+ * 件数(extra "shopping_num", 再向服务器取)在返回时以结果码 1 带回 "shopCarNum".
  */
 public class ShoppingCartActivity extends BaseActivity {
-    private int shopCarNum;
-    private TextView tvCount;
+    public int shopCarNum;
+    public final List<HostDataBean.ModuleBean.ChaptersBean> courses = new ArrayList<>();
+    public ListView lvCart;
+    public TextView tvPrice;
+    public BaseAdapter adapter;
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_shop_page;
+        return R.layout.activity_confirm_order;
     }
 
     @Override
     public void initView() {
         ((TopBar) findViewById(R.id.topbar)).setTitle("购物车");
-        tvCount = (TextView) findViewById(R.id.tv_content);
         shopCarNum = getIntent().getIntExtra("shopping_num", 0);
-        tvCount.setText("购物车中共有 " + shopCarNum + " 件商品");
+        ((TextView) findViewById(R.id.tv_submitOrder)).setText("去结算");
+        tvPrice = (TextView) findViewById(R.id.tv_price);
+        lvCart = (ListView) findViewById(R.id.lv_confirmorder);
+        adapter = new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return courses.size();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return courses.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = convertView != null ? convertView
+                        : LayoutInflater.from(context).inflate(R.layout.item_course_center, parent, false);
+                final HostDataBean.ModuleBean.ChaptersBean course = courses.get(position);
+                imageLoader.displayImage(course.getPic_url(), (ImageView) view.findViewById(R.id.iv_pic));
+                ((TextView) view.findViewById(R.id.tv_title)).setText(course.getTitle());
+                ((TextView) view.findViewById(R.id.tv_info)).setText(course.getVideos() + "节视频");
+                ((TextView) view.findViewById(R.id.tv_price)).setText("¥" + course.getMprice());
+                ImageView ivCart = (ImageView) view.findViewById(R.id.iv_cart);
+                ivCart.setImageResource(R.drawable.shape_cart_added);
+                ivCart.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        removeFromCart(course);
+                    }
+                });
+                return view;
+            }
+        };
+        lvCart.setAdapter(adapter);
     }
 
     @Override
     public void initData() {
+        showLoading("正在加载...");
+        apiService.getHostDataInfo(30).enqueue(new HttpCallback<BaseResponse<HostDataBean>>() {
+            @Override
+            public void onSuccess(Call<BaseResponse<HostDataBean>> call, BaseResponse<HostDataBean> response) {
+                hideLoading();
+                courses.clear();
+                BigDecimal total = BigDecimal.ZERO;
+                for (HostDataBean.ModuleBean module : response.getData().getModule()) {
+                    for (HostDataBean.ModuleBean.ChaptersBean course : module.getChapters()) {
+                        if ("1".equals(course.getIn_cart())) {
+                            courses.add(course);
+                            total = total.add(new BigDecimal(course.getMprice()));
+                        }
+                    }
+                }
+                adapter.notifyDataSetChanged();
+                tvPrice.setText("¥" + total.toPlainString());
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                hideLoading();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            }
+        });
         apiService.getNumShopCar().enqueue(new HttpCallback<BaseResponse<ShopCarCountData>>() {
             @Override
             public void onSuccess(Call<BaseResponse<ShopCarCountData>> call, BaseResponse<ShopCarCountData> response) {
                 shopCarNum = response.getData().getCount();
-                tvCount.setText("购物车中共有 " + shopCarNum + " 件商品");
             }
 
             @Override
             public void onError(int code, String message) {
             }
         });
+    }
+
+    @Override
+    public void initListener() {
+        findViewById(R.id.tv_submitOrder).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submitOrder();
+            }
+        });
+    }
+
+    private void removeFromCart(HostDataBean.ModuleBean.ChaptersBean course) {
+        apiService.postDelShopCar(Integer.parseInt(course.getId()), null).enqueue(new HttpCallback<BaseResponse<ShopCarDelData>>() {
+            @Override
+            public void onSuccess(Call<BaseResponse<ShopCarDelData>> call, BaseResponse<ShopCarDelData> response) {
+                initData();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * 购物车里的课程一起下单, 课程 id 以逗号分隔
+     */
+    private void submitOrder() {
+        StringBuilder ids = new StringBuilder();
+        for (HostDataBean.ModuleBean.ChaptersBean course : courses) {
+            ids.append(ids.length() == 0 ? "" : ",").append(course.getId());
+        }
+        apiService.postSubmitOrder(ids.toString(), "", "").enqueue(new HttpCallback<BaseResponse<SubmitOrderBean>>() {
+            @Override
+            public void onSuccess(Call<BaseResponse<SubmitOrderBean>> call, BaseResponse<SubmitOrderBean> response) {
+                Intent intent = new Intent(context, ConfirmOrderActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("id", response.getData().getId());
+                intent.putExtras(bundle);
+                startActivity(intent);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * 从确认订单回来时, 已付款的课程已不在购物车里
+     */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        initData();
     }
 
     @Override

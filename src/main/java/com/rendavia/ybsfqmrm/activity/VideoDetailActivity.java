@@ -1220,6 +1220,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
 
                 VideoDetailActivity.getAdapter(VideoDetailActivity.this)
                         .setBuyState(VideoDetailActivity.isLandscape(VideoDetailActivity.this));
+                discussAdapter.setBuy(isPurchased);
                 int videoSize = VideoDetailActivity.getVideoList(VideoDetailActivity.this).size();
                 for (int i = 1; i <= videoSize; i++) {
                     if (VideoDetailActivity.isLandscape(VideoDetailActivity.this)) {
@@ -2252,6 +2253,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         //实例化PagerAdapter的构造方法的参数: 分别对应-->视图容器,标签标题
         rvVideoIndex.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         rvVideoIndex.setAdapter(discussAdapter);
+        evaluateStarViews.add(layout3);
         courseAdapter = new TabPagerAdapter(evaluateStarViews, getResources().getStringArray(R.array.arrVideoDetail));
         // Keeps up to two pages on each side of the current one alive. The page views held in
         // fields are therefore not torn down when switching tabs.

@@ -178,7 +178,7 @@ public class WebDisActivity extends ShareActivity {
         topbar.setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (jumpType != null) {
+                if (jumpType != null && jumpType.equals("shareRebates")) {
                     if (jumpType.equals("shareRebates")) {
                         Intent intent = new Intent(context, CashBackActivity.class);
                         startActivity(intent);

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppConstants;
+import app.util.SharedPrefs;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -51,7 +52,9 @@ public class MyApplication extends Application {
         // 视频 SDK: 与接口同一服务器; 默认下载到内部存储, 目录结构同设置页(下载路径)选择时.
         PolyvSDKClient client = PolyvSDKClient.getInstance();
         client.setServerUrl(AppConstants.baseUrl);
-        File downloadDir = new File(PolyvDevMountInfo.getInstance().getInternalSDCardPath() + "/ybsfqmrm/VideoDownload");
+        // 设置页(下载路径)选过的存储优先.
+        String root = (String) SharedPrefs.get(this, "DOWNLOAD_PATH", PolyvDevMountInfo.getInstance().getInternalSDCardPath());
+        File downloadDir = new File(root + "/ybsfqmrm/VideoDownload");
         if (!downloadDir.exists()) {
             downloadDir.mkdirs();
         }

@@ -179,6 +179,7 @@ public class ChapterData {
         public String desc;
         public String price;
         public String yprice;
+        public String desc_img;
         public List<CourseBean> courses;
 
         public String getId() {
@@ -231,6 +232,10 @@ public class ChapterData {
 
         public String getYprice() {
             return yprice;
+        }
+
+        public String getDesc_img() {
+            return desc_img;
         }
 
         public void setYprice(String yprice) {

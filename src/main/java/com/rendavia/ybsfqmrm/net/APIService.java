@@ -128,9 +128,6 @@ public interface APIService {
     @GET("getWorksDetail")
     Call<BaseResponse<WorksDetailBean>> getWorksDetail(@Query("cp_id") int cpId);
 
-    @GET("getMyWorks")
-    Call<BaseResponse<MyWorksBean>> getMyWorks(@Query("page") int page);
-
     @GET("getWorksRecognition")
     Call<BaseResponse<List<WorksBean>>> getWorksRecognition(@Query("page") int page);
 

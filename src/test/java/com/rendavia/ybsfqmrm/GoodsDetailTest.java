@@ -1,0 +1,94 @@
+package com.rendavia.ybsfqmrm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.gson.JsonPrimitive;
+import com.rendavia.ybsfqmrm.activity.CriditsOrderActivity;
+import com.rendavia.ybsfqmrm.activity.GoodsDetailActivity;
+import com.rendavia.ybsfqmrm.activity.LoginActivity;
+import com.rendavia.ybsfqmrm.activity.MyAddressActivity;
+
+import org.junit.Test;
+
+public class GoodsDetailTest extends ShopTestBase {
+
+    /** Opened as the gift store opens it: the gift id and the user's credits. */
+    private GoodsDetailActivity open(String pid, int credits) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("pid", pid);
+        extras.putInt("cridits", credits);
+        GoodsDetailActivity goods = start(GoodsDetailActivity.class, extras);
+        waitFor(() -> goods.price != null);
+        return goods;
+    }
+
+    @Test
+    public void giftIsFavouritedAndExchangedForChosenQuantity() throws Exception {
+        login(PHONE);
+        GoodsDetailActivity goods = open("2", 120);
+        assertEquals("练字笔记本", goods.giftName.getText().toString());
+        assertEquals("60", goods.totalText.getText().toString());
+        assertTrue(goods.goodImage.getLayoutParams().height > 0);
+        assertEquals(View.GONE, goods.loadingLayout.getVisibility());
+
+        assertTrue(goods.favourite);
+        goods.favouriteLayout.performClick();
+        waitFor(() -> !goods.favourite);
+        assertFalse(user(PHONE).getAsJsonArray("favorites").contains(new JsonPrimitive("2")));
+        goods.favouriteLayout.performClick();
+        waitFor(() -> goods.favourite);
+        assertTrue(user(PHONE).getAsJsonArray("favorites").contains(new JsonPrimitive("2")));
+
+        goods.addButton.performClick();
+        assertEquals("120", goods.totalText.getText().toString());
+        goods.exchangeButton.performClick();
+        CriditsOrderActivity order = next(goods, CriditsOrderActivity.class);
+        Intent sent = order.getIntent();
+        assertEquals("2", sent.getStringExtra("pid"));
+        assertEquals("2", sent.getStringExtra("exchangeNum"));
+        assertEquals("120", sent.getStringExtra("criditsNum"));
+        assertTrue(sent.getStringExtra("imageURL").endsWith("gift_2.png"));
+        assertTrue(text(order).contains("练字笔记本"));
+        order.findViewById(R.id.btn_first).performClick();
+        next(order, MyAddressActivity.class);
+    }
+
+    @Test
+    public void exchangeIsOfferedOnlyWhileQuantityTimesPriceFitsTheCredits() throws Exception {
+        login(PHONE);
+        GoodsDetailActivity goods = open("2", 120);      // 60 each
+        goods.addButton.performClick();                  // 120 of 120
+        assertTrue(goods.exchangeButton.isEnabled());
+        assertEquals(View.GONE, goods.stockWarning.getVisibility());
+        goods.addButton.performClick();                  // 180: too many
+        assertEquals("3", goods.quantityText.getText().toString());
+        assertFalse(goods.exchangeButton.isEnabled());
+        assertEquals(View.VISIBLE, goods.stockWarning.getVisibility());
+        goods.minusButton.performClick();
+        assertTrue(goods.exchangeButton.isEnabled());
+        goods.minusButton.performClick();
+        goods.minusButton.performClick();                // stays at 1
+        assertEquals("1", goods.quantityText.getText().toString());
+        assertEquals("60", goods.totalText.getText().toString());
+
+        GoodsDetailActivity dear = open("3", 120);       // 300 each
+        assertFalse(dear.exchangeButton.isEnabled());
+        assertEquals(View.VISIBLE, dear.stockWarning.getVisibility());
+    }
+
+    @Test
+    public void loggedOutFavouriteAndExchangeGoToLogin() throws Exception {
+        GoodsDetailActivity goods = open("1", 120);
+        assertFalse(goods.favourite);
+        goods.favouriteLayout.performClick();
+        assertEquals(LoginActivity.class.getName(), started(goods).getComponent().getClassName());
+        goods.exchangeButton.performClick();
+        assertEquals(LoginActivity.class.getName(), started(goods).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,115 @@
+package com.rendavia.ybsfqmrm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.rendavia.ybsfqmrm.activity.VideoDetailActivity;
+import com.rendavia.ybsfqmrm.net.RetrofitClient;
+
+import java.time.Duration;
+
+import app.util.PrefsUtils;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** Opens the course video screen as its callers do (extra "cid", optionally "vid") on a chosen network. */
+public abstract class VideoTestBase extends AppTestBase {
+    public static final int WIFI = ConnectivityManager.TYPE_WIFI, MOBILE = ConnectivityManager.TYPE_MOBILE, NONE = -1;
+
+    protected ActivityController<VideoDetailActivity> controller;
+
+    protected void net(int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(type == NONE ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    protected void mobileDataAllowed(boolean allowed) {
+        PrefsUtils.putBoolean(app, "CARD_NET_SWITCH", allowed);
+    }
+
+    protected void grantStorage() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Logs in, opens the course and waits until its videos and first comment page are shown. */
+    protected VideoDetailActivity open(String phone, String cid, String vid) throws Exception {
+        login(phone);
+        Intent intent = new Intent(app, VideoDetailActivity.class).putExtra("cid", cid);
+        if (vid != null) {
+            intent.putExtra("vid", vid);
+        }
+        controller = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        VideoDetailActivity a = controller.get();
+        waitFor(() -> a.videoList.size() > 0 && !a.loadingDialog.isShowing() && a.discussRefreshLayout.getChildAt(0) != null);
+        return a;
+    }
+
+    protected static void play(VideoDetailActivity a) throws Exception {
+        a.tvPlay.performClick();
+        waitFor(() -> a.videoview.isPlaying());
+    }
+
+    /** Shows the video list tab and returns its row i. */
+    protected static View row(VideoDetailActivity a, int i) {
+        a.vpContainer.setCurrentItem(1);
+        idle();
+        return a.videoListHolder.lvVideo.getChildAt(i);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the (fake) clock run, as playback and countdowns use it. */
+    protected static void pass(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    protected static String text(View v) {
+        return AppLauncher.text(v, new StringBuilder()).toString();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String dialogText() {
+        return text(dialog().getWindow().getDecorView());
+    }
+
+    protected static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A finger drag over the view by dy pixels (negative is up). */
+    protected static void drag(View v, float dy) {
+        long t0 = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Posts comments on a video as the logged-in user, through the app's own server interface. */
+    protected static void postComments(int vid, int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            RetrofitClient.getAPIService().submitVideoComment(vid, "字" + i, "", "1").execute();
+        }
+    }
+}
