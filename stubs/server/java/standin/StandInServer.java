@@ -928,7 +928,7 @@ public class StandInServer {
         if (c == null) throw error("课程不存在");
         String cid = s(c, "id");
         JsonArray videos = new JsonArray();
-        int complete = 0, lastStudy = 0, lastSeq = -1, questions = 0;
+        int complete = 0, lastStudy = 0, lastSeq = -1, questions = 0, answered = 0;
         String tryVideo = null;
         List<JsonObject> list = list(c, "videos");
         for (int k = 0; k < list.size(); k++) {
@@ -941,8 +941,10 @@ public class StandInServer {
             }
             if (tryVideo == null && "1".equals(s(v, "isfree"))) tryVideo = s(v, "pl_id");
             questions += Integer.parseInt(s(v, "question_num"));
+            int done = u == null ? 0 : i(obj(u, "exercises"), s(v, "vid"));
+            answered += done;
             videos.add(obj("dateline", s(v, "dateline"), "vid", s(v, "vid"), "pl_id", s(v, "pl_id"), "title", s(v, "title"), "img", pic("video", v),
-                    "question_num", s(v, "question_num"), "complete_question", 0,
+                    "question_num", s(v, "question_num"), "complete_question", done,
                     "liked", u != null && arr(u, "video_likes").contains(new JsonPrimitive(s(v, "vid"))) ? 1 : 0,
                     "like", String.valueOf(i(v, "like")), "isfree", s(v, "isfree"), "is_complete", rec != null && rec.has("complete") ? "1" : "0",
                     "last_position", rec == null ? null : String.valueOf(i(rec, "position"))));
@@ -959,7 +961,7 @@ public class StandInServer {
         return obj("videos", videos, "title", s(c, "title"), "pic_url", pic("course", c), "mprice", s(c, "price"), "y_mprice", s(c, "yprice"),
                 "desc_img", base + "img/desc_" + cid + ".png", "desc", s(c, "desc"), "author", s(c, "author"), "is_buy", bought(u, i(c, "id")) ? 1 : 0,
                 "last_study", lastStudy, "in_cart", inCart(u, i(c, "id"), 0) ? 1 : 0, "user_star", u == null ? 0 : i(obj(u, "stars"), cid),
-                "complete_video", complete, "complete_question", 0, "video_num", String.valueOf(list.size()),
+                "complete_video", complete, "complete_question", answered, "video_num", String.valueOf(list.size()),
                 "total_video_num", String.valueOf(Math.max(list.size(), i(c, "total_videos"))), "question_num", String.valueOf(questions),
                 "star", String.format(Locale.ROOT, "%.1f", stars / count), "buyer_num", i(c, "buyers"),
                 "exercise", obj("id", s(ex, "id"), "q_num", s(ex, "q_num"), "do", "0"), "try_video", tryVideo == null ? null : obj("pl_id", tryVideo));

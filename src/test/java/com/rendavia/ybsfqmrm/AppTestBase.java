@@ -12,9 +12,11 @@ import com.easefun.polyvsdk.PolyvSDKClient;
 import com.rendavia.ybsfqmrm.net.RefreshTokenData;
 import com.rendavia.ybsfqmrm.net.TokenStore;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import app.util.AppConstants;
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -38,7 +40,11 @@ public abstract class AppTestBase {
     protected Application app;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // ButterKnife turns clicks back on at the next main-loop pass; a test that ended before it leaves them off.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = StandInServer.start();
         AppConstants.baseUrl = server.url();
         PolyvSDKClient.getInstance().setServerUrl(server.url());

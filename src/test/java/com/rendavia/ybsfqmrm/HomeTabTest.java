@@ -15,7 +15,6 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
-import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.activity.MainActivity;
 import com.rendavia.ybsfqmrm.fragment.CourseListItemFragment;
 import com.rendavia.ybsfqmrm.fragment.HostFragment;
@@ -142,14 +141,15 @@ public class HomeTabTest extends MainScreenTestBase {
 
     @Test
     public void serviceDialogCopiesTheWechatIdFromTheServer() throws Exception {
+        db().getAsJsonObject("contact").addProperty("wx", "kefu_2024");
         home();
-        waitFor(() -> "yb_kefu01".equals(AppConstants.WECHAT_ID));
+        waitFor(() -> "kefu_2024".equals(AppConstants.WECHAT_ID)); // the main screen fetched it
         home.llTopbarCustomService.performClick();
         View dialog = dialog().findViewById(R.id.tv_sure).getRootView();
-        assertTrue(text(dialog).contains("微信号:yb_kefu01"));
+        assertTrue(text(dialog).contains("微信号:kefu_2024"));
         dialog.findViewById(R.id.tv_sure).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("yb_kefu01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("kefu_2024", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("请先安装微信应用", toast());
         dialog.findViewById(R.id.iv_fork).performClick();
         assertFalse(dialog().isShowing());

@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.activity.MainActivity;
 import com.rendavia.ybsfqmrm.activity.SplashActivity;
 import com.rendavia.ybsfqmrm.application.MyApplication;

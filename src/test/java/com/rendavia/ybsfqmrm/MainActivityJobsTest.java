@@ -8,15 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.activity.MainActivity;
 import com.rendavia.ybsfqmrm.fragment.HostFragment;
 import com.rendavia.ybsfqmrm.fragment.MineFragment;
@@ -101,8 +103,8 @@ public class MainActivityJobsTest extends MainScreenTestBase {
         assertTrue(main.isFinishing());
     }
 
-    @Test
-    public void optionalUpdateDownloadsTheApkAfterStorageIsGranted() throws Exception {
+    /** A main screen that has shown the update dialog, its "update" tapped: storage is asked for. */
+    MainActivity updateTapped() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
         waitFor(() -> main.updateDialog != null);
         View dialog = main.updateDialog.findViewById(R.id.tv_content).getRootView();
@@ -111,7 +113,21 @@ public class MainActivityJobsTest extends MainScreenTestBase {
         dialog.findViewById(R.id.tv_normal_update_sure).performClick();
         assertFalse(main.updateDialog.isShowing());
         assertEquals(6, shadowOf(main).getLastRequestedPermission().requestCode);
+        return main;
+    }
+
+    @Test
+    public void optionalUpdateDownloadsTheApkAfterStorageIsGranted() throws Exception {
+        // refused for good: a dialog leads to the app's system settings
+        MainActivity refused = updateTapped();
+        refused.onRequestPermissionsResult(6, new String[0], new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(app).getNextStartedService());
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent settings = shadowOf(refused).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+
+        MainActivity main = updateTapped();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.onRequestPermissionsResult(6, new String[0], new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("App正在更新，请稍微等待一下～", toast());

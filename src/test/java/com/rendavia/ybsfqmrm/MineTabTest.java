@@ -37,6 +37,7 @@ public class MineTabTest extends MainScreenTestBase {
         MineFragment mine = (MineFragment) main.tabManager.fragments[2];
         waitFor(() -> mine.tvUserNick.getText().toString().equals("王小明"));
         assertEquals(View.VISIBLE, main.viewRead.getVisibility()); // one unread message
+        waitFor(() -> mine.ivAvatar.getDrawable() != null && shadowOf(mine.ivAvatar.getDrawable()).getCreatedFromResId() != R.drawable.pic_custom_avatar);
 
         user(PHONE).remove("nick");
         user(PHONE).addProperty("unread", 0);

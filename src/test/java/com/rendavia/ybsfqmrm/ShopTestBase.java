@@ -70,15 +70,24 @@ public abstract class ShopTestBase extends AppTestBase {
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    /** The stand-in's record of the user with this phone (read, not changed). */
-    JsonObject user(String phone) throws Exception {
+    /** The stand-in's data (read, not changed). */
+    JsonObject db() throws Exception {
         Field field = server.getClass().getDeclaredField("db");
         field.setAccessible(true);
-        for (JsonElement u : ((JsonObject) field.get(server)).getAsJsonArray("users")) {
-            if (phone.equals(u.getAsJsonObject().get("phone").getAsString())) {
-                return u.getAsJsonObject();
+        return (JsonObject) field.get(server);
+    }
+
+    /** The stand-in's record with this key in the named list. */
+    JsonObject record(String list, String key, String value) throws Exception {
+        for (JsonElement e : db().getAsJsonArray(list)) {
+            if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
+                return e.getAsJsonObject();
             }
         }
-        throw new AssertionError("no user " + phone);
+        throw new AssertionError("no " + list + " " + value);
+    }
+
+    JsonObject user(String phone) throws Exception {
+        return record("users", "phone", phone);
     }
 }

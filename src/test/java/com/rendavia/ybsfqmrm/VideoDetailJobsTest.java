@@ -30,6 +30,7 @@ import com.rendavia.ybsfqmrm.activity.DiscussDetailActivity;
 import com.rendavia.ybsfqmrm.activity.DownloadListActivity;
 import com.rendavia.ybsfqmrm.activity.ExerciseOnlineActivity;
 import com.rendavia.ybsfqmrm.activity.MainActivity;
+import com.rendavia.ybsfqmrm.activity.ReExerciseActivity2;
 import com.rendavia.ybsfqmrm.activity.ShoppingCartActivity;
 import com.rendavia.ybsfqmrm.activity.VideoDetailActivity;
 import com.rendavia.ybsfqmrm.activity.VideoFullActivity;
@@ -73,18 +74,18 @@ public class VideoDetailJobsTest extends VideoTestBase {
         assertEquals(View.GONE, intro.ivPreView.getVisibility());
         assertEquals(View.GONE, a.layoutBtn.getVisibility());
         assertTrue(((TextView) row(a, 0).findViewById(R.id.tv_video_title)).isSelected());
-        assertEquals("3集 | （已全部更新） | 横与竖 | 练习 0/2 | 下载 | 撇与捺 | 练习 0/2 | 下载 | 点与钩 | 练习 0/2 | 下载 | 课程综合练习 | ",
+        assertEquals("3集 | （已全部更新） | 横与竖 | 练习 0/2 | 下载 | 撇与捺 | 练习 0/2 | 下载 | 点与钩 | 练习 2/2 | 下载 | 课程综合练习 | ",
                 text(a.courseAdapter.views.get(1)));
         a.vpContainer.setCurrentItem(2);
         idle();
         RecyclerView rv = a.rvVideoIndex;
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_pic).getVisibility());
-        assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_pic).getVisibility());
+        assertEquals(View.VISIBLE, comment(a, 1).findViewById(R.id.iv_pic).getVisibility());
+        assertEquals(View.GONE, comment(a, 0).findViewById(R.id.iv_pic).getVisibility());
         postComments(101, 1);
         drag(a.discussRefreshLayout, 600);
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
-        assertTrue(text(rv.findViewHolderForAdapterPosition(0).itemView).contains("字0"));
+        assertTrue(text(comment(a, 0)).contains("字0"));
     }
 
     @Test
@@ -118,8 +119,13 @@ public class VideoDetailJobsTest extends VideoTestBase {
         pass(10);
         assertTrue(a.videoview.isCompletedState());
         assertEquals("5秒后播放下一节", a.tvWaiteTime.getText().toString());
-        assertEquals(View.VISIBLE, a.llDoExercise.getVisibility());
-        pass(6);
+        a.llDoExercise.performClick();
+        ShadowActivity.IntentForResult exercise = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("5008 101", exercise.requestCode + " " + exercise.intent.getIntExtra("vid", 0));
+        pass(7);
+        assertFalse(a.videoview.isPlaying());
+        shadowOf(a).receiveResult(exercise.intent, Activity.RESULT_CANCELED, null);
+        pass(7);
         waitFor(() -> a.videoview.isPlaying());
         assertEquals("102 1", a.currentVid + " " + a.adapter.selectedPosition);
         assertTrue(serverGet("getVideoDeatailData?cid=1").contains("\"is_complete\":\"1\""));
@@ -178,8 +184,7 @@ public class VideoDetailJobsTest extends VideoTestBase {
         waitFor(() -> a.discussAdapter.getItemCount() == 3);
         assertEquals("评论发表成功！", toast());
         assertEquals(View.GONE, a.panelLayout.getVisibility());
-        idle();
-        View mine = a.rvVideoIndex.findViewHolderForAdapterPosition(0).itemView;
+        View mine = comment(a, 0);
         assertTrue(text(mine).contains("我的第一幅字"));
         assertTrue(a.commentList2.get(0).getPicUrl().startsWith(server.url() + "uploads/"));
 
@@ -194,7 +199,7 @@ public class VideoDetailJobsTest extends VideoTestBase {
         mine.performClick();
         DiscussDetailActivity detail = next(a, DiscussDetailActivity.class);
         assertTrue(text(detail.getWindow().getDecorView()).contains("评论编号: " + a.commentList2.get(0).getId()));
-        View withPicture = a.rvVideoIndex.findViewHolderForAdapterPosition(2).itemView;
+        View withPicture = comment(a, 2);
         withPicture.findViewById(R.id.iv_pic).performClick();
         DiscussBigPicActivity big = next(a, DiscussBigPicActivity.class);
         assertEquals(server.url() + "img/comment_1.png", big.getIntent().getStringExtra("imgUrl"));
@@ -256,6 +261,10 @@ public class VideoDetailJobsTest extends VideoTestBase {
         row(a, 0).findViewById(R.id.tv_video_exercise).performClick();
         ExerciseOnlineActivity exercise = next(a, ExerciseOnlineActivity.class);
         assertTrue(text(exercise.getWindow().getDecorView()).contains("习题编号: 101\n来自: 视频"));
+        row(a, 2).findViewById(R.id.tv_video_exercise).performClick();
+        assertTrue(dialogText().contains("本节题目已全部做完，复习题目将不会获得积分"));
+        dialog().findViewById(R.id.btn_sure).performClick();
+        assertEquals("103", next(a, ReExerciseActivity2.class).getIntent().getStringExtra("vid"));
         ListView list = a.videoListHolder.lvVideo;
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.fl_container).performClick();
         assertTrue(text(next(a, ExerciseOnlineActivity.class).getWindow().getDecorView()).contains("习题编号: 501\n来自: 课程"));
@@ -305,12 +314,14 @@ public class VideoDetailJobsTest extends VideoTestBase {
         ActivityController<VideoFullActivity> full = Robolectric.buildActivity(VideoFullActivity.class, intent).setup();
         VideoFullActivity f = full.get();
         waitFor(() -> f.videoview.isPlaying());
-        assertEquals("横折 | 暂停 | 00:00 | 07:00 | 分享 | 退出全屏 | ", text(f.mediaController));
+        assertEquals("横折 | 清晰度 | 暂停 | 00:00 | 07:00 | 分享 | 退出全屏 | ", text(f.mediaController));
         f.mediaController.tvShare.performClick();
         dialog().findViewById(R.id.layout_qq).performClick();
         idle();
         assertEquals("请先安装QQ应用", toast());
         f.mediaController.tvFullscreen.performClick();
         assertTrue(f.isFinishing());
+        VideoFullActivity web = Robolectric.buildActivity(VideoFullActivity.class, new Intent(intent).putExtra("canShare", false)).setup().get();
+        assertEquals(View.GONE, web.mediaController.tvShare.getVisibility());
     }
 }

@@ -70,8 +70,16 @@ public abstract class VideoTestBase extends AppTestBase {
         return a.videoListHolder.lvVideo.getChildAt(i);
     }
 
+    /** Scrolls the comment list to row i and returns it. */
+    protected static View comment(VideoDetailActivity a, int i) {
+        a.rvVideoIndex.scrollToPosition(i);
+        idle();
+        return a.rvVideoIndex.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Runs what is due, with a frame or two for layout passes. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Lets the (fake) clock run, as playback and countdowns use it. */

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.activity.MainActivity;
 import com.rendavia.ybsfqmrm.adapter.RvWorksSquareAdapter;
 import com.rendavia.ybsfqmrm.fragment.WorksFragment;
@@ -31,7 +30,7 @@ public class WorksTabTest extends MainScreenTestBase {
         for (int k = 0; k < 12; k++) {
             JsonObject copy = works.get(0).getAsJsonObject().deepCopy();
             copy.addProperty("id", 900 + k);
-            copy.addProperty("ai_points", 50 + k * 4); // the seeded works have less
+            copy.addProperty("ai_points", 50 + k * 4);
             copy.add("praisers", new JsonArray());
             works.add(copy);
         }
@@ -77,6 +76,8 @@ public class WorksTabTest extends MainScreenTestBase {
         JsonObject fresh = db().getAsJsonArray("works").get(3).getAsJsonObject().deepCopy();
         fresh.addProperty("id", 950);
         db().getAsJsonArray("works").add(fresh);
+        square.rvList.scrollToPosition(0);
+        waitFor(() -> true);
         pull(square.crlRefresh);
         waitFor(() -> "950".equals(square.adapter.getData().get(0).getCp_id()));
     }
@@ -94,7 +95,9 @@ public class WorksTabTest extends MainScreenTestBase {
         waitFor(() -> wall.adapter.getItemCount() == 14);
         // best marks first
         assertEquals("911", wall.adapter.getData().get(0).getId());
-        assertEquals("50", wall.adapter.getData().get(13).getAi_points());
+        for (int k = 1; k < 14; k++) {
+            assertTrue(Integer.parseInt(wall.adapter.getData().get(k - 1).getAi_points()) >= Integer.parseInt(wall.adapter.getData().get(k).getAi_points()));
+        }
         wall.rvList.scrollToPosition(0);
         waitFor(() -> wall.rvList.findViewHolderForAdapterPosition(0) != null);
         wall.rvList.findViewHolderForAdapterPosition(0).itemView.performClick();
