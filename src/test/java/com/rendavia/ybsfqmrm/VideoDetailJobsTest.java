@@ -34,7 +34,6 @@ import com.rendavia.ybsfqmrm.activity.ReExerciseActivity2;
 import com.rendavia.ybsfqmrm.activity.ShoppingCartActivity;
 import com.rendavia.ybsfqmrm.activity.VideoDetailActivity;
 import com.rendavia.ybsfqmrm.activity.VideoFullActivity;
-import com.rendavia.ybsfqmrm.net.RetrofitClient;
 import com.rendavia.ybsfqmrm.net.TokenStore;
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.umeng.socialize.bean.SHARE_MEDIA;

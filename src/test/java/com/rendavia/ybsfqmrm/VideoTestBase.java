@@ -54,7 +54,8 @@ public abstract class VideoTestBase extends AppTestBase {
         }
         controller = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
         VideoDetailActivity a = controller.get();
-        waitFor(() -> a.videoList.size() > 0 && !a.loadingDialog.isShowing() && a.discussRefreshLayout.getChildAt(0) != null);
+        // the comment tab is retitled once its first page has come
+        waitFor(() -> a.videoList.size() > 0 && !a.loadingDialog.isShowing() && text(a.tlTab).contains("书法晒图"));
         return a;
     }
 
