@@ -115,7 +115,7 @@ public class AccountScreensTest extends AccountTestBase {
     @Test
     public void userSettingChangesNickAndGrade() throws Exception {
         login(PHONE2);
-        UserSettingActivity user = start(UserSettingActivity.class, null);
+        UserSettingActivity user = start(UserSettingActivity.class);
         waitFor(() -> "墨香".equals(user.tvNick.getText().toString()));
         user.findViewById(R.id.rl_nick).performClick();
         Intent forNick = shadowOf(user).peekNextStartedActivityForResult().intent;
@@ -145,7 +145,7 @@ public class AccountScreensTest extends AccountTestBase {
     @Test
     public void avatarIsTakenWithTheCameraOrPickedFromTheGallery() throws Exception {
         login(PHONE);
-        UserSettingActivity user = start(UserSettingActivity.class, null);
+        UserSettingActivity user = start(UserSettingActivity.class);
         user.findViewById(R.id.rl_avatar).performClick();
         user.dialog.getWindow().findViewById(R.id.layout_photo).performClick();
         allowAsked(user);
@@ -168,7 +168,7 @@ public class AccountScreensTest extends AccountTestBase {
     @Test
     public void cashBackAccountIsBound() throws Exception {
         login(PHONE);
-        AddAccountActivity add = start(AddAccountActivity.class, null);
+        AddAccountActivity add = start(AddAccountActivity.class);
         View sure = add.findViewById(R.id.tv_bind_sure);
         ((android.widget.EditText) add.findViewById(R.id.et_account)).setText("pay@example.com");
         assertFalse(sure.isEnabled());
@@ -183,7 +183,7 @@ public class AccountScreensTest extends AccountTestBase {
 
     @Test
     public void aboutShowsTheVersionAndCallsTheServiceOnceAllowed() throws Exception {
-        AboutCJKTActivity about = start(AboutCJKTActivity.class, null);
+        AboutCJKTActivity about = start(AboutCJKTActivity.class);
         assertEquals("书法练字1.0", about.tvVersion.getText().toString());
         View phone = about.findViewById(R.id.piv_phone);
         phone.performClick();
@@ -193,12 +193,12 @@ public class AccountScreensTest extends AccountTestBase {
         assertEquals("拨打电话权限被拒绝了~", toast());
         phone.performClick();
         allowAsked(about);
-        Intent call = shadowOf(about).getNextStartedActivity();
+        Intent call = started(about);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
 
         about.pivEmail.performClick();
-        Intent mail = shadowOf(about).getNextStartedActivity();
+        Intent mail = started(about);
         assertEquals("service@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         about.pivQQqun.performClick();
         assertEquals("000000000", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
@@ -206,13 +206,13 @@ public class AccountScreensTest extends AccountTestBase {
 
     @Test
     public void downloadStorageChoiceIsSaved() throws Exception {
-        SetDownloadPathActivity path = start(SetDownloadPathActivity.class, null);
+        SetDownloadPathActivity path = start(SetDownloadPathActivity.class);
         int internal = path.storageList.size() - 1;
         String root = path.storageList.get(internal).getStoragePath();
         tapRow(path.listViewStorage, internal);
         assertEquals(root, SharedPrefs.get(app, "DOWNLOAD_PATH", "none"));
         assertEquals(new File(root + "/ybsfqmrm/VideoDownload"), PolyvSDKClient.getInstance().getDownloadDir());
-        SetDownloadPathActivity again = start(SetDownloadPathActivity.class, null);
+        SetDownloadPathActivity again = start(SetDownloadPathActivity.class);
         View row = again.storageAdapter.getView(internal, null, again.listViewStorage);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_storage_check).getVisibility());
 
@@ -224,7 +224,7 @@ public class AccountScreensTest extends AccountTestBase {
     @Test
     public void feedbackWithTextAndPhotoReachesTheServer() throws Exception {
         login(PHONE);
-        SubmitFeedActivity feed = start(SubmitFeedActivity.class, null);
+        SubmitFeedActivity feed = start(SubmitFeedActivity.class);
         feed.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入反馈内容", toast());
         feed.etContent.setText("视频加载有点慢");

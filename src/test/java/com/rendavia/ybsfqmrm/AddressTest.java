@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class AddressTest extends ShopTestBase {
+public class AddressTest extends AppTestBase {
 
     private static void type(AddressEditorActivity editor, int id, String text) {
         ((EditText) editor.findViewById(id)).setText(text);
@@ -123,13 +123,5 @@ public class AddressTest extends ShopTestBase {
         assertEquals("删除成功", toast());
         assertEquals(1, addresses().size());
         assertEquals("1", addresses().get(0).getAsJsonObject().get("id").getAsString());
-    }
-
-    private static android.os.Bundle extras(String... keyValues) {
-        android.os.Bundle bundle = new android.os.Bundle();
-        for (int k = 0; k < keyValues.length; k += 2) {
-            bundle.putString(keyValues[k], keyValues[k + 1]);
-        }
-        return bundle;
     }
 }

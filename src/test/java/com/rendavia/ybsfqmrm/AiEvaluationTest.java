@@ -17,16 +17,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import app.camera.CameraPreview;
 import app.util.AppInitializer;
-import butterknife.internal.DebouncingOnClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.GenericLoaderFactory;
@@ -36,7 +33,6 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rendavia.ybsfqmrm.activity.AiCameraActivity;
 import com.rendavia.ybsfqmrm.activity.AiEvaluationActivity;
@@ -118,18 +114,6 @@ public class AiEvaluationTest extends AppTestBase {
         return out.toByteArray();
     }
 
-    /**
-     * A tap, then the main looper runs. ButterKnife takes a tap only once the looper has run after
-     * the one before, which a former test may have left undone.
-     */
-    static void tap(View view) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private AiCameraActivity cameraScreen() {
         login(PHONE);
         shadowOf(app).grantPermissions(CAMERA_PERMISSIONS);
@@ -146,10 +130,6 @@ public class AiEvaluationTest extends AppTestBase {
 
     private JsonArray works() {
         return new Gson().fromJson(server.records("works"), JsonArray.class);
-    }
-
-    private static String text(View view) {
-        return AppLauncher.text(view, new StringBuilder()).toString();
     }
 
     private static ContrastFragment contrast(WorksDetailActivity detail) {
@@ -171,7 +151,7 @@ public class AiEvaluationTest extends AppTestBase {
         tap(ai.tvDownload);
         next(ai, PaperActivity.class);
         tap(ai.findViewById(R.id.img_camera));
-        assertEquals(AiCameraActivity.class.getName(), shadowOf(ai).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AiCameraActivity.class.getName(), started(ai).getComponent().getClassName());
     }
 
     @Test
@@ -226,7 +206,7 @@ public class AiEvaluationTest extends AppTestBase {
         assertEquals(cell.get("similarity").getAsString(), fragment.tvSimilarity.getText().toString());
         assertEquals(cell.getAsJsonArray("area").get(0).getAsString(), fragment.tvArea.getText().toString());
         tap(fragment.getView().findViewById(R.id.tv_study));
-        Intent study = shadowOf(detail).getNextStartedActivity();
+        Intent study = started(detail);
         assertEquals(CharStudyActivity.class.getName(), study.getComponent().getClassName());
         assertEquals(cell.get("ocr").getAsString(), study.getStringExtra("word"));
     }
@@ -253,7 +233,7 @@ public class AiEvaluationTest extends AppTestBase {
         AiCameraActivity screen = cameraScreen();
         // a page with nothing written on it: the server finds no writing
         shoot(screen, page(4, 7, "0000000000000000000000000000"));
-        waitFor(() -> "未识别到书写内容，请重新拍摄".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "未识别到书写内容，请重新拍摄".equals(toast()));
         assertTrue(shadowOf(screen.camera).isPreviewing());
         assertEquals(View.VISIBLE, screen.llBottom.getVisibility());
         assertEquals(View.GONE, screen.rlLoading.getVisibility());
@@ -264,10 +244,10 @@ public class AiEvaluationTest extends AppTestBase {
         ShadowToast.reset();
         server.stop();
         shoot(screen, page(4, 7, "1111111111111111111111111111"));
-        waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "请检查网络".equals(toast()));
         assertTrue(shadowOf(screen.camera).isPreviewing());
         assertEquals(View.VISIBLE, screen.llBottom.getVisibility());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(started(screen));
     }
 
     @Test
@@ -309,7 +289,7 @@ public class AiEvaluationTest extends AppTestBase {
         AlertDialog never = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("去开启", never.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         tap(never.getButton(DialogInterface.BUTTON_POSITIVE));
-        Intent settings = shadowOf(second).getNextStartedActivity();
+        Intent settings = started(second);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
         assertNull(second.camera);
@@ -319,9 +299,9 @@ public class AiEvaluationTest extends AppTestBase {
     public void cameraScreenLeadsToMyWorksSettingsAndPaper() throws Exception {
         AiCameraActivity screen = cameraScreen();
         tap(screen.findViewById(R.id.ll_my_works));
-        assertTrue(text(next(screen, MyWorksActivity.class).getWindow().getDecorView()).contains("我的作品"));
+        assertTrue(text(next(screen, MyWorksActivity.class)).contains("我的作品"));
         tap(screen.findViewById(R.id.tv_setting));
-        assertTrue(text(next(screen, AiSttingActivity.class).getWindow().getDecorView()).contains("AI测评设置"));
+        assertTrue(text(next(screen, AiSttingActivity.class)).contains("AI测评设置"));
         tap(screen.findViewById(R.id.tv_paper));
         next(screen, PaperActivity.class);
     }
@@ -349,11 +329,11 @@ public class AiEvaluationTest extends AppTestBase {
         assertNotNull(own.shareImage.getDrawable());
         tap(own.shareDialog.findViewById(R.id.tv_share));
         tap(own.shareSelectDialog.findViewById(R.id.layout_wechat));
-        assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先安装微信应用", toast());
         tap(own.tvShare);
         tap(own.shareDialog.findViewById(R.id.tv_share));
         tap(own.shareSelectDialog.findViewById(R.id.layout_square));
-        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "分享成功".equals(toast()));
         List<WorksBean> square = RetrofitClient.getAPIService().getWorksSquare(1).execute().body().getData();
         assertEquals("3", square.get(0).getCp_id());
     }
@@ -368,12 +348,12 @@ public class AiEvaluationTest extends AppTestBase {
         ShadowActivity.PermissionsRequest request = shadowOf(paper).getLastRequestedPermission();
         assertEquals(7, request.requestCode);
         paper.onRequestPermissionsResult(7, request.requestedPermissions, new int[]{-1, -1});
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(toast());
 
         shadowOf(app).grantPermissions(request.requestedPermissions);
         paper.onRequestPermissionsResult(7, request.requestedPermissions, new int[]{0, 0});
-        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("开始下载", toast());
+        waitFor(() -> "下载完成".equals(toast()));
         File[] saved = new File(AppInitializer.getImageDir()).listFiles();
         assertEquals(1, saved.length);
         Bitmap template = android.graphics.BitmapFactory.decodeFile(saved[0].getPath());

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.rendavia.ybsfqmrm.activity.MainActivity;
 import com.rendavia.ybsfqmrm.activity.SplashActivity;
@@ -33,28 +31,13 @@ public class AppLauncher extends AppTestBase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = next(splash, MainActivity.class);
-        waitFor(() -> text(main.getWindow().getDecorView(), new StringBuilder()).toString().contains("免费"));
+        waitFor(() -> text(main).contains("免费"));
         Thread.sleep(500);
         waitFor(() -> true);
         System.out.println("Screen " + main.getClass().getSimpleName() + " shows:");
-        System.out.println(text(main.getWindow().getDecorView(), new StringBuilder()));
+        System.out.println(text(main));
         File png = screenshot(main, new File("target/screenshots/main.png"));
         System.out.println("Screen saved to " + png.getPath());
-    }
-
-    static StringBuilder text(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 
     static File screenshot(Activity activity, File out) throws Exception {

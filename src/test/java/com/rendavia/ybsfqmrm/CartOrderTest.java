@@ -58,7 +58,7 @@ public class CartOrderTest extends OrderTestBase {
         assertEquals(0, cart.courses.size());
         cart.findViewById(R.id.tv_submitOrder).performClick();
         waitFor(() -> "请选择要购买的商品".equals(toast()));
-        assertNull(shadowOf(cart).getNextStartedActivity());
+        assertNull(started(cart));
     }
 
     @Test
@@ -128,6 +128,6 @@ public class CartOrderTest extends OrderTestBase {
         waitFor(() -> "您已购买该商品".equals(toast()));
         p.btnAddcart.performClick();
         waitFor(() -> "您已购买，无需加入购物车".equals(toast()));
-        assertNull(shadowOf(p).getNextStartedActivity());
+        assertNull(started(p));
     }
 }

@@ -67,6 +67,6 @@ public class CharStudyTest extends OrderTestBase {
         waitFor(() -> !s.loadingDialog.isShowing());
         s.findViewById(R.id.tv_buy_char).performClick();
         waitFor(() -> "请先登录".equals(toast()));
-        assertTrue(shadowOf(s).getNextStartedActivity() == null);
+        assertTrue(started(s) == null);
     }
 }

@@ -12,12 +12,12 @@ import com.rendavia.ybsfqmrm.activity.CommentRewardActivity;
 
 import org.junit.Test;
 
-public class CommentRewardTest extends ShopTestBase {
+public class CommentRewardTest extends AppTestBase {
 
     @Test
     public void noMarketToRateInAndServiceDialogCopiesTheServerId() throws Exception {
         shadowOf(app).checkActivities(true);             // no app market on this device
-        CommentRewardActivity reward = start(CommentRewardActivity.class, null);
+        CommentRewardActivity reward = start(CommentRewardActivity.class);
         reward.btnComment.performClick();
         assertEquals("未检测到应用市场", toast());
 

@@ -33,10 +33,8 @@ import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Contributing a picture with a line of text (nothing in the app opens this screen yet). */
 public class ContributeActivityTest extends AppTestBase {
@@ -71,22 +69,18 @@ public class ContributeActivityTest extends AppTestBase {
         }
     }
 
-    private static ContributeActivity open(Intent intent) {
-        return Robolectric.buildActivity(ContributeActivity.class, intent).setup().get();
-    }
-
     @Test
     public void galleryPictureAndTextAreContributed() throws Exception {
-        ContributeActivity screen = open(new Intent().putExtra("id", 5));
+        ContributeActivity screen = start(ContributeActivity.class, new Intent().putExtra("id", 5));
         // confirming before a picture is chosen sends nothing
-        AiEvaluationTest.tap(screen.tvConfirm);
+        tap(screen.tvConfirm);
         assertFalse(screen.loadingDialog.isShowing());
         assertFalse(screen.isFinishing());
 
         screen.etText.setText("今天练的永字");
         assertEquals("6/50", screen.tvNum.getText().toString());
-        AiEvaluationTest.tap(screen.imgAdd);
-        AiEvaluationTest.tap(screen.dialog.getWindow().findViewById(R.id.layout_choose));
+        tap(screen.imgAdd);
+        tap(screen.dialog.getWindow().findViewById(R.id.layout_choose));
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         assertEquals(2, request.requestCode);
         assertArrayEquals(STORAGE, request.requestedPermissions);
@@ -109,9 +103,9 @@ public class ContributeActivityTest extends AppTestBase {
         assertFalse(screen.dialog.isShowing());
         assertNotNull(screen.imgPic.getDrawable());
 
-        AiEvaluationTest.tap(screen.tvConfirm);
+        tap(screen.tvConfirm);
         waitFor(screen::isFinishing);
-        assertEquals("投稿成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("投稿成功", toast());
         JsonObject sent = contribution();
         assertEquals(5, sent.get("id").getAsInt());
         assertEquals("10001", sent.get("uid").getAsString());
@@ -121,9 +115,9 @@ public class ContributeActivityTest extends AppTestBase {
 
     @Test
     public void cameraPictureGoesOutCompressedAndRefusalOpensNothing() throws Exception {
-        ContributeActivity screen = open(new Intent());
-        AiEvaluationTest.tap(screen.imgAdd);
-        AiEvaluationTest.tap(screen.dialog.getWindow().findViewById(R.id.layout_photo));
+        ContributeActivity screen = start(ContributeActivity.class, new Intent());
+        tap(screen.imgAdd);
+        tap(screen.dialog.getWindow().findViewById(R.id.layout_photo));
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         assertEquals(3, request.requestCode);
         assertArrayEquals(CAMERA_STORAGE, request.requestedPermissions);
@@ -133,7 +127,7 @@ public class ContributeActivityTest extends AppTestBase {
 
         // allowed in settings meanwhile: the next tap goes straight to the camera
         shadowOf(app).grantPermissions(CAMERA_STORAGE);
-        AiEvaluationTest.tap(screen.dialog.getWindow().findViewById(R.id.layout_photo));
+        tap(screen.dialog.getWindow().findViewById(R.id.layout_photo));
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
         File shot = new File(((Uri) asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -142,7 +136,7 @@ public class ContributeActivityTest extends AppTestBase {
 
         assertTrue(screen.imageFile.getName().startsWith("compress_"));
         assertEquals(1000, BitmapFactory.decodeFile(screen.imageFile.getPath()).getWidth());
-        AiEvaluationTest.tap(screen.tvConfirm);
+        tap(screen.tvConfirm);
         waitFor(screen::isFinishing);
         JsonObject sent = contribution();
         assertEquals(0, sent.get("id").getAsInt());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.rendavia.ybsfqmrm.activity.CriditsDetailActivity;
@@ -24,13 +23,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The gift store, hosted by MyCreditsActivity ("我的积分"). */
-public class CreditsStoreTest extends ShopTestBase {
+public class CreditsStoreTest extends AppTestBase {
     MyCreditsActivity host;
     CreditsStoreFragment store;
 
     private void open() throws Exception {
         login(PHONE);
-        host = start(MyCreditsActivity.class, null);
+        host = start(MyCreditsActivity.class);
         store = host.creditsStoreFragment;
         waitFor(() -> store.adapter.getItemCount() == 3);
     }
@@ -97,7 +96,7 @@ public class CreditsStoreTest extends ShopTestBase {
         open();
         store.rv.scrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idle();
-        pull(store.crlRefresh, -300);
+        drag(store.crlRefresh, -300);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return "已无更多".equals(toast());

@@ -13,11 +13,11 @@ import com.rendavia.ybsfqmrm.activity.CriditsDetailActivity;
 import org.junit.Test;
 
 /** Credit history (opened from MyCreditsActivity's "积分明细"); the seed user has twelve entries, ten of type 登录. */
-public class CriditsDetailTest extends ShopTestBase {
+public class CriditsDetailTest extends AppTestBase {
 
     private CriditsDetailActivity open() throws Exception {
         login(PHONE);
-        CriditsDetailActivity detail = start(CriditsDetailActivity.class, null);
+        CriditsDetailActivity detail = start(CriditsDetailActivity.class);
         waitFor(() -> detail.logs.size() == 10);
         return detail;
     }
@@ -27,7 +27,7 @@ public class CriditsDetailTest extends ShopTestBase {
         detail.listView.setSelection(detail.logs.size() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         int page = detail.page;
-        pull(detail.refreshLayout, -300);
+        drag(detail.refreshLayout, -300);
         assertEquals(page + 1, detail.page);
     }
 

@@ -16,13 +16,13 @@ import java.util.Date;
 
 import org.junit.Test;
 
-public class ExchangeHistoryTest extends ShopTestBase {
+public class ExchangeHistoryTest extends AppTestBase {
 
     static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
     private ExchangeHistoryActivity open() throws Exception {
         login(PHONE);
-        ExchangeHistoryActivity history = start(ExchangeHistoryActivity.class, null);
+        ExchangeHistoryActivity history = start(ExchangeHistoryActivity.class);
         waitFor(() -> history.records.size() == 2);
         return history;
     }
@@ -60,7 +60,7 @@ public class ExchangeHistoryTest extends ShopTestBase {
         assertTrue(text(list).contains("练字笔记本"));
 
         ExchangeHistoryActivity.ExchangeRecord before = history.records.get(0);
-        pull(history.crlRefresh, 300);
+        drag(history.crlRefresh, 300);
         waitFor(() -> history.records.get(0) != before);
         assertEquals(2, history.records.size());
 

@@ -15,10 +15,10 @@ public class ExerciseOnceDayTest extends AppTestBase {
     public void homePracticeEntryOpensTodaysExercisePage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.findViewById(R.id.rl_practice) != null);
-        AiEvaluationTest.tap(main.findViewById(R.id.rl_practice));
+        tap(main.findViewById(R.id.rl_practice));
         ExerciseOnceDayActivity exercise = next(main, ExerciseOnceDayActivity.class);
         waitFor(() -> exercise.vpExercise.getChildCount() == 1);
-        String shown = AppLauncher.text(exercise.getWindow().getDecorView(), new StringBuilder()).toString();
+        String shown = text(exercise);
         assertTrue(shown, shown.contains("每日一练") && shown.contains("今日暂无练习题"));
         assertEquals(1, exercise.vpExercise.getAdapter().getCount());
     }

@@ -16,7 +16,7 @@ import com.rendavia.ybsfqmrm.activity.MyAddressActivity;
 
 import org.junit.Test;
 
-public class GoodsDetailTest extends ShopTestBase {
+public class GoodsDetailTest extends AppTestBase {
 
     /** Opened as the gift store opens it: the gift id and the user's credits. */
     private GoodsDetailActivity open(String pid, int credits) throws Exception {

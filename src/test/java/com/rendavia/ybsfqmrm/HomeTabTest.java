@@ -163,7 +163,7 @@ public class HomeTabTest extends MainScreenTestBase {
         db().getAsJsonArray("subjects").remove(3);
         db().getAsJsonArray("subjects").remove(2);
         db().getAsJsonArray("courses").forEach(c -> c.getAsJsonObject().remove("temai"));
-        pull(home.crlRefresh);
+        drag(home.crlRefresh, 400);
         waitFor(() -> home.llSubject.getChildCount() == 2);
         assertEquals(1, home.ads.size());
         assertNull(home.ads.get(0).getId());

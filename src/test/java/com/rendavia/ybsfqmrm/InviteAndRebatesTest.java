@@ -2,7 +2,6 @@ package com.rendavia.ybsfqmrm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -22,8 +21,6 @@ import com.rendavia.ybsfqmrm.bean.PersonalBean;
 import app.util.PrefsUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Inviting friends with the own code, and the commission pages that a rebates page leads to. */
 public class InviteAndRebatesTest extends AppTestBase {
@@ -36,12 +33,12 @@ public class InviteAndRebatesTest extends AppTestBase {
         APPShareActivity a = Robolectric.buildActivity(APPShareActivity.class).setup().get();
         assertEquals("10001", a.tvCode.getText().toString());
         a.btnSms.performClick();
-        Intent sms = shadowOf(a).getNextStartedActivity();
+        Intent sms = started(a);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").endsWith("10001"));
         a.btnShare.performClick();
-        Intent chooser = shadowOf(a).getNextStartedActivity();
+        Intent chooser = started(a);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("10001"));
     }
@@ -70,12 +67,12 @@ public class InviteAndRebatesTest extends AppTestBase {
         assertEquals(3, rows.getAdapter().getItemCount());
 
         list.findViewById(R.id.iv_custom_service).performClick();
-        Dialog service = ShadowDialog.getLatestDialog();
+        Dialog service = dialog();
         assertEquals("微信号:yb_kefu01 已复制", ((TextView) service.findViewById(R.id.tv_wechat_id)).getText().toString());
         service.findViewById(R.id.tv_sure).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("yb_kefu01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先安装微信应用", toast());
     }
 
     @Test

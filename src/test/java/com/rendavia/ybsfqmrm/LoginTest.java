@@ -43,7 +43,7 @@ public class LoginTest extends AccountTestBase {
 
     private void assertOpened(LoginActivity login, Class<?> type) throws Exception {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(type.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(type.getName(), started(login).getComponent().getClassName());
     }
 
     @Test
@@ -120,7 +120,7 @@ public class LoginTest extends AccountTestBase {
     public void policyAndAgreementOpenTheirPages() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.tvPolicy.performClick();
-        Intent online = shadowOf(login).getNextStartedActivity();
+        Intent online = started(login);
         assertEquals(WebDisActivity.class.getName(), online.getComponent().getClassName());
         assertEquals("https://assets.appvendor.example/wwwpage/policy_cx.html", online.getStringExtra("jump_url"));
 
@@ -150,7 +150,7 @@ public class LoginTest extends AccountTestBase {
         back.etCode.setText(server.smsCode(PHONE));
         back.tvNextStep.performClick();
         waitFor(() -> back.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(back).getComponent().getClassName());
         assertEquals("10001", PrefsUtils.getString(app, "USER_ID"));
         assertEquals(PHONE, ask("getPersonal", TokenStore.getTokenStore().getToken()).getAsJsonObject("data").get("phone").getAsString());
     }
@@ -186,7 +186,7 @@ public class LoginTest extends AccountTestBase {
         fromWeb.authListener.onComplete(SHARE_MEDIA.WEIXIN, 0, bound);
         waitFor(() -> fromWeb.isFinishing());
         assertEquals(30, shadowOf(fromWeb).getResultCode());
-        assertNull(shadowOf(fromWeb).getNextStartedActivity());
+        assertNull(started(fromWeb));
         assertEquals("10002", PrefsUtils.getString(app, "USER_ID"));
         assertNotNull(TokenStore.getTokenStore().getToken());
     }

@@ -123,7 +123,7 @@ public class MainActivityJobsTest extends MainScreenTestBase {
         refused.onRequestPermissionsResult(6, new String[0], new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(app).getNextStartedService());
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent settings = shadowOf(refused).getNextStartedActivity();
+        Intent settings = started(refused);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
 

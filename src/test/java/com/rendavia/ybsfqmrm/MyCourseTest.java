@@ -86,6 +86,6 @@ public class MyCourseTest extends OrderTestBase {
         waitFor(() -> h.lastSee != null);
         assertEquals("暂无观看记录", h.tvHistory.getText().toString());
         h.tvHistory.performClick();
-        assertEquals(null, shadowOf(h).getNextStartedActivity());
+        assertEquals(null, started(h));
     }
 }

@@ -25,8 +25,8 @@ public class NewWebDisActivityTest extends AppTestBase {
     @Test
     public void bridgeAnswersOnlyOnCourseHostPages() throws Exception {
         login(PHONE);
-        NewWebDisActivity a = WebDisActivityTest.open(NewWebDisActivity.class, COURSE_PAGE);
-        assertEquals(COURSE_PAGE + "?token=" + TokenStore.getTokenStore().getToken(), WebDisActivityTest.lastUrl(a.webView));
+        NewWebDisActivity a = open(NewWebDisActivity.class, COURSE_PAGE);
+        assertEquals(COURSE_PAGE + "?token=" + TokenStore.getTokenStore().getToken(), lastUrl(a.webView));
         assertEquals(View.GONE, a.topbar.getTv_right().getVisibility());
         NewWebDisActivity.JsBridge bridge = (NewWebDisActivity.JsBridge) shadowOf(a.webView).getJavascriptInterface("android");
         WebViewClient client = shadowOf(a.webView).getWebViewClient();
@@ -35,31 +35,31 @@ public class NewWebDisActivityTest extends AppTestBase {
         bridge.goBuy("1");
         bridge.goToCourseDetail("2");
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(started(a));
 
         client.onPageStarted(a.webView, COURSE_PAGE, null);
         client.onPageFinished(a.webView, COURSE_PAGE);
         assertEquals("javascript:tooltip_bar_close()", shadowOf(a.webView).getLastEvaluatedJavascript());
         bridge.goToCourseDetail("2");
-        Intent detail = shadowOf(a).getNextStartedActivity();
+        Intent detail = started(a);
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("cid"));
         bridge.goBuy("1");
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        ConfirmOrderActivity order = WebDisActivityTest.next(a, ConfirmOrderActivity.class);
+        ConfirmOrderActivity order = next(a, ConfirmOrderActivity.class);
         assertEquals(1, server.orders(PHONE).size());
         assertEquals(server.orders(PHONE).get(0), order.getIntent().getStringExtra("id"));
 
         bridge.buySuccess();
-        assertEquals("javascript:buySuccess()", WebDisActivityTest.lastUrl(a.webView));
+        assertEquals("javascript:buySuccess()", lastUrl(a.webView));
     }
 
     @Test
     public void videoLinkOnCourseHostOpensPlayer() {
-        WebDisActivityTest.network(ConnectivityManager.TYPE_WIFI);
-        NewWebDisActivity a = WebDisActivityTest.open(NewWebDisActivity.class, COURSE_PAGE);
+        network(ConnectivityManager.TYPE_WIFI);
+        NewWebDisActivity a = open(NewWebDisActivity.class, COURSE_PAGE);
         shadowOf(a.webView).getWebViewClient().onPageStarted(a.webView, COURSE_PAGE + "?pl_id=pl_0201", null);
         assertEquals(View.GONE, a.webView.getVisibility());
-        assertEquals("pl_0201", WebDisActivityTest.next(a, VideoFullActivity.class).plId);
+        assertEquals("pl_0201", next(a, VideoFullActivity.class).plId);
     }
 }

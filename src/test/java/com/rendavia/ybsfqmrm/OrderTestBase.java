@@ -2,15 +2,10 @@ package com.rendavia.ybsfqmrm;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.rendavia.ybsfqmrm.activity.ConfirmOrderActivity;
 import com.rendavia.ybsfqmrm.net.APIService;
 import com.rendavia.ybsfqmrm.net.RetrofitClient;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Helpers for the course center, cart, order and my-course screens. */
@@ -19,11 +14,6 @@ public abstract class OrderTestBase extends MainScreenTestBase {
     /** The app's own server interface, with the logged-in user's token, for giving the stand-in input. */
     static APIService api() {
         return RetrofitClient.getAPIService();
-    }
-
-    /** Starts the screen with the extras its callers put in the intent. */
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
     static int cartCount() throws Exception {

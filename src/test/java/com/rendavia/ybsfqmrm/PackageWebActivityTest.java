@@ -16,7 +16,6 @@ import com.rendavia.ybsfqmrm.activity.PackageWebActivity;
 import com.rendavia.ybsfqmrm.activity.VideoDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** The package page: its bridge buys and opens courses, other hosts are blocked on mobile data, the invite button. */
 public class PackageWebActivityTest extends AppTestBase {
@@ -24,39 +23,39 @@ public class PackageWebActivityTest extends AppTestBase {
     @Test
     public void packagePageBuysOpensCoursesAndInvites() throws Exception {
         String page = server.url() + "web/vip.html";
-        PackageWebActivity a = WebDisActivityTest.open(PackageWebActivity.class, page);
-        assertEquals(page, WebDisActivityTest.lastUrl(a.webView));
+        PackageWebActivity a = open(PackageWebActivity.class, page);
+        assertEquals(page, lastUrl(a.webView));
         PackageWebActivity.PackageJsBridge bridge = (PackageWebActivity.PackageJsBridge) shadowOf(a.webView).getJavascriptInterface("android");
         bridge.goBuy("1");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> toast() != null);
+        assertEquals("请先登录", toast());
 
         login(PHONE);
         bridge.goBuy("1");
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        ConfirmOrderActivity order = WebDisActivityTest.next(a, ConfirmOrderActivity.class);
+        ConfirmOrderActivity order = next(a, ConfirmOrderActivity.class);
         assertEquals(server.orders(PHONE).get(0), order.getIntent().getStringExtra("id"));
 
         bridge.goToCourseDetail("1");
-        Intent detail = shadowOf(a).getNextStartedActivity();
+        Intent detail = started(a);
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("cid"));
 
         a.ivToInvite.performClick();
-        WebDisActivityTest.next(a, APPShareActivity.class);
+        next(a, APPShareActivity.class);
     }
 
     @Test
     public void otherHostsAreBlockedOnMobileData() {
-        WebDisActivityTest.network(ConnectivityManager.TYPE_MOBILE);
-        PackageWebActivity a = WebDisActivityTest.open(PackageWebActivity.class, "http://eduapp.example/web/vip.html");
+        network(ConnectivityManager.TYPE_MOBILE);
+        PackageWebActivity a = open(PackageWebActivity.class, "http://eduapp.example/web/vip.html");
         WebViewClient client = shadowOf(a.webView).getWebViewClient();
         WebResourceResponse blocked = client.shouldInterceptRequest(a.webView, "http://ads.other.test/a.js");
         assertNotNull(blocked);
         assertNull(blocked.getData());
         assertNull(client.shouldInterceptRequest(a.webView, "http://eduapp.example/a.js"));
         assertNull(client.shouldInterceptRequest(a.webView, "http://courses.example/a.js"));
-        WebDisActivityTest.network(ConnectivityManager.TYPE_WIFI);
+        network(ConnectivityManager.TYPE_WIFI);
         assertNull(client.shouldInterceptRequest(a.webView, "http://ads.other.test/a.js"));
     }
 }

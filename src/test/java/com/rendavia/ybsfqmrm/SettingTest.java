@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
 import com.rendavia.ybsfqmrm.activity.AboutCJKTActivity;
@@ -33,12 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SettingTest extends AccountTestBase {
 
-    /** A tap on a ButterKnife-bound row; the binding's debouncer needs the looper to run between taps. */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private SettingActivity setting() throws Exception {
         login(PHONE);
         PersonalBean cached = new PersonalBean();
@@ -53,7 +46,7 @@ public class SettingTest extends AccountTestBase {
 
     private static String opened(SettingActivity setting, View row) {
         tap(row);
-        return shadowOf(setting).getNextStartedActivity().getComponent().getClassName();
+        return started(setting).getComponent().getClassName();
     }
 
     @Test
@@ -62,7 +55,7 @@ public class SettingTest extends AccountTestBase {
         assertEquals("手机：" + PHONE, setting.tvPhonenum.getText().toString());
         assertEquals("V1.0", setting.pivCheckUpdata.tvDescribe.getText().toString());
         tap(setting.pivAccountSafe);
-        Intent safe = shadowOf(setting).getNextStartedActivity();
+        Intent safe = started(setting);
         assertEquals(AccountSafeActivity.class.getName(), safe.getComponent().getClassName());
         assertEquals(PHONE, safe.getStringExtra("phoneNum"));
         assertEquals(UserSettingActivity.class.getName(), opened(setting, setting.rlUser));
@@ -70,7 +63,7 @@ public class SettingTest extends AccountTestBase {
         assertEquals(SetDownloadPathActivity.class.getName(), opened(setting, setting.pivDirStore));
         assertEquals(SubmitFeedActivity.class.getName(), opened(setting, setting.pivFeedback));
         tap(setting.pivEvaluate);
-        assertEquals("market://details?id=com.rendavia.ybsfqmrm", shadowOf(setting).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=com.rendavia.ybsfqmrm", started(setting).getDataString());
     }
 
     @Test
@@ -92,7 +85,7 @@ public class SettingTest extends AccountTestBase {
         assertFalse(junk.exists());
         assertEquals("0K", setting.pivClearCache.tvDescribe.getText().toString());
 
-        SettingActivity again = start(SettingActivity.class, null);
+        SettingActivity again = start(SettingActivity.class);
         assertTrue(again.sbNetSet.isChecked());
         assertTrue(again.sbPush.isChecked());
         again.sbPush.performClick();

@@ -16,7 +16,7 @@ public class StartupTest extends AppTestBase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = next(splash, MainActivity.class);
-        waitFor(() -> AppLauncher.text(main.getWindow().getDecorView(), new StringBuilder()).indexOf("硬笔笔画入门") >= 0);
+        waitFor(() -> text(main).indexOf("硬笔笔画入门") >= 0);
         assertTrue(main.llHost.isSelected());
     }
 }

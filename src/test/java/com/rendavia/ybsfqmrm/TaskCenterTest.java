@@ -18,8 +18,6 @@ import com.rendavia.ybsfqmrm.activity.OnlineRechargeActivity;
 import com.rendavia.ybsfqmrm.activity.TaskCenterActivity;
 import com.rendavia.ybsfqmrm.activity.UserSettingActivity;
 import com.rendavia.ybsfqmrm.activity.WebDisActivity;
-import com.rendavia.ybsfqmrm.bean.StandardTaskBean;
-import com.rendavia.ybsfqmrm.bean.SuperCoinTaskBean;
 import com.rendavia.ybsfqmrm.fragment.NewTaskFragment;
 
 import okhttp3.FormBody;
@@ -28,7 +26,7 @@ import okhttp3.Request;
 import org.junit.Test;
 
 /** The task center (NewTaskFragment, hosted by TaskCenterActivity with its "type"). */
-public class TaskCenterTest extends ShopTestBase {
+public class TaskCenterTest extends AppTestBase {
     TaskCenterActivity host;
     NewTaskFragment tasks;
 

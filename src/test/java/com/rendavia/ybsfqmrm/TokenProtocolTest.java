@@ -34,7 +34,7 @@ public class TokenProtocolTest extends AccountTestBase {
     }
 
     private SettingActivity settingShowingNick() throws Exception {
-        SettingActivity setting = start(SettingActivity.class, null);
+        SettingActivity setting = start(SettingActivity.class);
         waitFor(() -> "小明".equals(setting.tvNick.getText().toString()));
         return setting;
     }
@@ -59,7 +59,7 @@ public class TokenProtocolTest extends AccountTestBase {
     public void staleCsrfTokenIsReplacedAndThePostRetried() throws Exception {
         login(PHONE);
         TokenStore.getTokenStore().setRefreshTokenData(new RefreshTokenData(null, "stale"));
-        NickSettingActivity nick = start(NickSettingActivity.class, null);
+        NickSettingActivity nick = start(NickSettingActivity.class);
         nick.editNick.setText("墨池小明");
         nick.btnComplete.performClick();
         waitFor(() -> nick.isFinishing());
@@ -72,7 +72,7 @@ public class TokenProtocolTest extends AccountTestBase {
         for (int code : new int[]{40004, 40011}) {
             login(PHONE);
             server.kick(token(), code);
-            start(SettingActivity.class, null);
+            start(SettingActivity.class);
             waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
             Intent intent = shadowOf(app).getNextStartedActivity();
             assertEquals(DialogLoginOutActivity.class.getName(), intent.getComponent().getClassName());
@@ -115,7 +115,7 @@ public class TokenProtocolTest extends AccountTestBase {
             login(PHONE);
             assertEquals(-1, codeOfError()[0]);
             assertEquals("token=" + token() + "&csrf_token=" + TokenStore.getTokenStore().getCsrfToken() + "&user_device=30", query[0]);
-            LoginActivity login = start(LoginActivity.class, null);
+            LoginActivity login = start(LoginActivity.class);
             login.cbAgreement.performClick();
             login.etPhone.setText(PHONE);
             login.etPassword.setText("123456");

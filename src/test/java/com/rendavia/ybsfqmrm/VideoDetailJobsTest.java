@@ -62,7 +62,7 @@ public class VideoDetailJobsTest extends VideoTestBase {
 
     @Test
     public void loadsIntroVideoListAndCommentsAndRefreshes() throws Exception {
-        net(WIFI);
+        network(WIFI);
         VideoDetailActivity a = open(PHONE, "1", null);
         assertEquals("简介 | 目录 | 书法晒图 | ", text(a.tlTab));
         assertEquals(1, a.vpContainer.getCurrentItem());
@@ -89,7 +89,7 @@ public class VideoDetailJobsTest extends VideoTestBase {
 
     @Test
     public void playsPausesSeeksGoesFullScreenAndOnToTheNextVideo() throws Exception {
-        net(WIFI);
+        network(WIFI);
         VideoDetailActivity a = open(PHONE, "1", null);
         play(a);
         TextView button = a.mediaController.tvPlay;
@@ -132,16 +132,16 @@ public class VideoDetailJobsTest extends VideoTestBase {
 
     @Test
     public void lastWatchedVideoIsOfferedOnTheHomeTabAndResumed() throws Exception {
-        net(WIFI);
+        network(WIFI);
         VideoDetailActivity a = open(PHONE, "1", null);
         row(a, 1).performClick();
         play(a);
         pass(42);
         controller.pause().stop().destroy();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> text(main.getWindow().getDecorView()).contains("您上次退出时正在观看《撇与捺》"));
+        waitFor(() -> text(main).contains("您上次退出时正在观看《撇与捺》"));
         main.findViewById(android.support.design.R.id.snackbar_action).performClick();
-        VideoDetailActivity b = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        VideoDetailActivity b = Robolectric.buildActivity(VideoDetailActivity.class, started(main)).setup().get();
         waitFor(() -> b.videoList.size() > 0 && !b.loadingDialog.isShowing());
         assertEquals("即将播放 : 撇与捺", b.tvVideoName.getText().toString());
         play(b);
@@ -150,7 +150,7 @@ public class VideoDetailJobsTest extends VideoTestBase {
 
     @Test
     public void postsPictureCommentLikesItAndOpensItsDetailAndBigPicture() throws Exception {
-        net(WIFI);
+        network(WIFI);
         grantStorage();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         VideoDetailActivity a = open(PHONE, "1", null);
@@ -197,7 +197,7 @@ public class VideoDetailJobsTest extends VideoTestBase {
 
         mine.performClick();
         DiscussDetailActivity detail = next(a, DiscussDetailActivity.class);
-        assertTrue(text(detail.getWindow().getDecorView()).contains("评论编号: " + a.commentList2.get(0).getId()));
+        assertTrue(text(detail).contains("评论编号: " + a.commentList2.get(0).getId()));
         View withPicture = comment(a, 2);
         withPicture.findViewById(R.id.iv_pic).performClick();
         DiscussBigPicActivity big = next(a, DiscussBigPicActivity.class);
@@ -206,7 +206,7 @@ public class VideoDetailJobsTest extends VideoTestBase {
 
     @Test
     public void likesTheVideoSharesItAndInvites() throws Exception {
-        net(WIFI);
+        network(WIFI);
         VideoDetailActivity a = open(PHONE, "1", null);
         play(a);
         a.mediaController.tvLike.performClick();
@@ -231,7 +231,7 @@ public class VideoDetailJobsTest extends VideoTestBase {
 
     @Test
     public void downloadsAVideoAfterThePermissionAndListsIt() throws Exception {
-        net(WIFI);
+        network(WIFI);
         VideoDetailActivity a = open(PHONE, "1", null);
         row(a, 1).findViewById(R.id.tv_video_download).performClick();
         assertEquals(13, shadowOf(a).getLastRequestedPermission().requestCode);
@@ -250,23 +250,23 @@ public class VideoDetailJobsTest extends VideoTestBase {
         assertEquals("已下载", ((TextView) row(a, 1).findViewById(R.id.tv_video_download)).getText().toString());
         DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class,
                 shadowOf(note.contentIntent).getSavedIntent()).setup().get();
-        assertTrue(text(list.getWindow().getDecorView()).contains("撇与捺    已下载"));
+        assertTrue(text(list).contains("撇与捺    已下载"));
     }
 
     @Test
     public void opensExercisesAndRatesTheCourse() throws Exception {
-        net(WIFI);
+        network(WIFI);
         VideoDetailActivity a = open(PHONE, "1", null);
         row(a, 0).findViewById(R.id.tv_video_exercise).performClick();
         ExerciseOnlineActivity exercise = next(a, ExerciseOnlineActivity.class);
-        assertTrue(text(exercise.getWindow().getDecorView()).contains("习题编号: 101\n来自: 视频"));
+        assertTrue(text(exercise).contains("习题编号: 101\n来自: 视频"));
         row(a, 2).findViewById(R.id.tv_video_exercise).performClick();
         assertTrue(dialogText().contains("本节题目已全部做完，复习题目将不会获得积分"));
         dialog().findViewById(R.id.btn_sure).performClick();
         assertEquals("103", next(a, ReExerciseActivity2.class).getIntent().getStringExtra("vid"));
         ListView list = a.videoListHolder.lvVideo;
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.fl_container).performClick();
-        assertTrue(text(next(a, ExerciseOnlineActivity.class).getWindow().getDecorView()).contains("习题编号: 501\n来自: 课程"));
+        assertTrue(text(next(a, ExerciseOnlineActivity.class)).contains("习题编号: 501\n来自: 课程"));
 
         a.courseIntroHolder.llEvaluateContainer.performClick();
         LinearLayout stars = dialog().findViewById(R.id.ll_evaluate_container);
@@ -280,7 +280,7 @@ public class VideoDetailJobsTest extends VideoTestBase {
 
     @Test
     public void addsToCartBuysNowAndShowsCustomerService() throws Exception {
-        net(WIFI);
+        network(WIFI);
         VideoDetailActivity a = open(PHONE, "4", null);
         assertEquals("99 | 199 | 客服 | 加入购物车 | 立即购买 | ", text(a.layoutBtn));
         a.btnAddcart.performClick();
@@ -292,7 +292,7 @@ public class VideoDetailJobsTest extends VideoTestBase {
 
         a.flToBuyContainer.performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent order = shadowOf(a).getNextStartedActivity();
+        Intent order = started(a);
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(server.orders(PHONE).get(server.orders(PHONE).size() - 1), order.getStringExtra("id"));
 
@@ -306,7 +306,7 @@ public class VideoDetailJobsTest extends VideoTestBase {
 
     @Test
     public void fullScreenPlayerPlaysAndSharesWhatHomeHandsIt() throws Exception {
-        net(WIFI);
+        network(WIFI);
         RuntimeEnvironment.setQualifiers("+land");
         Intent intent = new Intent(app, VideoFullActivity.class).putExtra("pl_id", "pl_0201").putExtra("shareId", "201")
                 .putExtra("title", "横折").putExtra("picUrl", server.url() + "img/video_201.png");

@@ -43,7 +43,7 @@ public class VideoDetailRulesTest extends VideoTestBase {
 
     @Test
     public void unboughtCourseOffersOnlyItsPreview() throws Exception {
-        net(WIFI);
+        network(WIFI);
         grantStorage();
         VideoDetailActivity a = open(PHONE, "4", null);
         assertEquals(View.VISIBLE, a.layoutBtn.getVisibility());
@@ -79,7 +79,7 @@ public class VideoDetailRulesTest extends VideoTestBase {
 
     @Test
     public void mobileDataNeedsTheSettingAndNoNetworkPlaysNothing() throws Exception {
-        net(MOBILE);
+        network(MOBILE);
         grantStorage();
         VideoDetailActivity a = open(PHONE, "1", null);
         ShadowActivity screen = shadowOf(a);
@@ -102,7 +102,7 @@ public class VideoDetailRulesTest extends VideoTestBase {
         waitFor(() -> dialog().findViewById(R.id.list_bitrate) != null);
         assertEquals("您正在使用流量下载", toast());
 
-        net(NONE);
+        network(NONE);
         Dialog shown = dialog();
         row(a, 2).findViewById(R.id.tv_video_download).performClick();
         assertEquals("无网络连接", toast());
@@ -135,7 +135,7 @@ public class VideoDetailRulesTest extends VideoTestBase {
 
     @Test
     public void downloadAllTakesTheTopBitrateAndADownloadedVideoStaysDone() throws Exception {
-        net(WIFI);
+        network(WIFI);
         grantStorage();
         VideoDetailActivity a = open(PHONE, "1", null);
         a.videoListHolder.ivDownloadAll.performClick();
@@ -163,7 +163,7 @@ public class VideoDetailRulesTest extends VideoTestBase {
         login(PHONE);
         RetrofitClient.getAPIService().postPlayEnd("102", "50", "0", 50).execute();
         RetrofitClient.getAPIService().postPlayEnd("101", "100", "0", 100).execute();
-        net(WIFI);
+        network(WIFI);
         VideoDetailActivity a = open(PHONE, "1", null);
         play(a);
         assertTrue(a.videoview.getCurrentPosition() / 1000 == 100);
@@ -172,16 +172,16 @@ public class VideoDetailRulesTest extends VideoTestBase {
         shadowOf((AlertDialog) dialog()).clickOnItem(2);
         assertEquals("超清", a.mediaController.tvBitrate.getText().toString());
         assertTrue(a.videoview.getCurrentPosition() >= 200000);
-        net(MOBILE);
+        network(MOBILE);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
         assertTrue(a.videoview.isPlaying() && a.videoview.getCurrentPosition() >= 200000);
-        net(NONE);
+        network(NONE);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         pass(1);
         assertEquals("无网络连接", toast());
 
-        net(WIFI);
+        network(WIFI);
         row(a, 1).performClick();
         play(a);
         assertEquals("102", a.currentVid);

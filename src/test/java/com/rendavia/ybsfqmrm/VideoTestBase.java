@@ -3,14 +3,9 @@ package com.rendavia.ybsfqmrm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.rendavia.ybsfqmrm.activity.VideoDetailActivity;
@@ -21,21 +16,12 @@ import java.time.Duration;
 import app.util.PrefsUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 /** Opens the course video screen as its callers do (extra "cid", optionally "vid") on a chosen network. */
 public abstract class VideoTestBase extends AppTestBase {
     public static final int WIFI = ConnectivityManager.TYPE_WIFI, MOBILE = ConnectivityManager.TYPE_MOBILE, NONE = -1;
 
     protected ActivityController<VideoDetailActivity> controller;
-
-    protected void net(int type) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(type == NONE ? null
-                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-    }
 
     protected void mobileDataAllowed(boolean allowed) {
         PrefsUtils.putBoolean(app, "CARD_NET_SWITCH", allowed);
@@ -86,33 +72,6 @@ public abstract class VideoTestBase extends AppTestBase {
     /** Lets the (fake) clock run, as playback and countdowns use it. */
     protected static void pass(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    protected static String text(View v) {
-        return AppLauncher.text(v, new StringBuilder()).toString();
-    }
-
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    protected static String dialogText() {
-        return text(dialog().getWindow().getDecorView());
-    }
-
-    protected static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A finger drag over the view by dy pixels (negative is up). */
-    protected static void drag(View v, float dy) {
-        long t0 = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** Posts comments on a video as the logged-in user, through the app's own server interface. */

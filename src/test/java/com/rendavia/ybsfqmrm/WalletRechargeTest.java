@@ -13,12 +13,12 @@ import com.rendavia.ybsfqmrm.activity.WalletActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class WalletRechargeTest extends ShopTestBase {
+public class WalletRechargeTest extends AppTestBase {
 
     @Test
     public void rechargeOrderIsPaidThroughAlipayWhichAnswersUnpaid() throws Exception {
         login(PHONE);
-        WalletActivity wallet = start(WalletActivity.class, null);
+        WalletActivity wallet = start(WalletActivity.class);
         wallet.findViewById(R.id.btn_second).performClick();
         assertEquals(CashBackActivity.class.getName(), started(wallet).getComponent().getClassName());
         wallet.findViewById(R.id.btn_first).performClick();

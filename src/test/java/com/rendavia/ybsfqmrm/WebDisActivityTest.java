@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.alipay.sdk.app.PayTask;
@@ -30,33 +27,12 @@ import com.rendavia.ybsfqmrm.net.TokenStore;
 import app.util.JsBridge;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 /** The in-app browser: token rule, page callbacks, video interception behind the network gate, the page bridge. */
 public class WebDisActivityTest extends AppTestBase {
     static final String APP_PAGE = "http://eduapp.example/web/vip.html";
-
-    static <T extends Activity> T open(Class<T> type, String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("jump_url", url);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Makes the device's active network wifi (1), mobile (0) or none (-1). */
-    static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    static String lastUrl(WebView webView) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(webView).getLastLoadedUrl();
-    }
 
     @Test
     public void appPageLoadsWithTokenTitleAndTooltipClosed() {
@@ -111,7 +87,7 @@ public class WebDisActivityTest extends AppTestBase {
         WebViewClient client = shadowOf(a.webView).getWebViewClient();
         client.onPageStarted(a.webView, server.url() + "web/vip.html?pl_id=pl_0101", null);
         assertEquals(View.VISIBLE, a.webView.getVisibility());
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(started(a));
 
         client.onPageStarted(a.webView, "http://eduapp.example/play?pl_id=pl_0101", null);
         assertEquals(View.GONE, a.webView.getVisibility());
@@ -119,7 +95,7 @@ public class WebDisActivityTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowActivity.IntentForResult toSettings = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).getNextStartedActivity();
+        started(a);
         assertEquals(WebDisActivity.REQUEST_CODE_SETTING, toSettings.requestCode);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, toSettings.intent).setup().get();
         settings.sbNetSet.setChecked(true);
@@ -137,9 +113,9 @@ public class WebDisActivityTest extends AppTestBase {
         network(-1);
         WebDisActivity c = open(WebDisActivity.class, APP_PAGE);
         shadowOf(c.webView).getWebViewClient().onPageStarted(c.webView, "http://eduapp.example/play?pl_id=pl_0102", null);
-        assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
+        assertEquals("无网络连接", toast());
         assertTrue(c.isFinishing());
-        assertNull(shadowOf(c).getNextStartedActivity());
+        assertNull(started(c));
     }
 
     @Test
@@ -149,7 +125,7 @@ public class WebDisActivityTest extends AppTestBase {
         bridge.goBuy("1");
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult toLogin = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).getNextStartedActivity();
+        started(a);
         assertEquals(LoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
         assertEquals("WebDisActivity", toLogin.intent.getStringExtra("activity"));
         assertTrue(server.orders(PHONE).isEmpty());
@@ -175,34 +151,34 @@ public class WebDisActivityTest extends AppTestBase {
         String orderNo = server.orders(PHONE).get(0);
 
         bridge.pay(orderNo, "alipay");
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付"));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
+        waitFor(() -> String.valueOf(toast()).startsWith("支付"));
+        assertTrue(toast().startsWith("支付失败"));
         assertEquals(0, shadowOf(a.webView).getReloadInvocations());
         PayTask.setNextResult("resultStatus={9000};result={ok};memo={}");
         bridge.pay(orderNo, "alipay");
-        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "支付成功".equals(toast()));
         assertEquals(5028, shadowOf(a).getResultCode());
         assertEquals(1, shadowOf(a.webView).getReloadInvocations());
         bridge.pay(orderNo, "wxpay");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先安装微信应用", toast());
         bridge.goWechatMiniprogram(3);
         shadowOf(Looper.getMainLooper()).idle();
 
         bridge.goToCourseDetail("2");
-        Intent detail = shadowOf(a).getNextStartedActivity();
+        Intent detail = started(a);
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("cid"));
 
         bridge.share();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog share = ShadowDialog.getLatestDialog();
+        Dialog share = dialog();
         assertTrue(share.isShowing());
         share.findViewById(R.id.layout_wechat).performClick();
-        assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先安装微信应用", toast());
         share.findViewById(R.id.layout_qonze).performClick();
-        assertEquals("请先安装QQ应用", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先安装QQ应用", toast());
         share.findViewById(R.id.layout_weibo).performClick();
-        assertEquals("请先安装微博应用", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先安装微博应用", toast());
     }
 }

@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,16 +19,6 @@ import org.robolectric.Robolectric;
 
 /** The notice list and the activity list: rows from the server, each row opens its link. */
 public class WebListsTest extends AppTestBase {
-
-    static void tap(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View item = list.getLayoutManager().findViewByPosition(position);
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void noticeRowsOpenTheirPages() throws Exception {
@@ -56,7 +44,7 @@ public class WebListsTest extends AppTestBase {
         fragment.rvActivity.scrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idle();
         fragment.rvActivity.getLayoutManager().findViewByPosition(2).performClick();
-        Intent link = shadowOf(host).getNextStartedActivity();
+        Intent link = started(host);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("example://app/course?cid=1", link.getDataString());
     }

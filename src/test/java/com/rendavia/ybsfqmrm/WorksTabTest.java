@@ -78,7 +78,7 @@ public class WorksTabTest extends MainScreenTestBase {
         db().getAsJsonArray("works").add(fresh);
         square.rvList.scrollToPosition(0);
         waitFor(() -> true);
-        pull(square.crlRefresh);
+        drag(square.crlRefresh, 400);
         waitFor(() -> "950".equals(square.adapter.getData().get(0).getCp_id()));
     }
 
@@ -112,7 +112,7 @@ public class WorksTabTest extends MainScreenTestBase {
         db().add("works", new JsonArray());
         WorksSquareFragment square = worksPage(WorksSquareFragment.class);
         settle();
-        pull(square.crlRefresh);
+        drag(square.crlRefresh, 400);
         settle();
         WorksRecognitionFragemt wall = (WorksRecognitionFragemt) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof WorksRecognitionFragemt).findFirst().get();

@@ -1,13 +1,11 @@
 package com.rendavia.ybsfqmrm.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.rendavia.ybsfqmrm.R;
+import com.rendavia.ybsfqmrm.baseclass.BaseListAdapter;
 import com.rendavia.ybsfqmrm.bean.CJKTVideo;
 
 import java.util.List;
@@ -15,38 +13,15 @@ import java.util.List;
 /**
  * 下载前选择清晰度的列表, 每行一个清晰度名称.
  */
-public class BitrateAdapter extends BaseAdapter {
-
-    public Context context;
-    public List<CJKTVideo> data;
+public class BitrateAdapter extends BaseListAdapter<CJKTVideo> {
 
     public BitrateAdapter(Context context, List<CJKTVideo> data) {
-        this.context = context;
-        this.data = data;
+        super(context, data, R.layout.item_bitrate_layout);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_bitrate_layout, parent, false);
-        }
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_bitrate_name);
-        tvName.setText(data.get(position).title);
-        return convertView;
+    public void bindView(View row, CJKTVideo item, int position) {
+        TextView tvName = (TextView) row.findViewById(R.id.tv_bitrate_name);
+        tvName.setText(item.title);
     }
 }

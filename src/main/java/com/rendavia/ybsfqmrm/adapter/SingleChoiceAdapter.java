@@ -1,26 +1,23 @@
 package com.rendavia.ybsfqmrm.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 
 import com.rendavia.ybsfqmrm.R;
+import com.rendavia.ybsfqmrm.baseclass.BaseListAdapter;
+
+import java.util.Arrays;
 
 /**
  * 单选列表,选中的一项显示勾选标记
  */
-public class SingleChoiceAdapter extends BaseAdapter {
+public class SingleChoiceAdapter extends BaseListAdapter<String> {
 
-    public Context context;
-    public String[] items;
     public int selectedPosition;
 
     public SingleChoiceAdapter(Context context, String[] items, int selectedPosition) {
-        this.context = context;
-        this.items = items;
+        super(context, Arrays.asList(items), R.layout.item_single_choice);
         this.selectedPosition = selectedPosition;
     }
 
@@ -30,28 +27,9 @@ public class SingleChoiceAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_single_choice, parent, false);
-        }
-        CheckedTextView tvChoice = (CheckedTextView) convertView;
-        tvChoice.setText(items[position]);
+    public void bindView(View row, String item, int position) {
+        CheckedTextView tvChoice = (CheckedTextView) row;
+        tvChoice.setText(item);
         tvChoice.setChecked(position == selectedPosition);
-        return convertView;
     }
 }

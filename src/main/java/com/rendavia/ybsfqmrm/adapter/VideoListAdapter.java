@@ -1,13 +1,11 @@
 package com.rendavia.ybsfqmrm.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.rendavia.ybsfqmrm.R;
+import com.rendavia.ybsfqmrm.baseclass.BaseListAdapter;
 import com.rendavia.ybsfqmrm.bean.VideoDetailBean;
 
 import java.util.List;
@@ -17,10 +15,8 @@ import app.util.VideoDownloadHelper;
 /**
  * 课程目录: 每行一节视频, 标出正在播放的一节. 已购买时显示下载状态和本节习题进度, 未购买时只标出免费的节.
  */
-public class VideoListAdapter extends BaseAdapter {
+public class VideoListAdapter extends BaseListAdapter<VideoDetailBean.VideosBean> {
 
-    public Context context;
-    public List<VideoDetailBean.VideosBean> data;
     public VideoDownloadHelper downloadHelper;
     public boolean isBuy;
     public int selectedPosition = -1;
@@ -30,37 +26,17 @@ public class VideoListAdapter extends BaseAdapter {
     public FinishListener finishListener;
 
     public VideoListAdapter(Context context, List<VideoDetailBean.VideosBean> data) {
-        this.context = context;
-        this.data = data;
+        super(context, data, R.layout.item_video_list_layout);
         this.downloadHelper = new VideoDownloadHelper(context);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_video_list_layout, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
+    public void bindView(View row, final VideoDetailBean.VideosBean item, final int position) {
+        ViewHolder holder = (ViewHolder) row.getTag();
+        if (holder == null) {
+            holder = new ViewHolder(row);
+            row.setTag(holder);
         }
-        final VideoDetailBean.VideosBean item = data.get(position);
         holder.tvTitle.setText(item.getTitle());
         holder.tvTitle.setSelected(position == selectedPosition);
         holder.tvFree.setVisibility(!isBuy && "1".equals(item.getIsfree()) ? View.VISIBLE : View.GONE);
@@ -84,7 +60,7 @@ public class VideoListAdapter extends BaseAdapter {
             holder.tvDownload.setVisibility(View.GONE);
             holder.tvExercise.setVisibility(View.GONE);
         }
-        convertView.setOnClickListener(new View.OnClickListener() {
+        row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 再点一次正在播放的这一节: 直接播放它; 点其他节: 换到那一节(未购买时只有免费节可换)
@@ -118,7 +94,6 @@ public class VideoListAdapter extends BaseAdapter {
                 }
             }
         });
-        return convertView;
     }
 
     public void setBuyState(boolean isBuy) {
