@@ -94,8 +94,8 @@ public class AccountSafeActivity extends BaseActivity {
         rlCancellation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the cancellation row asks for confirmation; confirming opens the WeChat dialog.
-                showCancellationDialog();
+                // Tapping the cancellation row goes straight to the WeChat dialog.
+                openWechatDialog(AccountSafeActivity.this);
             }
         });
     }

@@ -405,7 +405,7 @@ public class SettingActivity extends BaseActivity implements FragmentCallback{
     @Override
     public void initData() {
         // Starts from the profile passed in "UserData", then replaces it with the network result.
-        // This also runs from onRestart and onRefresh.
+        // This also runs from onRestart and onVisibilityChanged.
         personal = (PersonalBean)getIntent().getSerializableExtra("UserData");
         loadPersonalInfo();
     }
