@@ -181,6 +181,10 @@ public class StandInServer {
                 arr(u, "courses").add(ref);
                 arr(u, "cart").remove(obj("cid", ref.getAsInt(), "package_id", 0));
             }
+            for (JsonElement ref : arr(o, "packages")) {
+                arr(u, "packages").add(ref);
+                arr(u, "cart").remove(obj("cid", 0, "package_id", ref.getAsInt()));
+            }
             return;
         }
         arr(u, kind.equals("course") ? "courses" : kind.equals("package") ? "packages" : "words").add(o.get("ref"));
@@ -355,7 +359,7 @@ public class StandInServer {
         if (p.matches("img/sample_\\d+\\.png")) {
             return PageJudge.png(PageJudge.sheet(8, 7, new Random(Integer.parseInt(p.replaceAll("\\D", "")))));
         }
-        if (p.startsWith("hand_writing/tpl/")) {
+        if (p.equals("hand_writing/tpl/demo.png") || p.equals("hand_writing/tpl/dh_tpl.png")) {
             return PageJudge.png(PageJudge.sheet(8, 7, p.endsWith("dh_tpl.png") ? null : new Random(1)));
         }
         if (p.startsWith("img/")) {
@@ -454,7 +458,7 @@ public class StandInServer {
                 }
                 JsonObject x = find(db, "users", "phone", r.p("username"));
                 if (x == null) throw error("该手机号未注册");
-                if (!s(x, "password").equals(r.p("password"))) throw error("密码错误");
+                if (s(x, "password") == null || !s(x, "password").equals(r.p("password"))) throw error("密码错误");
                 return login(r, x);
             }
             case "postSMSCode": {
@@ -470,7 +474,8 @@ public class StandInServer {
                 sms.remove(phone);
                 JsonObject x = find(db, "users", "phone", phone);
                 if (x == null) {
-                    x = obj("uid", String.valueOf(10000 + list(db, "users").size() + 1), "phone", phone, "password", r.p("password"),
+                    // no password yet (the app sends the placeholder "!"): password logins fail until one is set
+                    x = obj("uid", String.valueOf(10000 + list(db, "users").size() + 1), "phone", phone,
                             "avatar", base + "img/avatar_new.png", "credits", 0, "coins", 0, "unread", 0, "days", 0);
                     arr(db, "users").add(x);
                 }
@@ -500,7 +505,7 @@ public class StandInServer {
             }
             case "postResetPasword":
                 me(r);
-                if (!String.valueOf(s(u, "password")).equals(r.p("old_password"))) throw error("原密码错误");
+                if (s(u, "password") != null && !s(u, "password").equals(r.p("old_password"))) throw error("原密码错误");
                 if (r.p("password") == null || r.p("password").length() < 6) throw error("新密码至少6位");
                 if (!r.p("password").equals(r.p("confirm_password"))) throw error("两次输入的密码不一致");
                 u.addProperty("password", r.p("password"));
@@ -919,7 +924,8 @@ public class StandInServer {
             JsonArray rows = new JsonArray();
             for (JsonElement id : arr(p, "courses")) rows.add(courseRow(u, course(id.getAsInt())));
             packages.add(obj("id", s(p, "id"), "mid", i(p, "mid"), "title", s(p, "title"), "pic_url", pic("package", p), "desc", s(p, "desc"),
-                    "price", s(p, "price"), "yprice", s(p, "yprice"), "desc_img", base + "img/desc_package_" + s(p, "id") + ".png", "courses", rows));
+                    "price", s(p, "price"), "yprice", s(p, "yprice"), "desc_img", base + "img/desc_package_" + s(p, "id") + ".png", "courses", rows,
+                    "in_cart", inCart(u, 0, i(p, "id")) ? 1 : 0));
         }
         return obj("versions", versions, "course", courses, "packages", packages, "modules", modules);
     }
@@ -1003,12 +1009,12 @@ public class StandInServer {
     // ---- orders, tasks, addresses ----
 
     private JsonObject submitOrder(JsonObject u, String cid, String goodsId, String wordId) {
-        if (cid != null && cid.contains(",")) {
-            // several courses (the cart's checkout): one order, one line per course
-            JsonArray refs = new JsonArray();
+        if (cid != null && cid.contains(",") || goodsId != null && (cid != null || goodsId.contains(","))) {
+            // several courses and packages (the cart's checkout): one order, one line per course or package
+            JsonArray refs = new JsonArray(), packages = new JsonArray();
             List<String> lines = new ArrayList<>();
             java.math.BigDecimal total = java.math.BigDecimal.ZERO;
-            for (String one : cid.split(",")) {
+            for (String one : cid == null ? new String[0] : cid.split(",")) {
                 JsonObject c = course(Integer.parseInt(one));
                 if (c == null) throw error("商品不存在");
                 if (bought(u, i(c, "id"))) throw error("您已购买该商品");
@@ -1016,9 +1022,17 @@ public class StandInServer {
                 lines.add(s(c, "title") + "  ¥" + s(c, "price"));
                 total = total.add(new java.math.BigDecimal(s(c, "price")));
             }
+            for (String one : goodsId == null ? new String[0] : goodsId.split(",")) {
+                JsonObject p = find(db, "packages", "id", one);
+                if (p == null) throw error("商品不存在");
+                if (arr(u, "packages").contains(p.get("id"))) throw error("您已购买该商品");
+                packages.add(p.get("id"));
+                lines.add(s(p, "title") + "  ¥" + s(p, "price"));
+                total = total.add(new java.math.BigDecimal(s(p, "price")));
+            }
             String id = "YB" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + (++seq);
-            arr(db, "orders").add(obj("id", id, "uid", s(u, "uid"), "kind", "courses", "refs", refs, "price", total.toPlainString(),
-                    "title", lines.size() + "门课程", "body", String.join("\n", lines), "paid", false));
+            arr(db, "orders").add(obj("id", id, "uid", s(u, "uid"), "kind", "courses", "refs", refs, "packages", packages, "price", total.toPlainString(),
+                    "title", lines.size() + "件商品", "body", String.join("\n", lines), "paid", false));
             return obj("id", id);
         }
         String kind = cid != null ? "course" : goodsId != null ? (find(db, "recharges", "id", goodsId) != null ? "recharge" : "package")

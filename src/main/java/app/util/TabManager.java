@@ -11,7 +11,8 @@ import com.rendavia.ybsfqmrm.fragment.MyCourseFragment;
 
 /**
  * 底部Tab管理:第i个Tab对应第i个Fragment,每个Fragment只在第一次选中时创建,
- * 容器中同时只显示选中的一个,其余隐藏
+ * 容器中同时只显示选中的一个,其余隐藏. 显示着的Fragment每次resume(新建时, 以及宿主回到前台,
+ * 如重新登录后回到主界面)时收到 onVisibilityChanged(true), 之后的显示/隐藏由它的onHiddenChanged通知
  */
 public class TabManager {
 
@@ -24,6 +25,14 @@ public class TabManager {
     public TabManager(FragmentManager fragmentManager, int containerId) {
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
+        fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                if (!f.isHidden() && f instanceof FragmentCallback) {
+                    ((FragmentCallback) f).onVisibilityChanged(true);
+                }
+            }
+        }, false);
     }
 
     public void setTabViews(LinearLayout... tabViews) {
@@ -45,12 +54,10 @@ public class TabManager {
     }
 
     /**
-     * 选中tab对应的Fragment,第一次选中时创建并加入容器;之后的显示/隐藏由Fragment的onHiddenChanged通知,
-     * 新建的Fragment收不到它,在这里通知它已显示
+     * 选中tab对应的Fragment,第一次选中时创建并加入容器,其余隐藏
      */
     public void select(View tab) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment created = null;
         for (int i = 0; i < tabViews.length; i++) {
             boolean selected = tabViews[i] == tab;
             tabViews[i].setSelected(selected);
@@ -61,7 +68,6 @@ public class TabManager {
                     throw new RuntimeException(e);
                 }
                 transaction.add(containerId, fragments[i]);
-                created = fragments[i];
             } else if (selected) {
                 transaction.show(fragments[i]);
             } else if (fragments[i] != null) {
@@ -69,10 +75,6 @@ public class TabManager {
             }
         }
         transaction.commitAllowingStateLoss();
-        if (created instanceof FragmentCallback) {
-            fragmentManager.executePendingTransactions();
-            ((FragmentCallback) created).onVisibilityChanged(true);
-        }
     }
 
     /**

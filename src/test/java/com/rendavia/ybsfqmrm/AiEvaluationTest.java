@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,13 +23,6 @@ import android.widget.ImageView;
 
 import app.camera.CameraPreview;
 import app.util.AppInitializer;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -50,12 +42,10 @@ import com.rendavia.ybsfqmrm.view.camera.OverCameraView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -68,31 +58,6 @@ public class AiEvaluationTest extends AppTestBase {
 
     static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
-    /**
-     * The template and sample page sit on fixed static hosts that do not resolve here: Glide's
-     * loads of them go to the stand-in server, which serves the same paths.
-     */
-    @Before
-    public void routeStaticHosts() {
-        final String base = server.url();
-        Glide.get(app).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
-            @Override
-            public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
-                final HttpUrlGlideUrlLoader http = new HttpUrlGlideUrlLoader();
-                return new ModelLoader<GlideUrl, InputStream>() {
-                    @Override
-                    public DataFetcher<InputStream> getResourceFetcher(GlideUrl url, int width, int height) {
-                        return http.getResourceFetcher(new GlideUrl(url.toStringUrl().replaceFirst("^https://static[^/]*\\.example/", base)), width, height);
-                    }
-                };
-            }
-
-            @Override
-            public void teardown() {
-            }
-        });
-    }
 
     /** A photographed page: rows x cols cells of 100px, a black cross in each cell marked '1'. */
     static byte[] page(int rows, int cols, String ink) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonPrimitive;
 import com.rendavia.ybsfqmrm.activity.ConfirmOrderActivity;
 import com.rendavia.ybsfqmrm.activity.PackageDetailActivity;
 import com.rendavia.ybsfqmrm.activity.ShoppingCartActivity;
@@ -47,6 +48,32 @@ public class CartOrderTest extends OrderTestBase {
         cart.onBackPressed();
         assertEquals(1, shadowOf(cart).getResultCode());
         assertEquals(2, shadowOf(cart).getResultIntent().getIntExtra("shopCarNum", -1));
+    }
+
+    @Test
+    public void packagesFromTheirDetailAreListedRemovedAndCheckedOutInTheCart() throws Exception {
+        login(PHONE);
+        api().postAddShopCar(0, 2).execute();
+        PackageDetailActivity added = start(PackageDetailActivity.class, new Intent().putExtra("sid", "2"));
+        waitFor(() -> "前往购物车".equals(added.btnAddcart.getText().toString()));
+        PackageDetailActivity p = start(PackageDetailActivity.class, new Intent().putExtra("sid", "1"));
+        waitFor(() -> p.courses.size() == 3);
+        p.btnAddcart.performClick();
+        waitFor(() -> "套餐已成功加入购物车".equals(toast()));
+        p.btnAddcart.performClick();
+        ShoppingCartActivity cart = next(p, ShoppingCartActivity.class);
+        waitFor(() -> cart.courses.size() == 1 && cart.packages.size() == 2 && "¥326".equals(cart.tvPrice.getText().toString()));
+        String shown = text(cart.lvCart);
+        assertTrue(shown, shown.contains("三年级同步练字") && shown.contains("【套餐】硬笔全能套餐") && shown.contains("【套餐】毛笔楷书套餐"));
+
+        cart.lvCart.getChildAt(2).findViewById(R.id.iv_cart).performClick();
+        waitFor(() -> cart.packages.size() == 1 && "¥138".equals(cart.tvPrice.getText().toString()));
+        assertEquals(2, cartCount());
+        cart.findViewById(R.id.tv_submitOrder).performClick();
+        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        server.markPaid(started(cart).getStringExtra("id"));
+        assertEquals(0, cartCount());
+        assertTrue(user(PHONE).get("packages").toString(), user(PHONE).getAsJsonArray("packages").contains(new JsonPrimitive(1)));
     }
 
     @Test

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.rendavia.ybsfqmrm.activity.LoginActivity;
 import com.rendavia.ybsfqmrm.activity.MainActivity;
+import com.rendavia.ybsfqmrm.activity.SettingActivity;
 import com.rendavia.ybsfqmrm.bean.PersonalBean;
 import com.rendavia.ybsfqmrm.fragment.MineFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 public class MineTabTest extends MainScreenTestBase {
@@ -85,5 +89,28 @@ public class MineTabTest extends MainScreenTestBase {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 5020, new Intent().putExtra("avatar", "/sdcard/c.png"));
         assertEquals("/sdcard/c.png", mine.avatarLocal);
         assertFalse(mine.changedAvatar);
+    }
+
+    @Test
+    public void shownTabLoadsAgainWhenTheMainScreenReturnsAfterLoggingInAsAnother() throws Exception {
+        login(PHONE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        main = controller.get();
+        main.llMine.performClick();
+        waitFor(() -> main.tabManager.fragments[2] != null);
+        MineFragment mine = (MineFragment) main.tabManager.fragments[2];
+        waitFor(() -> mine.tvUserNick.getText().toString().equals("小明"));
+        mine.llSetting.performClick();
+        SettingActivity setting = next(main, SettingActivity.class);
+        controller.pause().stop();
+        tap(setting.cvLogout);
+        LoginActivity login = next(setting, LoginActivity.class);
+        login.etPhone.setText(PHONE2);
+        login.etPassword.setText("abc123");
+        login.cbAgreement.setChecked(true);
+        login.flLogin.performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        controller.newIntent(started(login)).restart().resume();   // singleTask: the same main screen comes back
+        waitFor(() -> mine.tvUserNick.getText().toString().equals("墨香"));
     }
 }

@@ -92,6 +92,8 @@ public class VideoDetailJobsTest extends VideoTestBase {
         network(WIFI);
         VideoDetailActivity a = open(PHONE, "1", null);
         play(a);
+        row(a, 0).performClick();   // the playing chapter plays on, and no cast panel opens
+        assertTrue(a.videoview.isPlaying() && !a.screencastSearchLayout.isShown());
         TextView button = a.mediaController.tvPlay;
         assertEquals("暂停", button.getText().toString());
         button.performClick();

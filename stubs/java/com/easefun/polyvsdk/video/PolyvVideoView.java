@@ -83,7 +83,8 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
         PolyvVideoVO.loadVideo(vid, new Video.OnVideoLoaded() {
             @Override
             public void onloaded(Video video) {
-                if (!vid.equals(PolyvVideoView.this.vid)) {
+                // a null vid loads nothing (no video), as with one the server does not know
+                if (!java.util.Objects.equals(vid, PolyvVideoView.this.vid)) {
                     return;
                 }
                 showBuffering(false);

@@ -3,6 +3,7 @@ package com.rendavia.ybsfqmrm.activity;
 import app.camera.BitmapSaver;
 import app.camera.CameraPreview;
 import app.permission.CameraPermission;
+import app.util.AppConstants;
 import app.util.AppInitializer;
 import app.util.DensityUtils;
 import app.util.ImageCompressor;
@@ -280,7 +281,7 @@ public class AiCameraActivity extends BaseActivity {
 
         // The sample image is re-encoded as JPEG at quality 100. It then goes through the same
         // save and upload path as a camera photo, but with type "1" instead of "0".
-        Glide.with(mContext).load("https://static2.handwriting.example/hand_writing/tpl/demo.png").asBitmap().into(new SimpleTarget<Bitmap>() {
+        Glide.with(mContext).load(AppConstants.baseUrl + "hand_writing/tpl/demo.png").asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 

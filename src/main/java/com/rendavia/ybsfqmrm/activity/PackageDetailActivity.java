@@ -139,6 +139,8 @@ public class PackageDetailActivity extends BaseActivity {
         }
         tvNowPrice.setText("¥" + bean.getPrice());
         tvOldPrice.setText("¥" + bean.getYprice());
+        inCart = bean.getIn_cart() == 1;
+        btnAddcart.setText(inCart ? "前往购物车" : "加入购物车");
         courses.clear();
         if (bean.getCourses() != null) {
             courses.addAll(bean.getCourses());

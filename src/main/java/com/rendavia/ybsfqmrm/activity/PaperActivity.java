@@ -1,5 +1,6 @@
 package com.rendavia.ybsfqmrm.activity;
 
+import app.util.AppConstants;
 import app.util.AppInitializer;
 
 import android.Manifest;
@@ -82,7 +83,7 @@ public class PaperActivity extends BaseActivity {
     @Override
     public void initData() {
         imageList = new ArrayList<>();
-        imageList.add("https://static.example/hand_writing/tpl/dh_tpl.png");
+        imageList.add(AppConstants.baseUrl + "hand_writing/tpl/dh_tpl.png");
         bannerPapers.setImages(imageList).setImageLoader(new BannerImageLoader()).isAutoPlay(false).start();
 
         currentUrl = imageList.get(0);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.rendavia.ybsfqmrm.R;
 import com.rendavia.ybsfqmrm.baseclass.BaseActivity;
 import com.rendavia.ybsfqmrm.baseclass.BaseResponse;
+import com.rendavia.ybsfqmrm.bean.ChapterData;
 import com.rendavia.ybsfqmrm.bean.HostDataBean;
 import com.rendavia.ybsfqmrm.bean.ShopCarCountData;
 import com.rendavia.ybsfqmrm.bean.ShopCarDelData;
@@ -28,13 +29,14 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * 购物车: 列出购物车里的课程(没有列购物车的接口, 取首页各分类课程里 in_cart 为 "1" 的; 套餐不在其中),
- * 点行右侧的购物车图标移出, 去结算为这些课程下一个订单后去确认订单.
+ * 购物车: 列出购物车里的课程和套餐(没有列购物车的接口, 取首页各分类课程和套餐列表(科目 8)里 in_cart 为 1 的),
+ * 点行右侧的购物车图标移出, 去结算为这些课程和套餐下一个订单后去确认订单.
  * 件数(extra "shopping_num", 再向服务器取)在返回时以结果码 1 带回 "shopCarNum".
  */
 public class ShoppingCartActivity extends BaseActivity {
     public int shopCarNum;
     public final List<HostDataBean.ModuleBean.ChaptersBean> courses = new ArrayList<>();
+    public final List<ChapterData.PagckageBean> packages = new ArrayList<>();
     public ListView lvCart;
     public TextView tvPrice;
     public BaseAdapter adapter;
@@ -54,12 +56,12 @@ public class ShoppingCartActivity extends BaseActivity {
         adapter = new BaseAdapter() {
             @Override
             public int getCount() {
-                return courses.size();
+                return courses.size() + packages.size();
             }
 
             @Override
             public Object getItem(int position) {
-                return courses.get(position);
+                return position < courses.size() ? courses.get(position) : packages.get(position - courses.size());
             }
 
             @Override
@@ -71,17 +73,31 @@ public class ShoppingCartActivity extends BaseActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = convertView != null ? convertView
                         : LayoutInflater.from(context).inflate(R.layout.item_course_center, parent, false);
+                ImageView ivCart = (ImageView) view.findViewById(R.id.iv_cart);
+                ivCart.setImageResource(R.drawable.shape_cart_added);
+                if (position >= courses.size()) {
+                    final ChapterData.PagckageBean bean = packages.get(position - courses.size());
+                    imageLoader.displayImage(bean.getPic_url(), (ImageView) view.findViewById(R.id.iv_pic));
+                    ((TextView) view.findViewById(R.id.tv_title)).setText("【套餐】" + bean.getTitle());
+                    ((TextView) view.findViewById(R.id.tv_info)).setText(bean.getDesc());
+                    ((TextView) view.findViewById(R.id.tv_price)).setText("¥" + bean.getPrice());
+                    ivCart.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            removeFromCart(0, Integer.valueOf(bean.getId()));
+                        }
+                    });
+                    return view;
+                }
                 final HostDataBean.ModuleBean.ChaptersBean course = courses.get(position);
                 imageLoader.displayImage(course.getPic_url(), (ImageView) view.findViewById(R.id.iv_pic));
                 ((TextView) view.findViewById(R.id.tv_title)).setText(course.getTitle());
                 ((TextView) view.findViewById(R.id.tv_info)).setText(course.getVideos() + "节视频");
                 ((TextView) view.findViewById(R.id.tv_price)).setText("¥" + course.getMprice());
-                ImageView ivCart = (ImageView) view.findViewById(R.id.iv_cart);
-                ivCart.setImageResource(R.drawable.shape_cart_added);
                 ivCart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        removeFromCart(course);
+                        removeFromCart(Integer.parseInt(course.getId()), null);
                     }
                 });
                 return view;
@@ -98,22 +114,36 @@ public class ShoppingCartActivity extends BaseActivity {
             public void onSuccess(Call<BaseResponse<HostDataBean>> call, BaseResponse<HostDataBean> response) {
                 hideLoading();
                 courses.clear();
-                BigDecimal total = BigDecimal.ZERO;
                 for (HostDataBean.ModuleBean module : response.getData().getModule()) {
                     for (HostDataBean.ModuleBean.ChaptersBean course : module.getChapters()) {
                         if ("1".equals(course.getIn_cart())) {
                             courses.add(course);
-                            total = total.add(new BigDecimal(course.getMprice()));
                         }
                     }
                 }
-                adapter.notifyDataSetChanged();
-                tvPrice.setText("¥" + total.toPlainString());
+                showTotal();
             }
 
             @Override
             public void onError(int code, String message) {
                 hideLoading();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            }
+        });
+        apiService.getChapterData(8, -1, -1, -1, 0, "android").enqueue(new HttpCallback<BaseResponse<ChapterData>>() {
+            @Override
+            public void onSuccess(Call<BaseResponse<ChapterData>> call, BaseResponse<ChapterData> response) {
+                packages.clear();
+                for (ChapterData.PagckageBean bean : response.getData().getPackages()) {
+                    if (bean.getIn_cart() == 1) {
+                        packages.add(bean);
+                    }
+                }
+                showTotal();
+            }
+
+            @Override
+            public void onError(int code, String message) {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         });
@@ -139,8 +169,20 @@ public class ShoppingCartActivity extends BaseActivity {
         });
     }
 
-    private void removeFromCart(HostDataBean.ModuleBean.ChaptersBean course) {
-        apiService.postDelShopCar(Integer.parseInt(course.getId()), null).enqueue(new HttpCallback<BaseResponse<ShopCarDelData>>() {
+    private void showTotal() {
+        BigDecimal total = BigDecimal.ZERO;
+        for (HostDataBean.ModuleBean.ChaptersBean course : courses) {
+            total = total.add(new BigDecimal(course.getMprice()));
+        }
+        for (ChapterData.PagckageBean bean : packages) {
+            total = total.add(new BigDecimal(bean.getPrice()));
+        }
+        adapter.notifyDataSetChanged();
+        tvPrice.setText("¥" + total.toPlainString());
+    }
+
+    private void removeFromCart(int courseId, Integer packageId) {
+        apiService.postDelShopCar(courseId, packageId).enqueue(new HttpCallback<BaseResponse<ShopCarDelData>>() {
             @Override
             public void onSuccess(Call<BaseResponse<ShopCarDelData>> call, BaseResponse<ShopCarDelData> response) {
                 initData();
@@ -154,14 +196,18 @@ public class ShoppingCartActivity extends BaseActivity {
     }
 
     /**
-     * 购物车里的课程一起下单, 课程 id 以逗号分隔
+     * 购物车里的课程和套餐一起下单, 课程 id 和套餐 id 各以逗号分隔
      */
     private void submitOrder() {
         StringBuilder ids = new StringBuilder();
         for (HostDataBean.ModuleBean.ChaptersBean course : courses) {
             ids.append(ids.length() == 0 ? "" : ",").append(course.getId());
         }
-        apiService.postSubmitOrder(ids.toString(), "", "").enqueue(new HttpCallback<BaseResponse<SubmitOrderBean>>() {
+        StringBuilder packageIds = new StringBuilder();
+        for (ChapterData.PagckageBean bean : packages) {
+            packageIds.append(packageIds.length() == 0 ? "" : ",").append(bean.getId());
+        }
+        apiService.postSubmitOrder(ids.toString(), packageIds.toString(), "").enqueue(new HttpCallback<BaseResponse<SubmitOrderBean>>() {
             @Override
             public void onSuccess(Call<BaseResponse<SubmitOrderBean>> call, BaseResponse<SubmitOrderBean> response) {
                 Intent intent = new Intent(context, ConfirmOrderActivity.class);
@@ -179,7 +225,7 @@ public class ShoppingCartActivity extends BaseActivity {
     }
 
     /**
-     * 从确认订单回来时, 已付款的课程已不在购物车里
+     * 从确认订单回来时, 已付款的课程和套餐已不在购物车里
      */
     @Override
     public void onRestart() {

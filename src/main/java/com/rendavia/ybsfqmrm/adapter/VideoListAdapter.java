@@ -63,12 +63,8 @@ public class VideoListAdapter extends BaseListAdapter<VideoDetailBean.VideosBean
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 再点一次正在播放的这一节: 直接播放它; 点其他节: 换到那一节(未购买时只有免费节可换)
-                if (position == selectedPosition) {
-                    if (selectListener != null) {
-                        selectListener.onVideoSelected(position);
-                    }
-                } else {
+                // 再点一次正在播放的这一节: 不打断它; 点其他节: 换到那一节(未购买时只有免费节可换)
+                if (position != selectedPosition) {
                     if (isBuy || "1".equals(item.getIsfree())) {
                         setSelectedPosition(position);
                     }
@@ -137,7 +133,7 @@ public class VideoListAdapter extends BaseListAdapter<VideoDetailBean.VideosBean
     }
 
     /**
-     * 点了正在播放的这一节.
+     * 投屏面板开着时选了一节(目录的行不调用它).
      */
     public interface SelectListener {
         void onVideoSelected(int position);

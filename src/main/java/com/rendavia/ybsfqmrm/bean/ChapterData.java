@@ -181,6 +181,7 @@ public class ChapterData {
         public String yprice;
         public String desc_img;
         public List<CourseBean> courses;
+        public int in_cart;
 
         public String getId() {
             return id;
@@ -248,6 +249,10 @@ public class ChapterData {
 
         public void setCourses(List<CourseBean> courses) {
             this.courses = courses;
+        }
+
+        public int getIn_cart() {
+            return in_cart;
         }
     }
 
