@@ -580,11 +580,7 @@ public class StandInServer {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject c : list(db, "comments")) {
                     if (i(c, "vid") != r.n("vid")) continue;
-                    JsonObject by = user(s(c, "uid"));
-                    rows.add(0, obj("id", s(c, "id"), "avatar", s(by, "avatar"), "picUrl", s(c, "pic"), "nick", s(by, "nick"),
-                            "create_time", s(c, "create_time"), "content", s(c, "content"), "reply", "0",
-                            "like", String.valueOf(arr(c, "likes").size()),
-                            "is_like", u != null && arr(c, "likes").contains(new JsonPrimitive(s(u, "uid"))) ? "1" : "0"));
+                    rows.add(0, commentRow(u, c));
                 }
                 return obj("data", page(rows, r.n("page"), r.n("page_size") > 0 ? r.n("page_size") : 20));
             }
@@ -616,6 +612,41 @@ public class StandInServer {
                 if (arr(c, "likes").contains(new JsonPrimitive(s(u, "uid")))) throw error("您已经点过赞了");
                 arr(c, "likes").add(s(u, "uid"));
                 return null;
+            }
+            case "getCommentDetail": {
+                JsonObject c = find(db, "comments", "id", r.n("comment_id"));
+                if (c == null) throw error("评论不存在");
+                JsonArray replies = new JsonArray();
+                for (JsonObject x : list(db, "comments")) if (i(x, "reply_to") == i(c, "id")) replies.add(commentRow(u, x));
+                return obj("comment", commentRow(u, c), "replies", replies);
+            }
+            case "getMyWorks": {
+                String uid = s(me(r), "uid");
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject w : list(db, "works")) {
+                    if (!uid.equals(s(w, "uid"))) continue;
+                    rows.add(0, obj("id", s(w, "id"), "cp_id", s(w, "id"), "pic_url", base + s(w, "file"), "avatar", s(u, "avatar"),
+                            "nick", s(u, "nick"), "ai_points", s(w, "ai_points"), "hold_days", String.valueOf(i(u, "days")),
+                            "praise_amount", String.valueOf(arr(w, "praisers").size()),
+                            "is_praised", arr(w, "praisers").contains(new JsonPrimitive(uid)) ? "1" : "0"));
+                }
+                int n = Math.max(r.n("page"), 1), last = Math.max((rows.size() + PAGE - 1) / PAGE, 1);
+                JsonArray data = page(rows, n, PAGE);
+                return obj("data", data, "page", obj("count", data.size(), "current_page", String.valueOf(n), "last_page", last,
+                        "next_page", n < last ? n + 1 : 0, "page_size", PAGE, "pre_page", n - 1, "total", rows.size()));
+            }
+            case "getOrderList": {
+                // newest first; type "0": only the orders waiting for payment
+                String uid = s(me(r), "uid");
+                JsonArray rows = new JsonArray();
+                List<JsonObject> orders = list(db, "orders");
+                for (int k = orders.size() - 1; k >= 0; k--) {
+                    JsonObject o = orders.get(k);
+                    boolean paid = o.get("paid").getAsBoolean();
+                    if (!uid.equals(s(o, "uid")) || paid && "0".equals(r.p("type"))) continue;
+                    rows.add(obj("id", s(o, "id"), "title", s(o, "title"), "price", s(o, "price"), "is_pay", paid ? 1 : 0));
+                }
+                return rows;
             }
             case "getWordDetail": {
                 JsonObject w = find(db, "words", "word", r.p("word"));
@@ -811,6 +842,17 @@ public class StandInServer {
             default:
                 throw new UnsupportedOperationException(name);
         }
+    }
+
+    /** A comment as the comment lists show it; "reply" counts the comments that answer it (their "reply_to" is its id). */
+    private JsonObject commentRow(JsonObject u, JsonObject c) {
+        JsonObject by = user(s(c, "uid"));
+        int replies = 0;
+        for (JsonObject x : list(db, "comments")) if (i(x, "reply_to") == i(c, "id")) replies++;
+        return obj("id", s(c, "id"), "avatar", s(by, "avatar"), "picUrl", s(c, "pic"), "nick", s(by, "nick"),
+                "create_time", s(c, "create_time"), "content", s(c, "content"), "reply", String.valueOf(replies),
+                "like", String.valueOf(arr(c, "likes").size()),
+                "is_like", u != null && arr(c, "likes").contains(new JsonPrimitive(s(u, "uid"))) ? "1" : "0");
     }
 
     private JsonObject login(Req r, JsonObject u) {

@@ -197,7 +197,7 @@ public class VideoDetailJobsTest extends VideoTestBase {
 
         mine.performClick();
         DiscussDetailActivity detail = next(a, DiscussDetailActivity.class);
-        assertTrue(text(detail).contains("评论编号: " + a.commentList2.get(0).getId()));
+        waitFor(() -> text(detail).contains("我的第一幅字"));
         View withPicture = comment(a, 2);
         withPicture.findViewById(R.id.iv_pic).performClick();
         DiscussBigPicActivity big = next(a, DiscussBigPicActivity.class);
@@ -302,6 +302,26 @@ public class VideoDetailJobsTest extends VideoTestBase {
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("yb_kefu01", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("请先安装微信应用", toast());
+    }
+
+    @Test
+    public void commentDetailShowsTheCommentWithItsRepliesAndTakesOneLike() throws Exception {
+        network(WIFI);
+        VideoDetailActivity a = open(PHONE2, "1", null); // a buyer through the package
+        a.vpContainer.setCurrentItem(2);
+        idle();
+        comment(a, 1).performClick();
+        DiscussDetailActivity detail = next(a, DiscussDetailActivity.class);
+        waitFor(() -> detail.adapter.getItemCount() == 3);
+        String shown = text(detail.rvDiscuss);
+        assertTrue(shown, shown.startsWith("墨香 | ") && shown.contains(" | 老师讲得很清楚！ | 2 | 1 | 小明 | "));
+        assertEquals("同感，例字很好看 谢谢，一起加油", detail.adapter.getData().get(1).getContent() + " " + detail.adapter.getData().get(2).getContent());
+        View like = detail.rvDiscuss.getChildAt(0).findViewById(R.id.iv_likes);
+        like.performClick();
+        waitFor(() -> like.isSelected() && text(detail.rvDiscuss.getChildAt(0)).endsWith("| 2 | 2 | "));
+        like.performClick();
+        assertEquals("您已经点赞此评论，去其他评论看看吧~", toast());
+        assertTrue(server.records("comments").contains("\"likes\":[\"10001\",\"10002\"]"));
     }
 
     @Test

@@ -56,6 +56,9 @@ public interface APIService {
     Call<BaseResponse<ChapterData>> getChapterData(@Query("subject") int subject, @Query("version") int versionId,
             @Query("grade") int gradeId, @Query("module") int module, @Query("sort") int sortType, @Query("platform") String platform);
 
+    @GET("getCommentDetail")
+    Call<BaseResponse<CommentDetailBean>> getCommentDetail(@Query("comment_id") int commentId);
+
     @GET("getContactData")
     Call<BaseResponse<CustomContractData>> getContactData();
 
@@ -91,8 +94,14 @@ public interface APIService {
     @GET("getMyChapter")
     Call<BaseResponse<MyChapterBean>> getMyChapter(@Query("product") int product, @Query("module") int module, @Query("platform") String platform);
 
+    @GET("getMyWorks")
+    Call<BaseResponse<MyWorksBean>> getMyWorks(@Query("page") int page);
+
     @GET("getNumShopCar")
     Call<BaseResponse<ShopCarCountData>> getNumShopCar();
+
+    @GET("getOrderList")
+    Call<BaseResponse<List<OrderBean>>> getOrderList(@Query("type") String type);
 
     @GET("getPersonal")
     Call<BaseResponse<PersonalBean>> getPersonal();
