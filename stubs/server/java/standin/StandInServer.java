@@ -744,7 +744,7 @@ public class StandInServer {
                 }
                 return null;
             case "getCashBackListInfo":
-                return obj("list", page(list(me(r), "cashback"), r.n("page"), PAGE));
+                return obj("list", page(list(me(r), "cashback"), r.n("page"), PAGE), "account", s(u.getAsJsonObject("cashback_account"), "account"));
             case "bindCashBackAccount":
                 me(r);
                 if (r.p("account") == null || r.p("realname") == null) throw error("请填写支付宝账号和真实姓名");
@@ -754,6 +754,26 @@ public class StandInServer {
                 JsonObject a = find(me(r), "addresses", "id", r.p("id"));
                 if (a == null) throw error("地址不存在");
                 return a;
+            }
+            case "getAddressList":
+                return arr(me(r), "addresses");
+            case "postCreditsOrder": {
+                JsonObject g = find(db, "gifts", "pid", r.p("pid"));
+                if (g == null) throw error("礼品不存在");
+                int num = r.n("num"), total = num * Integer.parseInt(s(g, "price"));
+                if (num < 1) throw error("兑换数量不正确");
+                JsonObject a = find(me(r), "addresses", "id", r.p("address_id"));
+                if (a == null) throw error(arr(u, "addresses").size() == 0 ? "请先添加收货地址" : "请选择收货地址");
+                if (total > i(u, "credits")) throw error("积分不足");
+                credit(u, -total, 0, "兑换 " + s(g, "title"), "3");
+                g.addProperty("exchange_num", String.valueOf(Integer.parseInt(s(g, "exchange_num")) + num));
+                Date now = new Date();
+                JsonObject e = obj("id", String.valueOf(++seq), "name", s(g, "title") + (num > 1 ? " ×" + num : ""), "credits", total,
+                        "image", base + "img/gifts/" + s(g, "image"), "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now),
+                        "state", "1", "orderNo", "EX" + new SimpleDateFormat("yyyyMMdd").format(now) + seq, "receiver", s(a, "realname"),
+                        "address", s(a, "province_name") + s(a, "city_name") + s(a, "area_name") + s(a, "address"), "remark", "待发货");
+                arr(u, "exchanges").add(e);
+                return obj("orderNo", s(e, "orderNo"));
             }
             case "postAddress":
                 return address(me(r), r);

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.google.gson.JsonArray;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.rendavia.ybsfqmrm.activity.AboutCJKTActivity;
 import com.rendavia.ybsfqmrm.activity.AccountSafeActivity;
 import com.rendavia.ybsfqmrm.activity.AddAccountActivity;
+import com.rendavia.ybsfqmrm.activity.CashBackActivity;
 import com.rendavia.ybsfqmrm.activity.GradeSettingActivity;
 import com.rendavia.ybsfqmrm.activity.NickSettingActivity;
 import com.rendavia.ybsfqmrm.activity.PassWordSetting;
@@ -34,6 +36,7 @@ import java.io.FileOutputStream;
 
 import app.util.SharedPrefs;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 public class AccountScreensTest extends AccountTestBase {
@@ -166,9 +169,14 @@ public class AccountScreensTest extends AccountTestBase {
     }
 
     @Test
-    public void cashBackAccountIsBound() throws Exception {
+    public void cashBackAccountIsBoundFromTheCommissionScreenAndShown() throws Exception {
         login(PHONE);
-        AddAccountActivity add = start(AddAccountActivity.class);
+        CashBackActivity cashBack = start(CashBackActivity.class);
+        TextView account = cashBack.findViewById(R.id.tv_content);
+        waitFor(() -> account.getText().toString().equals("提现账户(支付宝): 未绑定"));
+        cashBack.findViewById(R.id.btn_second).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(cashBack).getNextStartedActivityForResult();
+        AddAccountActivity add = Robolectric.buildActivity(AddAccountActivity.class, opened.intent).setup().get();
         View sure = add.findViewById(R.id.tv_bind_sure);
         ((android.widget.EditText) add.findViewById(R.id.et_account)).setText("pay@example.com");
         assertFalse(sure.isEnabled());
@@ -179,6 +187,10 @@ public class AccountScreensTest extends AccountTestBase {
         assertEquals(5023, shadowOf(add).getResultCode());
         assertEquals("pay@example.com", shadowOf(add).getResultIntent().getStringExtra("aliAccount"));
         assertEquals("王小明", user(PHONE).getAsJsonObject("cashback_account").get("realname").getAsString());
+        shadowOf(cashBack).receiveResult(opened.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertEquals("提现账户(支付宝): pay@example.com", account.getText().toString());
+        CashBackActivity again = start(CashBackActivity.class);
+        waitFor(() -> text(again).contains("提现账户(支付宝): pay@example.com"));
     }
 
     @Test

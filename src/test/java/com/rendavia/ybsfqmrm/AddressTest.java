@@ -47,13 +47,14 @@ public class AddressTest extends AppTestBase {
     }
 
     @Test
-    public void addressIsAddedWithRegionFromPickerAndListCountReloads() throws Exception {
+    public void addressIsAddedWithRegionFromPickerAndListReloads() throws Exception {
         login(PHONE);
         ActivityController<MyAddressActivity> controller = Robolectric.buildActivity(MyAddressActivity.class).setup();
         MyAddressActivity mine = controller.get();
-        TextView count = mine.findViewById(R.id.tv_content);
-        waitFor(() -> count.getText().toString().contains("2 个"));
-        mine.findViewById(R.id.btn_first).performClick();
+        waitFor(() -> mine.addresses.size() == 2);
+        assertTrue(text(mine.lvAddress).contains("王小明 | 13800000001 | 默认 | 北京市 市辖区 朝阳区 建国路1号院3单元 | "
+                + "王大明 | 13900000009 | 上海市 市辖区 徐汇区 漕溪北路88号"));
+        mine.findViewById(R.id.btn_add).performClick();
         AddressEditorActivity editor = next(mine, AddressEditorActivity.class);
         assertEquals("add", editor.getIntent().getStringExtra("type"));
 
@@ -90,13 +91,18 @@ public class AddressTest extends AppTestBase {
         assertEquals("0", added.get("default").getAsString());
 
         controller.pause().resume();
-        waitFor(() -> count.getText().toString().contains("3 个"));
+        waitFor(() -> text(mine.lvAddress).contains("李小红 | 13912345678 | 江苏省 南京市 玄武区 中山路8号"));
     }
 
     @Test
-    public void addressIsEditedFromItsDataAndDeleted() throws Exception {
+    public void addressIsEditedFromTheListAndDeleted() throws Exception {
         login(PHONE);
-        AddressEditorActivity editor = start(AddressEditorActivity.class, extras("type", "edit", "id", "1"));
+        ActivityController<MyAddressActivity> controller = Robolectric.buildActivity(MyAddressActivity.class).setup();
+        MyAddressActivity mine = controller.get();
+        waitFor(() -> mine.addresses.size() == 2);
+        shadowOf(mine.lvAddress).performItemClick(0);
+        AddressEditorActivity editor = next(mine, AddressEditorActivity.class);
+        assertEquals("1", editor.getIntent().getStringExtra("id"));
         EditText phone = editor.findViewById(R.id.edit_phone);
         waitFor(() -> phone.getText().length() > 0);
         assertEquals("王小明", ((EditText) editor.findViewById(R.id.edit_name)).getText().toString());
@@ -115,7 +121,10 @@ public class AddressTest extends AppTestBase {
         assertEquals("110105", first.get("area_id").getAsString());
         assertEquals("0", first.get("default").getAsString());
 
-        AddressEditorActivity second = start(AddressEditorActivity.class, extras("type", "edit", "id", "2"));
+        controller.pause().resume();
+        waitFor(() -> text(mine.lvAddress).contains("王小明 | 13700000000 | 北京市"));
+        shadowOf(mine.lvAddress).performItemClick(1);
+        AddressEditorActivity second = next(mine, AddressEditorActivity.class);
         second.findViewById(R.id.btn_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -123,5 +132,7 @@ public class AddressTest extends AppTestBase {
         assertEquals("删除成功", toast());
         assertEquals(1, addresses().size());
         assertEquals("1", addresses().get(0).getAsJsonObject().get("id").getAsString());
+        controller.pause().resume();
+        waitFor(() -> mine.addresses.size() == 1);
     }
 }

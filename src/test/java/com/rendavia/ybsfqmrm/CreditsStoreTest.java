@@ -20,16 +20,20 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The gift store, hosted by MyCreditsActivity ("我的积分"). */
 public class CreditsStoreTest extends AppTestBase {
+    ActivityController<MyCreditsActivity> controller;
     MyCreditsActivity host;
     CreditsStoreFragment store;
 
     private void open() throws Exception {
         login(PHONE);
-        host = start(MyCreditsActivity.class);
+        controller = Robolectric.buildActivity(MyCreditsActivity.class).setup();
+        host = controller.get();
         store = host.creditsStoreFragment;
         waitFor(() -> store.adapter.getItemCount() == 3);
     }
@@ -66,6 +70,9 @@ public class CreditsStoreTest extends AppTestBase {
         assertEquals(MyAddressActivity.class.getName(), started(host).getComponent().getClassName());
         host.findViewById(R.id.btn_credits_detail).performClick();
         assertEquals(CriditsDetailActivity.class.getName(), started(host).getComponent().getClassName());
+        user(PHONE).addProperty("credits", 60);             // spent on a screen opened from here
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> "60".equals(store.tvCanExchangeCredits.getText().toString()));
         store.itvBack.performClick();
         assertTrue(host.isFinishing());
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.rendavia.ybsfqmrm.activity.CashBackActivity;
 import com.rendavia.ybsfqmrm.activity.ConfirmOrderActivity;
 import com.rendavia.ybsfqmrm.activity.OnlineRechargeActivity;
+import com.rendavia.ybsfqmrm.activity.TaskCenterActivity;
 import com.rendavia.ybsfqmrm.activity.WalletActivity;
 
 import org.junit.Test;
@@ -21,6 +22,8 @@ public class WalletRechargeTest extends AppTestBase {
         WalletActivity wallet = start(WalletActivity.class);
         wallet.findViewById(R.id.btn_second).performClick();
         assertEquals(CashBackActivity.class.getName(), started(wallet).getComponent().getClassName());
+        wallet.findViewById(R.id.btn_third).performClick();
+        assertEquals(TaskCenterActivity.class.getName(), started(wallet).getComponent().getClassName());
         wallet.findViewById(R.id.btn_first).performClick();
         OnlineRechargeActivity recharge = next(wallet, OnlineRechargeActivity.class);
 

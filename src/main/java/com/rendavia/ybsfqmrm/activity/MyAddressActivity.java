@@ -2,41 +2,65 @@ package com.rendavia.ybsfqmrm.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rendavia.ybsfqmrm.R;
+import com.rendavia.ybsfqmrm.adapter.AddressAdapter;
 import com.rendavia.ybsfqmrm.baseclass.BaseActivity;
 import com.rendavia.ybsfqmrm.baseclass.BaseResponse;
-import com.rendavia.ybsfqmrm.bean.CreditsGiftBean;
+import com.rendavia.ybsfqmrm.bean.AddressForEditBean;
 import com.rendavia.ybsfqmrm.callback.HttpCallback;
 import com.rendavia.ybsfqmrm.view.TopBar;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 
 /**
- * 收货地址: 显示地址数(积分商城第一页带回, 没有列出地址的接口), 新增地址交给 AddressEditorActivity,
- * 回到本页时重新读取
+ * 收货地址: 列出用户的地址, 点一行交给 AddressEditorActivity 修改或删除; 确认兑换页选地址时
+ * (extra "select" 为 true) 点一行则带回它的 "id". 新增交给 AddressEditorActivity, 回到本页时重新读取
  */
 public class MyAddressActivity extends BaseActivity {
-    private TextView tvCount;
+    public ListView lvAddress;
+    public List<AddressForEditBean> addresses = new ArrayList<>();
+    private AddressAdapter adapter;
+    private TextView tvEmpty;
+    private boolean select;
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_shop_page;
+        return R.layout.activity_my_address;
     }
 
     @Override
     public void initView() {
-        ((TopBar) findViewById(R.id.topbar)).setTitle("收货地址");
-        tvCount = (TextView) findViewById(R.id.tv_content);
-        Button btnAdd = (Button) findViewById(R.id.btn_first);
-        btnAdd.setText("新增收货地址");
-        btnAdd.setVisibility(View.VISIBLE);
-        btnAdd.setOnClickListener(new View.OnClickListener() {
+        select = getIntent().getBooleanExtra("select", false);
+        ((TopBar) findViewById(R.id.topbar)).setTitle(select ? "选择收货地址" : "收货地址");
+        lvAddress = (ListView) findViewById(R.id.lv_address);
+        tvEmpty = (TextView) findViewById(R.id.tv_empty);
+        lvAddress.setEmptyView(tvEmpty);
+        adapter = new AddressAdapter(context, addresses);
+        lvAddress.setAdapter(adapter);
+        lvAddress.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String addressId = addresses.get(position).getId();
+                if (select) {
+                    setResult(RESULT_OK, new Intent().putExtra("id", addressId));
+                    finish();
+                    return;
+                }
+                Intent intent = new Intent(context, AddressEditorActivity.class);
+                intent.putExtra("type", "edit");
+                intent.putExtra("id", addressId);
+                startActivity(intent);
+            }
+        });
+        findViewById(R.id.btn_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, AddressEditorActivity.class);
@@ -49,18 +73,20 @@ public class MyAddressActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Map<String, Integer> params = new HashMap<>();
-        params.put("new", 1);
-        params.put("page", 1);
-        apiService.getCreditsStore(params).enqueue(new HttpCallback<BaseResponse<CreditsGiftBean>>() {
+        apiService.getAddressList().enqueue(new HttpCallback<BaseResponse<List<AddressForEditBean>>>() {
             @Override
-            public void onSuccess(Call<BaseResponse<CreditsGiftBean>> call, BaseResponse<CreditsGiftBean> response) {
-                tvCount.setText("已有收货地址: " + response.getData().getAddress_counts() + " 个");
+            public void onSuccess(Call<BaseResponse<List<AddressForEditBean>>> call, BaseResponse<List<AddressForEditBean>> response) {
+                addresses.clear();
+                if (response.getData() != null) {
+                    addresses.addAll(response.getData());
+                }
+                adapter.notifyDataSetChanged();
+                tvEmpty.setText("还没有收货地址");
             }
 
             @Override
             public void onError(int code, String message) {
-                tvCount.setText(message);
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         });
     }

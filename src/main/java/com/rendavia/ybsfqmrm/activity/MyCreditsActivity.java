@@ -29,4 +29,11 @@ public class MyCreditsActivity extends BaseActivity {
             }
         });
     }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // 兑换礼品或改动地址后回到本页, 重新读取可兑换积分和地址数
+        creditsStoreFragment.loadData();
+    }
 }

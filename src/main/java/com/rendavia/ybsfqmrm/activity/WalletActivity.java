@@ -9,7 +9,7 @@ import com.rendavia.ybsfqmrm.baseclass.BaseActivity;
 import com.rendavia.ybsfqmrm.view.TopBar;
 
 /**
- * 钱包: 通往在线充值和我的佣金
+ * 钱包: 通往在线充值, 我的佣金和任务中心(积分)
  */
 public class WalletActivity extends BaseActivity {
 
@@ -37,6 +37,15 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, CashBackActivity.class));
+            }
+        });
+        Button btnTasks = (Button) findViewById(R.id.btn_third);
+        btnTasks.setText("任务中心");
+        btnTasks.setVisibility(View.VISIBLE);
+        btnTasks.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, TaskCenterActivity.class));
             }
         });
     }

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class AddressForEditBean {
 
+    public String id;
     public String realname;
     public String mobile;
     public String address;
@@ -15,6 +16,10 @@ public class AddressForEditBean {
     public String area_id;
     @SerializedName("default")
     public String defaultX;
+
+    public String getId() {
+        return id;
+    }
 
     public String getRealname() {
         return realname;

@@ -5,9 +5,17 @@ import java.util.List;
 public class CashBackListBean {
 
     public List<ListBean> list;
+    /**
+     * 绑定的支付宝提现账户, 未绑定时为 null
+     */
+    public String account;
 
     public List<ListBean> getList() {
         return list;
+    }
+
+    public String getAccount() {
+        return account;
     }
 
     public void setList(List<ListBean> list) {

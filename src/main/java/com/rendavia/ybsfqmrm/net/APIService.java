@@ -43,6 +43,9 @@ public interface APIService {
     @GET("getAddressData")
     Call<BaseResponse<AddressForEditBean>> getAddressData(@Query("id") String addressId, @Query("access_token") String token);
 
+    @GET("getAddressList")
+    Call<BaseResponse<List<AddressForEditBean>>> getAddressList();
+
     @GET("getAdsData")
     Call<BaseResponse<List<AdsData.DataBean>>> getAdsData();
 
@@ -151,6 +154,9 @@ public interface APIService {
 
     @Multipart @POST("postContribute")
     Call<BaseResponse<Object>> postContribute(@Part("id") RequestBody id, @Part("text") RequestBody text, @Part MultipartBody.Part file);
+
+    @FormUrlEncoded @POST("postCreditsOrder")
+    Call<BaseResponse> postCreditsOrder(@Field("pid") String pid, @Field("num") String num, @Field("address_id") String addressId);
 
     @FormUrlEncoded @POST("postDelShopCar")
     Call<BaseResponse<ShopCarDelData>> postDelShopCar(@Field("cid") int courseId, @Field("package_id") Integer packageId);
