@@ -530,7 +530,7 @@ public class StandInServer {
                     for (JsonObject v : list(c, "videos")) if (played(u, s(v, "vid"))) complete++;
                     rows.add(obj("id", s(c, "id"), "title", s(c, "title"), "pic_url", pic("course", c), "img", pic("course", c),
                             "videos", videos, "total_videos", Math.max(videos, i(c, "total_videos")), "complete_video", complete,
-                            "q_num", s(obj(c, "exercise"), "q_num"), "complete_question", "0", "progress", complete * 100 / videos + "%"));
+                            "q_num", s(obj(c, "exercise"), "q_num"), "complete_question", String.valueOf(answered(u, c)), "progress", complete * 100 / videos + "%"));
                 }
                 return obj("course", rows);
             }
@@ -808,6 +808,57 @@ public class StandInServer {
                 arr(db, "contributions").add(c);
                 return null;
             }
+            case "getExerciseData": {
+                me(r);
+                JsonObject v = video("vid", String.valueOf(r.p("vid"))), c = null;
+                for (JsonObject x : list(db, "courses")) if (String.valueOf(r.p("vid")).equals(s(obj(x, "exercise"), "id"))) c = x;
+                if (v == null && c == null) throw error("练习不存在");
+                JsonArray rows = new JsonArray();
+                for (JsonObject x : v != null ? Arrays.asList(v) : list(c, "videos")) {
+                    for (int n = 1; n <= Integer.parseInt(s(x, "question_num")); n++) rows.add(question(x, n, s(answers(u, s(x, "vid")), String.valueOf(n))));
+                }
+                return obj("questions", rows);
+            }
+            case "getExerciseOnceDay": {
+                me(r);
+                JsonObject p = practice(u);
+                JsonArray rows = new JsonArray();
+                for (String qid : dailySet()) rows.add(question(video("vid", qid.split("-")[0]), Integer.parseInt(qid.split("-")[1]), s(obj(p, "answers"), qid)));
+                String last = String.valueOf(s(p, "last"));
+                boolean going = last.equals(LocalDate.now().toString()) || last.equals(LocalDate.now().minusDays(1).toString());
+                return obj("continue_days", going ? i(p, "streak") : 0, "count", i(p, "count"), "rank", rank(u), "credits", i(u, "credits"),
+                        "add_count", obj(p, "answers").size(), "add_rank", i(p, "rank") - rank(u), "add_credits", i(p, "credits"), "questions", rows);
+            }
+            case "postExerciseAnswer": {
+                me(r);
+                String qid = String.valueOf(r.p("qid")), answer = r.p("answer");
+                JsonObject v = qid.matches("\\d+-\\d+") ? video("vid", qid.split("-")[0]) : null;
+                int n = v == null ? 0 : Integer.parseInt(qid.split("-")[1]);
+                if (v == null || n < 1 || n > Integer.parseInt(s(v, "question_num"))) throw error("题目不存在");
+                if (answer == null || !answer.matches("[A-D]")) throw error("请选择答案");
+                boolean daily = r.n("daily") == 1;
+                JsonObject p = daily ? practice(u) : null;
+                if (daily && !dailySet().contains(qid)) throw error("不是今日的练习题");
+                // only the first answer of a question counts; completing a video's questions or the day's set earns credits once
+                JsonObject answers = daily ? obj(p, "answers") : answers(u, s(v, "vid"));
+                String key = daily ? qid : String.valueOf(n);
+                boolean first = !answers.has(key);
+                int got = 0;
+                if (first) {
+                    answers.addProperty(key, answer);
+                    if (daily) p.addProperty("count", i(p, "count") + 1);
+                    if (daily && answers.size() == DAILY) {
+                        p.addProperty("streak", LocalDate.now().minusDays(1).toString().equals(s(p, "last")) ? i(p, "streak") + 1 : 1);
+                        p.addProperty("last", LocalDate.now().toString());
+                        p.addProperty("credits", got = EXERCISE_CREDITS);
+                        credit(u, got, 0, "每日一练", "2");
+                    } else if (!daily && answers.size() == Integer.parseInt(s(v, "question_num"))) {
+                        credit(u, got = EXERCISE_CREDITS, 0, "完成练习 " + s(v, "title"), "2");
+                    }
+                }
+                String right = right(i(v, "vid"), n);
+                return obj("right", right, "correct", right.equals(answer) ? 1 : 0, "first", first ? 1 : 0, "credits", got);
+            }
             default:
                 throw new UnsupportedOperationException(name);
         }
@@ -941,7 +992,7 @@ public class StandInServer {
             }
             if (tryVideo == null && "1".equals(s(v, "isfree"))) tryVideo = s(v, "pl_id");
             questions += Integer.parseInt(s(v, "question_num"));
-            int done = u == null ? 0 : i(obj(u, "exercises"), s(v, "vid"));
+            int done = u == null ? 0 : answers(u, s(v, "vid")).size();
             answered += done;
             videos.add(obj("dateline", s(v, "dateline"), "vid", s(v, "vid"), "pl_id", s(v, "pl_id"), "title", s(v, "title"), "img", pic("video", v),
                     "question_num", s(v, "question_num"), "complete_question", done,
@@ -964,7 +1015,7 @@ public class StandInServer {
                 "complete_video", complete, "complete_question", answered, "video_num", String.valueOf(list.size()),
                 "total_video_num", String.valueOf(Math.max(list.size(), i(c, "total_videos"))), "question_num", String.valueOf(questions),
                 "star", String.format(Locale.ROOT, "%.1f", stars / count), "buyer_num", i(c, "buyers"),
-                "exercise", obj("id", s(ex, "id"), "q_num", s(ex, "q_num"), "do", "0"), "try_video", tryVideo == null ? null : obj("pl_id", tryVideo));
+                "exercise", obj("id", s(ex, "id"), "q_num", s(ex, "q_num"), "do", String.valueOf(answered)), "try_video", tryVideo == null ? null : obj("pl_id", tryVideo));
     }
 
     private JsonObject home(JsonObject u) {
@@ -1161,6 +1212,72 @@ public class StandInServer {
                 "is_praised", u != null && arr(w, "praisers").contains(new JsonPrimitive(s(u, "uid"))) ? 1 : 0,
                 "is_mine", u != null && s(u, "uid").equals(s(w, "uid")) ? 1 : 0,
                 "ai_comment", s(w, "ai_comment"), "ai_points", s(w, "ai_points"), "user", obj("avatar", s(by, "avatar"), "name", s(by, "nick")));
+    }
+
+    // ---- exercises ----
+
+    private static final int DAILY = 3, EXERCISE_CREDITS = 5;
+    /** Characters the questions ask about, each with its stroke count. */
+    private static final String[] STROKES = {"木4", "水4", "永5", "写5", "字6", "花7", "画8", "学8", "春9", "笔10"};
+
+    /** Question n (from 1) of the video, made from its vid and n: a character's stroke count, four lettered choices. */
+    private static JsonObject question(JsonObject v, int n, String answer) {
+        int vid = i(v, "vid"), at = right(vid, n).charAt(0) - 'A';
+        String ch = STROKES[(vid * 7 + n * 3) % STROKES.length];
+        int strokes = Integer.parseInt(ch.substring(1));
+        JsonArray choices = new JsonArray();
+        for (int k = 0; k < 4; k++) choices.add((char) ('A' + k) + ". " + (strokes + k - at) + "画");
+        return obj("id", vid + "-" + n, "title", s(v, "title"), "type", "单选题", "content", "「" + ch.charAt(0) + "」字共有几画？",
+                "choices", choices, "answer", answer, "right", answer == null ? null : right(vid, n));
+    }
+
+    private static String right(int vid, int n) {
+        return String.valueOf((char) ('A' + (vid + n) % 4));
+    }
+
+    /** The user's first answers to the video's questions, by question number. */
+    private static JsonObject answers(JsonObject u, String vid) {
+        return obj(obj(u, "exercises"), vid);
+    }
+
+    /** How many of the course's questions the user has answered. */
+    private static int answered(JsonObject u, JsonObject c) {
+        int n = 0;
+        for (JsonObject v : list(c, "videos")) n += answers(u, s(v, "vid")).size();
+        return n;
+    }
+
+    /** Today's questions ("vid-n"), picked from all videos' questions by the date. */
+    private List<String> dailySet() {
+        List<JsonObject> videos = new ArrayList<>();
+        for (JsonObject c : list(db, "courses")) videos.addAll(list(c, "videos"));
+        long day = LocalDate.now().toEpochDay();
+        List<String> qids = new ArrayList<>();
+        for (int k = 0; qids.size() < DAILY; k++) {
+            JsonObject v = videos.get((int) ((day * 5 + k * 7) % videos.size()));
+            String qid = s(v, "vid") + "-" + (1 + (day + k) % Integer.parseInt(s(v, "question_num")));
+            if (!qids.contains(qid)) qids.add(qid);
+        }
+        return qids;
+    }
+
+    /** The user's daily practice (count, streak, last finished day); today's answers, credits and starting rank begin afresh each day. */
+    private JsonObject practice(JsonObject u) {
+        JsonObject p = obj(u, "practice");
+        if (!LocalDate.now().toString().equals(s(p, "day"))) {
+            p.addProperty("day", LocalDate.now().toString());
+            p.add("answers", new JsonObject());
+            p.addProperty("credits", 0);
+            p.addProperty("rank", rank(u));
+        }
+        return p;
+    }
+
+    /** 1 + the number of users who have done more daily questions. */
+    private int rank(JsonObject u) {
+        int rank = 1;
+        for (JsonObject x : list(db, "users")) if (i(x.getAsJsonObject("practice"), "count") > i(u.getAsJsonObject("practice"), "count")) rank++;
+        return rank;
     }
 
     // ---- JSON helpers ----

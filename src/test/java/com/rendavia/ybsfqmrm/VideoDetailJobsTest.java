@@ -259,14 +259,14 @@ public class VideoDetailJobsTest extends VideoTestBase {
         VideoDetailActivity a = open(PHONE, "1", null);
         row(a, 0).findViewById(R.id.tv_video_exercise).performClick();
         ExerciseOnlineActivity exercise = next(a, ExerciseOnlineActivity.class);
-        assertTrue(text(exercise).contains("习题编号: 101\n来自: 视频"));
+        assertEquals(101, exercise.getIntent().getIntExtra("vid", 0));
         row(a, 2).findViewById(R.id.tv_video_exercise).performClick();
         assertTrue(dialogText().contains("本节题目已全部做完，复习题目将不会获得积分"));
         dialog().findViewById(R.id.btn_sure).performClick();
         assertEquals("103", next(a, ReExerciseActivity2.class).getIntent().getStringExtra("vid"));
         ListView list = a.videoListHolder.lvVideo;
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.fl_container).performClick();
-        assertTrue(text(next(a, ExerciseOnlineActivity.class)).contains("习题编号: 501\n来自: 课程"));
+        assertEquals("课程综合练习", next(a, ExerciseOnlineActivity.class).topbar.tvTitle.getText().toString());
 
         a.courseIntroHolder.llEvaluateContainer.performClick();
         LinearLayout stars = dialog().findViewById(R.id.ll_evaluate_container);

@@ -1,35 +1,29 @@
 package com.rendavia.ybsfqmrm.activity;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.rendavia.ybsfqmrm.R;
-import com.rendavia.ybsfqmrm.baseclass.BaseActivity;
+import com.rendavia.ybsfqmrm.bean.ExerciseData;
 
 /**
- * 复习已做完的一节视频的题目(不再得积分). 打开它的页面传来视频编号 "vid" (String), 这里显示出来.
+ * 复习已做完的题: 打开它的页面传来编号 "vid" (String, 一节视频或课程综合练习). 每题显示上次的作答,
+ * 可以再答一次看对错; 只有首次作答记入进度和积分, 所以复习不得积分, 也不返回 5018.
  */
-public class ReExerciseActivity2 extends BaseActivity {
+public class ReExerciseActivity2 extends ExerciseOnlineActivity {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_video_info;
+    public String getExerciseId() {
+        return getIntent().getStringExtra("vid");
     }
 
     @Override
-    public void initViews() {
-        ((TextView) findViewById(R.id.tv_info_title)).setText("复习题目");
-        ((TextView) findViewById(R.id.tv_info_content)).setText("视频编号: " + getIntent().getStringExtra("vid")
-                + "\n本节题目已全部做完，复习题目将不会获得积分");
+    public String getPageTitle() {
+        return "复习题目";
     }
 
     @Override
-    public void initListeners() {
-        findViewById(R.id.tv_info_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    public boolean isReview() {
+        return true;
+    }
+
+    @Override
+    public void onAnswered(ExerciseData.AnswerBean answer) {
     }
 }

@@ -76,6 +76,12 @@ public interface APIService {
     @GET("getCsrfToken")
     Call<BaseResponse<CsrfTokenBean>> getCsrfToken();
 
+    @GET("getExerciseData")
+    Call<BaseResponse<ExerciseData>> getExerciseData(@Query("vid") String vid);
+
+    @GET("getExerciseOnceDay")
+    Call<BaseResponse<ExerciseData>> getExerciseOnceDay();
+
     @GET("getGood")
     Call<BaseResponse<List<GoodsBean>>> getGood();
 
@@ -154,6 +160,10 @@ public interface APIService {
 
     @FormUrlEncoded @POST("postDelShopCar")
     Call<BaseResponse<ShopCarDelData>> postDelShopCar(@Field("cid") int courseId, @Field("package_id") Integer packageId);
+
+    @FormUrlEncoded @POST("postExerciseAnswer")
+    Call<BaseResponse<ExerciseData.AnswerBean>> postExerciseAnswer(@Field("qid") String qid, @Field("answer") String answer,
+            @Field("daily") int daily);
 
     @FormUrlEncoded @POST("postPlayEnd")
     Call<BaseResponse> postPlayEnd(@Field("vid") String vid, @Field("position") String position,
