@@ -2,8 +2,8 @@
 // 127.0.0.1 that answers every APIService method (URL path = method name) in the app's envelope
 // {code, msg, time, csrf_token, data} and keeps real state, loaded fresh per instance from
 // standin/seed.json: users, SMS codes (logged, not sent), tokens and CSRF tokens, catalogue,
-// carts, unpaid orders, comments, likes, play records, works with their plain "AI" evaluation
-// (PageJudge), credits, tasks, addresses. It also serves the files the app fetches: pictures,
+// carts, unpaid orders, comments and replies, likes, play records, works with their plain "AI" evaluation
+// (PageJudge), credits, credit exchanges, tasks, addresses, exercise answers and the daily practice. It also serves the files the app fetches: pictures,
 // uploads, the Polyv stand-in's /polyv/video and /polyv/file, the update apk, /web/ pages.
 package standin;
 
