@@ -1299,12 +1299,16 @@ public class StandInServer {
     /** Question n (from 1) of the video, made from its vid and n: a character's stroke count, four lettered choices. */
     private static JsonObject question(JsonObject v, int n, String answer) {
         int vid = i(v, "vid"), at = right(vid, n).charAt(0) - 'A';
-        String ch = STROKES[(vid * 7 + n * 3) % STROKES.length];
+        String ch = character(vid, n);
         int strokes = Integer.parseInt(ch.substring(1));
         JsonArray choices = new JsonArray();
         for (int k = 0; k < 4; k++) choices.add((char) ('A' + k) + ". " + (strokes + k - at) + "画");
         return obj("id", vid + "-" + n, "title", s(v, "title"), "type", "单选题", "content", "「" + ch.charAt(0) + "」字共有几画？",
                 "choices", choices, "answer", answer, "right", answer == null ? null : right(vid, n));
+    }
+
+    private static String character(int vid, int n) {
+        return STROKES[(vid * 7 + n * 3) % STROKES.length];
     }
 
     private static String right(int vid, int n) {
@@ -1323,16 +1327,17 @@ public class StandInServer {
         return n;
     }
 
-    /** Today's questions ("vid-n"), picked from all videos' questions by the date. */
+    /** Today's questions ("vid-n"), picked from all videos' questions by the date, each asking about another character. */
     private List<String> dailySet() {
         List<JsonObject> videos = new ArrayList<>();
         for (JsonObject c : list(db, "courses")) videos.addAll(list(c, "videos"));
         long day = LocalDate.now().toEpochDay();
-        List<String> qids = new ArrayList<>();
+        List<String> qids = new ArrayList<>(), chars = new ArrayList<>();
         for (int k = 0; qids.size() < DAILY; k++) {
             JsonObject v = videos.get((int) ((day * 5 + k * 7) % videos.size()));
-            String qid = s(v, "vid") + "-" + (1 + (day + k) % Integer.parseInt(s(v, "question_num")));
-            if (!qids.contains(qid)) qids.add(qid);
+            int n = 1 + (int) ((day + k) % Integer.parseInt(s(v, "question_num")));
+            String ch = character(i(v, "vid"), n);
+            if (!chars.contains(ch)) { qids.add(s(v, "vid") + "-" + n); chars.add(ch); }
         }
         return qids;
     }
