@@ -42,7 +42,7 @@ public class CharStudyTest extends OrderTestBase {
         assertEquals("4", course.getStringExtra("cid"));
 
         s.findViewById(R.id.tv_buy_char).performClick();
-        waitFor(() -> shadowOf(s).peekNextStartedActivityForResult() != null);
+        waitFor(() -> shadowOf(s).peekNextStartedActivityForResult().requestCode == 0);   // after the course row's start
         ShadowActivity.IntentForResult buy = shadowOf(s).getNextStartedActivityForResult();
         assertEquals(0, buy.requestCode);
         assertEquals("onDemand", buy.intent.getStringExtra("type"));
