@@ -1,13 +1,16 @@
 package com.rendavia.ybsfqmrm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
 import com.rendavia.ybsfqmrm.activity.ConfirmOrderActivity;
@@ -61,5 +64,29 @@ public class NewWebDisActivityTest extends AppTestBase {
         shadowOf(a.webView).getWebViewClient().onPageStarted(a.webView, COURSE_PAGE + "?pl_id=pl_0201", null);
         assertEquals(View.GONE, a.webView.getVisibility());
         assertEquals("pl_0201", next(a, VideoFullActivity.class).plId);
+    }
+
+    @Test
+    public void videoLinkGivesThePlayerOnlyItsPlId() {
+        network(ConnectivityManager.TYPE_WIFI);
+        NewWebDisActivity a = open(NewWebDisActivity.class, COURSE_PAGE);
+        shadowOf(a.webView).getWebViewClient().onPageStarted(a.webView, COURSE_PAGE + "?pl_id=pl_0201&from=home", null);
+        assertEquals("pl_0201", next(a, VideoFullActivity.class).plId);
+    }
+
+    @Test
+    public void courseHostIsTheHostItselfNotItsNameInAnotherUrl() {
+        login(PHONE);
+        String other = "http://other.test/a?from=courses.example";
+        NewWebDisActivity a = open(NewWebDisActivity.class, other);
+        assertEquals(other, lastUrl(a.webView));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, a.webView.getSettings().getMixedContentMode());
+        WebViewClient client = shadowOf(a.webView).getWebViewClient();
+        client.onPageStarted(a.webView, "http://courses.example.other.test/vip.html", null);
+        ((NewWebDisActivity.JsBridge) shadowOf(a.webView).getJavascriptInterface("android")).goToCourseDetail("2");
+        assertNull(started(a));
+        network(ConnectivityManager.TYPE_MOBILE);
+        assertTrue(client.shouldOverrideUrlLoading(a.webView, "http://courses.example.other.test/b"));
+        assertFalse(client.shouldOverrideUrlLoading(a.webView, "http://m.courses.example/b"));
     }
 }

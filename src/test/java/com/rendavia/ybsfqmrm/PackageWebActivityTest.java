@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
 import com.rendavia.ybsfqmrm.activity.APPShareActivity;
@@ -43,6 +44,12 @@ public class PackageWebActivityTest extends AppTestBase {
 
         a.ivToInvite.performClick();
         next(a, APPShareActivity.class);
+    }
+
+    @Test
+    public void pageTakesNoPlainHttpResourcesIntoASecurePage() {
+        PackageWebActivity a = open(PackageWebActivity.class, server.url() + "web/vip.html");
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, a.webView.getSettings().getMixedContentMode());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
 import com.alipay.sdk.app.PayTask;
@@ -139,6 +140,21 @@ public class WebDisActivityTest extends AppTestBase {
         ConfirmOrderActivity order = next(a, ConfirmOrderActivity.class);
         assertEquals(1, server.orders(PHONE).size());
         assertEquals(server.orders(PHONE).get(0), order.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void pageTakesNoPlainHttpAndReloadsAPaidOrderFromTheNetwork() throws Exception {
+        login(PHONE);
+        WebDisActivity a = open(WebDisActivity.class, APP_PAGE);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, a.webView.getSettings().getMixedContentMode());
+        JsBridge bridge = (JsBridge) shadowOf(a.webView).getJavascriptInterface("android");
+        bridge.goBuy("1");
+        waitFor(() -> !server.orders(PHONE).isEmpty());
+        PayTask.setNextResult("resultStatus={9000};result={ok};memo={}");
+        bridge.pay(server.orders(PHONE).get(0), "alipay");
+        waitFor(() -> "支付成功".equals(toast()));
+        assertEquals(1, shadowOf(a.webView).getReloadInvocations());
+        assertEquals(WebSettings.LOAD_DEFAULT, a.webView.getSettings().getCacheMode());
     }
 
     @Test

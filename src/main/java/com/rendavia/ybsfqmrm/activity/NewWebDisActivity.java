@@ -72,7 +72,7 @@ public class NewWebDisActivity extends ShareActivity {
             return false;
         }
         String host = Uri.parse(url).getHost();
-        return host != null && host.contains("courses.example");
+        return host != null && (host.equals("courses.example") || host.endsWith(".courses.example"));
     }
 
     @Override
@@ -130,8 +130,8 @@ public class NewWebDisActivity extends ShareActivity {
         webView.getSettings().setAllowFileAccess(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //5.0以上开启混合模式加载
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //5.0以上不加载https页面中的http资源
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         //有缓存时优先使用缓存
@@ -139,7 +139,7 @@ public class NewWebDisActivity extends ShareActivity {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
-        if (jumpUrl.contains("courses.example")) {
+        if (isCourseHost(jumpUrl)) {
             if (jumpUrl.contains("?")) {
                 jumpUrl = jumpUrl + "&&token=" + TokenStore.getTokenStore().getToken();
             } else {
@@ -310,8 +310,7 @@ public class NewWebDisActivity extends ShareActivity {
             courseHostPage = isCourseHost(url);
             if (url.contains("courses.example") && url.contains("pl_id")) {
                 NewWebDisActivity.this.webView.setVisibility(View.GONE);
-                String[] temp = url.split("pl_id=");
-                String pl_id = temp[1];
+                String pl_id = Uri.parse(url).getQueryParameter("pl_id");
                 videoIntent = new Intent(mContext, VideoFullActivity.class);
                 String title = webView.getTitle();
                 Bundle b = new Bundle();
@@ -365,7 +364,7 @@ public class NewWebDisActivity extends ShareActivity {
             }
             if (urlScheme.equals("http") || urlScheme.equals("https")) {
             }
-            if (host != null && host.contains("courses.example")) {//当跳转网址为对应的host时，本页打开
+            if (isCourseHost(url)) {//当跳转网址为对应的host时，本页打开
 
                 return false;
             }

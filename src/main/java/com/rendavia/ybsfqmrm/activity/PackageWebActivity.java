@@ -118,7 +118,7 @@ public class PackageWebActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);// 设置适应Html5的一些方法
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //根据APP网络变化情况，控制优先加载缓存还是优先加载网络
         int networkType = NetworkUtils.getNetworkType(mContext);

@@ -89,6 +89,7 @@ public class WebDisActivity extends ShareActivity {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(WebDisActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                         WebDisActivity.this.setResult(5028, new Intent());
+                        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                         webView.reload();
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         Toast.makeText(WebDisActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
@@ -241,7 +242,7 @@ public class WebDisActivity extends ShareActivity {
         webSettings.setAllowFileAccess(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 19) {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -297,9 +298,7 @@ public class WebDisActivity extends ShareActivity {
             // 拦截视频页面，改用原生播放页打开
             if (url.contains("eduapp.example") && url.contains("pl_id")) {
                 webView.setVisibility(View.GONE);
-                String[] split = url.split("pl_id=");
-
-                String plId = split[1];
+                String plId = Uri.parse(url).getQueryParameter("pl_id");
                 targetIntent = new Intent(context, VideoFullActivity.class);
                 String title = view.getTitle();
                 Bundle bundle = new Bundle();
