@@ -216,6 +216,22 @@ public class AiEvaluationTest extends AppTestBase {
     }
 
     @Test
+    public void noCameraTakesNoPhotoAndAnUploadFailingAfterLeavingKeepsTheScreen() throws Exception {
+        login(PHONE);
+        AiCameraActivity denied = Robolectric.buildActivity(AiCameraActivity.class).setup().get();
+        tap(denied.findViewById(R.id.img_take_photo));
+        assertEquals(View.VISIBLE, denied.llBottom.getVisibility());
+
+        shadowOf(app).grantPermissions(CAMERA_PERMISSIONS);
+        org.robolectric.android.controller.ActivityController<AiCameraActivity> controller =
+                Robolectric.buildActivity(AiCameraActivity.class).setup();
+        shoot(controller.get(), page(4, 7, "0000000000000000000000000000"));
+        controller.pause();
+        waitFor(() -> "未识别到书写内容，请重新拍摄".equals(toast()));
+        assertEquals(View.VISIBLE, controller.get().llBottom.getVisibility());
+    }
+
+    @Test
     public void cameraPermissionBranches() throws Exception {
         login(PHONE);
         // not granted: the system is asked for all three; the answer opens the camera once

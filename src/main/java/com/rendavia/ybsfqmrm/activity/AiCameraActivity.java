@@ -136,6 +136,10 @@ public class AiCameraActivity extends BaseActivity {
      * 拍照
      */
     private void takePhoto() {
+        // 未授权时没有相机, 不拍照
+        if (camera == null) {
+            return;
+        }
         // Only the JPEG callback is given, so data holds the encoded JPEG bytes.
         camera.takePicture(null, null, null, new Camera.PictureCallback() {
 
@@ -374,8 +378,10 @@ public class AiCameraActivity extends BaseActivity {
                                 ToastUtils.show(mContext, errorMsg, Toast.LENGTH_SHORT);
 
                                 // Restarts the preview frozen in onPictureTaken so another photo
-                                // can be taken.
-                                getCamera(AiCameraActivity.this).startPreview();
+                                // can be taken; a camera released on leaving the screen has none.
+                                if (getCamera(AiCameraActivity.this) != null) {
+                                    getCamera(AiCameraActivity.this).startPreview();
+                                }
 
                                 imgScan.setVisibility(View.GONE);
                                 rlLoading.setVisibility(View.GONE);
@@ -389,7 +395,9 @@ public class AiCameraActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 ToastUtils.show(mContext, errorMsg, Toast.LENGTH_SHORT);
-                getCamera(AiCameraActivity.this).startPreview();
+                if (getCamera(AiCameraActivity.this) != null) {
+                    getCamera(AiCameraActivity.this).startPreview();
+                }
                 imgScan.setVisibility(View.GONE);
                 rlLoading.setVisibility(View.GONE);
                 llBottom.setVisibility(View.VISIBLE);
