@@ -159,6 +159,20 @@ public class VideoDetailRulesTest extends VideoTestBase {
     }
 
     @Test
+    public void videoChosenInTheCastPanelPlaysAndTheLeftOneIsRecordedWhereItStopped() throws Exception {
+        network(WIFI);
+        VideoDetailActivity a = open(PHONE, "1", null);
+        play(a);
+        seek(a, 200000);
+        a.closeImage.performClick();
+        a.onVideoSelected(2);
+        waitFor(() -> a.videoview.isPlaying());
+        assertEquals("pl_0103 103", a.playingVideoId + " " + a.currentVid);
+        waitFor(() -> user(PHONE).has("plays") && user(PHONE).getAsJsonObject("plays").has("101"));
+        assertEquals(200, user(PHONE).getAsJsonObject("plays").getAsJsonObject("101").get("position").getAsInt());
+    }
+
+    @Test
     public void switchingTheStreamKeepsThePlaceAndTheNextVideoResumesAtItsRecord() throws Exception {
         login(PHONE);
         RetrofitClient.getAPIService().postPlayEnd("102", "50", "0", 50).execute();

@@ -2723,12 +2723,12 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         // Only purchased courses or videos whose isfree is "1" respond to a selection. Other taps
         // do nothing.
         if (isPurchased || videoList.get(position).getIsfree().equals("1")) {
-            // With no screencast status shown, this plays playingVideoId locally and closes the panel
-            // through closeImage's click handler. Otherwise it switches the screencast to the
+            // With no screencast status shown, this plays the chosen position locally and closes the
+            // panel through closeImage's click handler. Otherwise it switches the screencast to the
             // chosen position.
             if (!screencastStatusLayout.isShown()) {
                 autoPlayNext = true;
-                playVideoById(playingVideoId);
+                switchVideo(position, false);
                 closeImage.performClick();
             } else {
                 autoPlayNext = true;
@@ -3082,12 +3082,13 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     // Loads the next page of comments for the current video.
     @Override
     public void onLoadMore() {
-        // The page advances before the request and stays advanced if the request fails. currentVid
+        // The page advances before the request and goes back if the request fails. currentVid
         // must parse as an int; before any video is chosen it is "-1".
         currentPage++;
         apiService.getVideoCommentData(Integer.parseInt(currentVid), 0, currentPage, commentPageSize).enqueue(new HttpCallback<BaseResponse<VideoCommentBeanNew>>() {
             @Override
             public void onError(int errorCode, String message) {
+                currentPage--;
                 getRefreshLayout(VideoDetailActivity.this).loadMoreComplete();
                 VideoDetailActivity.this.dismissLoading();
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -3112,12 +3113,12 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         // Pending countdownRunnable runs are dropped first so none of them fires for the video being
         // left.
         downloadHandler.removeCallbacks(countdownRunnable);
-        videoview.stopPlayback();
         // This runs before currentVid and the start time are replaced, so it reports the end of
         // the video being left. Position is converted from milliseconds to seconds, and
         // elapsedTime is in seconds: for example, now at 1000600 s minus a start of 1000000 s
         // gives 600.
         reportPlayEnd(currentVid, elapsedTime, videoview.getCurrentPosition() / 1000, (int) (System.currentTimeMillis() / 1000 - elapsedTime));
+        videoview.stopPlayback();
         VideoDetailBean.VideosBean videosBean = videoList.get(index);
         playingVideoId = videosBean.getPl_id();
         currentTitle = videosBean.getTitle();
@@ -3852,14 +3853,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 NetworkInfo wifiInfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobileInfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 // Wi-Fi is tested first, so it takes priority when both types report connected.
-                if (wifiInfo.isConnected()) {
+                if (wifiInfo != null && wifiInfo.isConnected()) {
                     if (null != videoview) {
                         if (videoview.isPlaying()) {
                             VideoDetailActivity.setSearchShown(VideoDetailActivity.this, true);
                             videoview.changeBitRate(PolyvBitRate.ziDong.getNum());
                         }
                     }
-                } else if (mobileInfo.isConnected()) {
+                } else if (mobileInfo != null && mobileInfo.isConnected()) {
                     if (null != videoview) {
                         if (videoview.isPlaying()) {
                             VideoDetailActivity.setSearchShown(VideoDetailActivity.this, true);
