@@ -101,6 +101,31 @@ public class TokenProtocolTest extends AccountTestBase {
     }
 
     @Test
+    public void failedRefreshCsrfFetchOrReLoginReachOnError() throws Exception {
+        final int[] answer = new int[1];
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            // the request answers the auth code; the refresh, CSRF fetch or re-login it leads to fails
+            byte[] body = ("{\"code\":" + answer[0] + ",\"msg\":\"\",\"time\":0}").getBytes();
+            boolean first = exchange.getRequestURI().getPath().endsWith("getPersonal");
+            exchange.sendResponseHeaders(first ? 200 : 502, first ? body.length : -1);
+            if (first) exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        broken.start();
+        try {
+            AppConstants.baseUrl = "http://127.0.0.1:" + broken.getAddress().getPort() + "/";
+            login(PHONE);
+            for (int code : new int[]{40005, 40009, 40000}) {
+                answer[0] = code;
+                assertEquals(-1, codeOfError()[0]);
+            }
+        } finally {
+            broken.stop(0);
+        }
+    }
+
+    @Test
     public void httpAndConnectionErrorsReachOnError() throws Exception {
         final String[] query = new String[1];
         HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -63,7 +63,7 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
 
             @Override
             public void onError(int code, String message) {
-
+                HttpCallback.this.onError(code, message);
             }
         });
     }
@@ -83,7 +83,7 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
 
             @Override
             public void onError(int code, String message) {
-
+                HttpCallback.this.onError(code, message);
             }
         });
     }
@@ -105,7 +105,7 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
 
                     @Override
                     public void onError(int code, String message) {
-
+                        HttpCallback.this.onError(code, message);
                     }
                 });
     }
@@ -134,8 +134,8 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
             }
             onSuccess(call, (T) baseResponse);
         } else {
-            // The codes handled here call neither onSuccess nor onError of the caller. They either
-            // log out or retry the request.
+            // The codes handled here either log out or retry the request. A failed refresh, CSRF
+            // fetch or re-login reaches the caller's onError.
             switch (code) {
                 case 40003:
                 case 40004:
