@@ -51,18 +51,18 @@ public final class PhoneStatePermission {
         }
         if (PermissionUtils.getTargetSdkVersion(activity) < VERSION_CODES.M &&
                 !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
-            // Below M (API 23), a failing Context check maps to never-ask, not denied.
-            activity.onPhonePermissionNeverAsk();
+            // Below M (API 23), a failing Context check maps to denied.
+            activity.onPhonePermissionDenied();
             return;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.onPhonePermissionGranted();
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             // 拒绝
-            activity.onPhonePermissionDenied();
-        } else {
-            // A refusal while the uncast check still holds also maps to never-ask.
             activity.onPhonePermissionNeverAsk();
+        } else {
+            // A refusal while the rationale check still holds maps to denied.
+            activity.onPhonePermissionDenied();
         }
     }
 
@@ -84,7 +84,7 @@ public final class PhoneStatePermission {
         }
 
         /**
-         * Cancelling the prompt is reported the same way as never-ask.
+         * Cancelling the prompt is reported the same way as a plain denial.
          */
         @Override
         public void cancel() {
@@ -92,7 +92,7 @@ public final class PhoneStatePermission {
             if (activity == null) {
                 return;
             }
-            activity.onPhonePermissionNeverAsk();
+            activity.onPhonePermissionDenied();
         }
     }
 }

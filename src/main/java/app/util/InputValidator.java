@@ -275,14 +275,10 @@ public class InputValidator {
     }
 
     /**
-     * range is compiled as a regular expression that change must match in full. An invalid pattern
-     * throws PatternSyntaxException.
+     * change must be the same text as range.
      */
     public Boolean checkPasswordMatch(String range, String change, Context context) {
-        String rangePattern = range;
-        Pattern p = Pattern.compile(rangePattern);
-        Matcher m = p.matcher(change);
-        if (m.matches()) {
+        if (range.equals(change)) {
             return true;
         } else {
             Toast.makeText(context, "两次密码输入不一致", Toast.LENGTH_SHORT).show();

@@ -30,8 +30,8 @@ import retrofit2.Call;
 public class ShareHelper {
 
     /**
-     * Set to the calling activity on each share so shareListener can show toasts and read
-     * preferences. It keeps the last activity until the next share replaces it.
+     * Set to the calling activity's application context on each share so shareListener can show
+     * toasts and read preferences without keeping the activity.
      */
     public static Context appContext;
     public static Context getAppContext() {
@@ -50,7 +50,8 @@ public class ShareHelper {
                                         String thumb, int wechat_friend_circle,int share_method) {
         // This must be set before the early returns, because the toasts in those branches read
         // appContext.
-        appContext = activity;
+        appContext = activity.getApplicationContext();
+        SharedPrefs.put(activity, "APP_SHARE_KEY", share_method);
         // Each failed precondition posts Event(false) before returning, so subscribers hear of the
         // outcome even when no share starts.
         if (!UMShareAPI.get(activity).isInstall(activity, SHARE_MEDIA.WEIXIN)){
@@ -86,7 +87,8 @@ public class ShareHelper {
         }
     }
     public static void shareQqLink(Activity activity,String title,String description,String url,String thumb, int qqzone_friend_circle,int share_method){
-        appContext = activity;
+        appContext = activity.getApplicationContext();
+        SharedPrefs.put(activity, "APP_SHARE_KEY", share_method);
         if (!UMShareAPI.get(activity).isInstall(activity, SHARE_MEDIA.QQ)){
             EventDispatcher.getDefault().post(new Event(false));
             Toast.makeText(activity,"请先安装QQ应用",Toast.LENGTH_SHORT).show();
@@ -131,7 +133,8 @@ public class ShareHelper {
      */
     public static void shareWechatImage(Activity activity, String netImageUrl, File file, int resId,
                                          Bitmap bitmap, byte[] byteArray, int wechat_friend_circle,int share_method) {
-        appContext = activity;
+        appContext = activity.getApplicationContext();
+        SharedPrefs.put(activity, "APP_SHARE_KEY", share_method);
         if (!UMShareAPI.get(activity).isInstall(activity, SHARE_MEDIA.WEIXIN)){
             EventDispatcher.getDefault().post(new Event(false));
             ToastUtils.show(appContext,"请先安装微信应用",Toast.LENGTH_SHORT);
@@ -184,7 +187,8 @@ public class ShareHelper {
     }
     public static void shareQqImage(Activity activity,String netImageUrl, File file, int resId,
                                     Bitmap bitmap, byte[] byteArray, int wechat_friend_circle,int share_method){
-        appContext = activity;
+        appContext = activity.getApplicationContext();
+        SharedPrefs.put(activity, "APP_SHARE_KEY", share_method);
         if (!UMShareAPI.get(activity).isInstall(activity, SHARE_MEDIA.QQ)){
             EventDispatcher.getDefault().post(new Event(false));
             Toast.makeText(activity,"请先安装QQ应用",Toast.LENGTH_SHORT).show();
@@ -237,7 +241,8 @@ public class ShareHelper {
      * Weibo has no target switch, so this always shares to SINA.
      */
     public static void shareWeiboLink(Activity activity,String title,String description,String url,String thumb,int share_method){
-        appContext = activity;
+        appContext = activity.getApplicationContext();
+        SharedPrefs.put(activity, "APP_SHARE_KEY", share_method);
         if (!UMShareAPI.get(activity).isInstall(activity, SHARE_MEDIA.SINA)){
             EventDispatcher.getDefault().post(new Event(false));
             Toast.makeText(activity,"请先安装微博应用",Toast.LENGTH_SHORT).show();
@@ -275,7 +280,8 @@ public class ShareHelper {
 
     public static void shareWeiboImage(Activity activity, String netImageUrl, File file, int resId,
                                         Bitmap bitmap, byte[] byteArray,int share_method){
-        appContext = activity;
+        appContext = activity.getApplicationContext();
+        SharedPrefs.put(activity, "APP_SHARE_KEY", share_method);
         if (!UMShareAPI.get(activity).isInstall(activity, SHARE_MEDIA.SINA)){
             EventDispatcher.getDefault().post(new Event(false));
             Toast.makeText(activity,"请先安装微博应用",Toast.LENGTH_SHORT).show();

@@ -47,6 +47,13 @@ public class InputValidatorTest {
     }
 
     @Test
+    public void passwordConfirmationIsTheSameTextNotAPattern() {
+        assertFalse(validator.checkPasswordMatch("pass.1", "passw1", context));
+        assertFalse(validator.checkPasswordMatch("(pass1", "(pass1x", context));
+        assertTrue(validator.checkPasswordMatch("(pass1", "(pass1", context));
+    }
+
+    @Test
     public void nicknameIsFourToTwelveLettersDigitsOrIdeographs() {
         assertTrue(validator.checkNickname("墨香书童", context));
         assertTrue(validator.checkNickname("abcd_1234567", context));

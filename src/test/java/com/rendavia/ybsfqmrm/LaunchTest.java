@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.rendavia.ybsfqmrm.activity.LoginActivity;
 import com.rendavia.ybsfqmrm.activity.MainActivity;
 import com.rendavia.ybsfqmrm.activity.SplashActivity;
 import com.rendavia.ybsfqmrm.application.MyApplication;
@@ -130,5 +131,19 @@ public class LaunchTest extends MainScreenTestBase {
         PrefsUtils.putLong(app, "READ_PHONE_STATE", 0);
         refuse(true);
         assertNotNull(asked(Robolectric.buildActivity(MainActivity.class).setup().get()));
+    }
+
+    @Test
+    public void loginScreenHoldsBackThePhoneStateQuestionOnlyAfterNeverAsk() throws Exception {
+        shadowOf(app).denyPermissions(PHONE_STATE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        refuse(true);
+        login.onRequestPermissionsResult(4, new String[]{PHONE_STATE}, DENIED);
+        assertTrue(sdksStarted());
+        assertEquals(0, stamp());
+        refuse(false);
+        login.onRequestPermissionsResult(4, new String[]{PHONE_STATE}, DENIED);
+        assertTrue(sdksStarted());
+        assertTrue(System.currentTimeMillis() - stamp() < 60000);
     }
 }

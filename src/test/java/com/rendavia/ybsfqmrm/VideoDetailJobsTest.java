@@ -222,7 +222,7 @@ public class VideoDetailJobsTest extends VideoTestBase {
         idle();
         assertEquals("请先安装微信应用", toast());
         assertFalse(a.loadingDialog.isShowing());
-        // the share platform answering success, as its SDK would: the screen's share key 3 is reported
+        // the share platform answering success, as its SDK would: the share is reported with its method
         ShareHelper.shareListener.onResult(SHARE_MEDIA.WEIXIN);
         assertEquals("分享成功", toast());
         waitFor(() -> serverGet("getCreditsTaskData").matches("(?s).*\"title\":\"分享一次\"[^}]*\"complete\":1.*"));

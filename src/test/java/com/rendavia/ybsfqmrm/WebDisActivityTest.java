@@ -23,8 +23,10 @@ import com.rendavia.ybsfqmrm.activity.VideoDetailActivity;
 import com.rendavia.ybsfqmrm.activity.VideoFullActivity;
 import com.rendavia.ybsfqmrm.activity.WebDisActivity;
 import com.rendavia.ybsfqmrm.net.TokenStore;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.util.JsBridge;
+import app.util.ShareHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -180,5 +182,8 @@ public class WebDisActivityTest extends AppTestBase {
         assertEquals("请先安装QQ应用", toast());
         share.findViewById(R.id.layout_weibo).performClick();
         assertEquals("请先安装微博应用", toast());
+        // the platform answering success, as its SDK would: the page's share is reported for the share task
+        ShareHelper.shareListener.onResult(SHARE_MEDIA.SINA);
+        waitFor(() -> user(PHONE).has("share_days"));
     }
 }

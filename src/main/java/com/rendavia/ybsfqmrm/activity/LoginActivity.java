@@ -781,7 +781,7 @@ public class LoginActivity extends BaseActivity {
         MyApplication.getInstance().initThirdPartySdks();
     }
 
-    @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
+    @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
     public void onPhonePermissionDenied() {
         MyApplication.getInstance().initThirdPartySdks();
     }
@@ -790,7 +790,7 @@ public class LoginActivity extends BaseActivity {
      * Records when never-ask was chosen, which checkPhonePermission reads to hold back the next
      * request.
      */
-    @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
+    @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
     public void onPhonePermissionNeverAsk() {
         PrefsUtils.putLong(context, "READ_PHONE_STATE", System.currentTimeMillis());
         MyApplication.getInstance().initThirdPartySdks();
