@@ -194,6 +194,17 @@ public class AccountScreensTest extends AccountTestBase {
     }
 
     @Test
+    public void clearingAFieldTurnsTheBindButtonOffAgain() throws Exception {
+        login(PHONE);
+        AddAccountActivity add = start(AddAccountActivity.class);
+        TextView account = add.findViewById(R.id.et_account), name = add.findViewById(R.id.et_true_name);
+        account.setText("pay@example.com");
+        name.setText("王小明");
+        account.setText("");
+        assertFalse(add.findViewById(R.id.tv_bind_sure).isEnabled());
+    }
+
+    @Test
     public void aboutShowsTheVersionAndCallsTheServiceOnceAllowed() throws Exception {
         AboutCJKTActivity about = start(AboutCJKTActivity.class);
         assertEquals("书法练字1.0", about.tvVersion.getText().toString());

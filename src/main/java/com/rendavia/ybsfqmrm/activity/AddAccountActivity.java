@@ -73,14 +73,15 @@ public class AddAccountActivity extends BaseActivity {
      */
     private void loadCustomService(){
         // Asynchronous. If the customer-service dialog is built before this returns, it shows the
-        // initial id.
+        // initial id until the reply arrives.
         apiService.getContactData().enqueue(new HttpCallback<BaseResponse<CustomContractData>>() {
             @Override
             public void onSuccess(Call<BaseResponse<CustomContractData>> call, BaseResponse<CustomContractData> response) {
                 CustomContractData data=response.getData();
-                // Later taps on the dialog's confirm button copy this value. The dialog's label
-                // keeps the id it was built with.
-                wechatId= data.getWx();
+                // Later taps on the dialog's confirm button copy this value, and a dialog already
+                // built shows it.
+                if (data != null) wechatId= data.getWx();
+                if (dialog != null) ((TextView) dialog.findViewById(R.id.tv_wechat_id)).setText("微信号:"+wechatId+" 已复制");
             }
 
             @Override
@@ -155,8 +156,8 @@ public class AddAccountActivity extends BaseActivity {
                     ImageView iv_fork= (ImageView) dialogView.findViewById(R.id.iv_fork);
                     ImageView iv_avatar= (ImageView) dialogView.findViewById(R.id.iv_avatar);
                     imageLoader.displayImage(R.drawable.pic_custom_avatar,iv_avatar);
-                    // Uses wechatId as it is at first creation. The label is not refreshed if the
-                    // id arrives later.
+                    // Uses wechatId as it is at first creation. loadCustomService refreshes the
+                    // label if the id arrives later.
                     tvWechatId.setText("微信号:"+wechatId+" 已复制");
                     tv_sure.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -196,12 +197,14 @@ public class AddAccountActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // These watchers only ever enable the button, never disable it. Once both fields
-                // have held text, the button stays enabled even if a field is cleared.
+                // These watchers enable the button once both fields hold text, and disable it
+                // again when either field is cleared.
                 if (!tvBindSure.isEnabled()) {
                     if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(etTrueName.getText().toString())) {
                         tvBindSure.setEnabled(true);
                     }
+                } else if (TextUtils.isEmpty(s)) {
+                    tvBindSure.setEnabled(false);
                 }
             }
         });
@@ -223,6 +226,8 @@ public class AddAccountActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(etAccount.getText().toString())) {
                         tvBindSure.setEnabled(true);
                     }
+                } else if (TextUtils.isEmpty(s)) {
+                    tvBindSure.setEnabled(false);
                 }
             }
         });
