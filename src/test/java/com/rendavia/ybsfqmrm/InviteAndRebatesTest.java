@@ -18,6 +18,7 @@ import com.rendavia.ybsfqmrm.activity.CashBackListActivity;
 import com.rendavia.ybsfqmrm.activity.WebDisActivity;
 import com.rendavia.ybsfqmrm.bean.PersonalBean;
 
+import app.util.AppConstants;
 import app.util.PrefsUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,6 +74,19 @@ public class InviteAndRebatesTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("yb_kefu01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("请先安装微信应用", toast());
+    }
+
+    @Test
+    public void failedLoadMoreKeepsTheLoadedRows() throws Exception {
+        login(PHONE);
+        CashBackListActivity list = start(CashBackListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.can_content_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        AppConstants.baseUrl = "http://127.0.0.1:9/";
+        list.onLoadMore();
+        MainScreenTestBase.settle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.crl_refresh).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.tv_blank).getVisibility());
     }
 
     @Test

@@ -67,8 +67,8 @@ public class CashBackListActivity extends BaseActivity implements CanRefreshLayo
 
     /**
      * Page number of the next request. onRefresh resets it to 1 and onLoadMore increments it
-     * before loading, so after two load-mores the request asks for page 3. It is never
-     * decremented.
+     * before loading, so after two load-mores the request asks for page 3. A failed load-more
+     * decrements it again.
      */
     private int page = 1;
     private RvCashBackListAdapter adapter;
@@ -109,13 +109,18 @@ public class CashBackListActivity extends BaseActivity implements CanRefreshLayo
                 .enqueue(new HttpCallback<BaseResponse<CashBackListBean>>() {
                     @Override
                     public void onError(int code, String errMsg) {
-                        // Any failure, including one during load-more, hides the list and shows
+                        // A failed load-more keeps the rows and steps the page back, so the next
+                        // load-more asks for it again. Any other failure hides the list and shows
                         // the blank view. Both completion calls are made because the pending
                         // gesture could be either one.
                         tvNoMore.setVisibility(View.INVISIBLE);
-                        crlRefresh.setVisibility(View.GONE);
-                        ivBlank.setVisibility(View.VISIBLE);
-                        tvBlank.setVisibility(View.VISIBLE);
+                        if (isLoadMore) {
+                            page--;
+                        } else {
+                            crlRefresh.setVisibility(View.GONE);
+                            ivBlank.setVisibility(View.VISIBLE);
+                            tvBlank.setVisibility(View.VISIBLE);
+                        }
                         crlRefresh.loadMoreComplete();
                         crlRefresh.refreshComplete();
                         hideLoading();
@@ -172,9 +177,10 @@ public class CashBackListActivity extends BaseActivity implements CanRefreshLayo
             @Override
             public void onSuccess(Call<BaseResponse<CustomContractData>> call, BaseResponse<CustomContractData> response) {
                 CustomContractData data = response.getData();
-                // Later reads of wechatId pick this up. A dialog that is already built keeps the
-                // text it was given when it was created.
-                wechatId = data.getWx();
+                // Later reads of wechatId pick this up, and a dialog that is already built shows
+                // it.
+                if (data != null) wechatId = data.getWx();
+                if (wechatDialog != null) ((TextView) wechatDialog.findViewById(R.id.tv_wechat_id)).setText("微信号:"+wechatId+" 已复制");
             }
         });
     }
@@ -210,8 +216,9 @@ public class CashBackListActivity extends BaseActivity implements CanRefreshLayo
      * 显示微信dialog
      */
     private void showWechatDialog() {
-        // The views and listeners are created only once. The label text is fixed at that point,
-        // while the confirm button reads wechatId each time it is clicked.
+        // The views and listeners are created only once. The label text is set at that point and
+        // again when the id arrives, while the confirm button reads wechatId each time it is
+        // clicked.
         if (wechatDialog==null){
             View contentView = LayoutInflater.from(context)
                     .inflate(R.layout.custom_wechat_dialog_layout, null, false);
