@@ -142,10 +142,10 @@ public class AccountSafeActivity extends BaseActivity {
             @Override
             public void onSuccess(Call<BaseResponse<CustomContractData>> call, BaseResponse<CustomContractData> response) {
                 CustomContractData data = response.getData();
-                String wx = data.getWx();
-                // Replaces the default id. A dialog that was already built keeps the text it was
-                // created with.
+                String wx = data == null ? wechatId : data.getWx();
+                // Replaces the default id, also in a dialog that was already built.
                 setWechatId(AccountSafeActivity.this, wx);
+                if (wechatDialog != null) ((TextView) wechatDialog.findViewById(R.id.tv_wechat_id)).setText("微信号:" + wx + " 已复制");
             }
         });
     }
@@ -184,8 +184,8 @@ public class AccountSafeActivity extends BaseActivity {
      * 显示微信客服弹窗
      */
     private void showWechatDialog() {
-        // Built once and then only re-shown. The label text is fixed at creation, while the sure
-        // button reads wechatId on every click.
+        // Built once and then only re-shown. The label text is set at creation and again when the
+        // id arrives, while the sure button reads wechatId on every click.
         if (wechatDialog == null) {//为空的时候重新创建
             View view = LayoutInflater.from(context).inflate(R.layout.custom_wechat_dialog_layout, null, false);
             TextView tvWechatId = view.findViewById(R.id.tv_wechat_id);

@@ -90,8 +90,9 @@ public class CommentRewardActivity extends BaseActivity {
                     ImageView ivAvatar = (ImageView) loseView.findViewById(R.id.iv_avatar);
 
                     imageLoader.loadImage(R.drawable.pic_custom_avatar, ivAvatar);
-                    // This label is fixed when the dialog is first built, so an id that arrives
-                    // later is not shown. The confirm button below reads the field at click time.
+                    // This label is set when the dialog is first built; requestCustomerService
+                    // sets it again when the id arrives. The confirm button below reads the field
+                    // at click time.
                     tvWechatId.setText("微信号:" + wechatId + " 已复制");
 
                     tvSure.setOnClickListener(new View.OnClickListener() {
@@ -137,8 +138,10 @@ public class CommentRewardActivity extends BaseActivity {
             @Override
             public void onSuccess(Call<BaseResponse<CustomContractData>> call, BaseResponse<CustomContractData> response) {
                 CustomContractData ccd = response.getData();
-                // Later dialog clicks pick up this value through the field.
-                wechatId = ccd.getWx();
+                // Later dialog clicks pick up this value through the field; a dialog already built
+                // shows it.
+                if (ccd != null) wechatId = ccd.getWx();
+                if (dialog != null) ((TextView) dialog.findViewById(R.id.tv_wechat_id)).setText("微信号:" + wechatId + " 已复制");
             }
 
             @Override
