@@ -163,6 +163,14 @@ public class MainActivityJobsTest extends MainScreenTestBase {
     }
 
     @Test
+    public void contactReplyWithoutDataIsSkipped() throws Exception {
+        db().remove("contact");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
+        settle();
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void dailyLoginTipNeedsAFreshLoginOfMoreThanOneDay() throws Exception {
         String[][] cases = {{"SplashActivity", "0", "1"}, {"SplashActivity", "40000", "5"}, {"LoginActivity", "0", "5"}, {"SplashActivity", "0", "2"}};
         for (String[] c : cases) {

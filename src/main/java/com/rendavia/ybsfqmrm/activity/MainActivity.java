@@ -103,14 +103,14 @@ public class MainActivity extends BaseActivity {
      * 获取客服信息
      */
     private void fetchContactInfo() {
-        // Stores the WeChat contact in the global AppConstants.wechat. Each success overwrites it,
-        // and a failure leaves the previous value in place.
+        // Stores the WeChat contact in the global AppConstants.wechat. Each success with data
+        // overwrites it, and a failure leaves the previous value in place.
         apiService.getContactData().enqueue(new HttpCallback<BaseResponse<CustomContractData>>() {
 
             @Override
             public void onSuccess(Call<BaseResponse<CustomContractData>> call, BaseResponse<CustomContractData> response) {
                 CustomContractData data = response.getData();
-                AppConstants.WECHAT_ID = data.getWx();
+                if (data != null) AppConstants.WECHAT_ID = data.getWx();
             }
 
             @Override
