@@ -363,7 +363,7 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
             // the user switches to another subject.
             flContainer.removeView(vpCourseChoose);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            packageFragment = PackageListFragment.newInstance();
+            if (packageFragment == null) packageFragment = PackageListFragment.newInstance();
             if (!packageFragment.isAdded()) {
                 ft.add(R.id.fl_container, packageFragment).show(packageFragment).commitAllowingStateLoss();
             } else {
@@ -395,11 +395,13 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
                 versionNames.clear();
                 versionIds.clear();
                 if (versions != null) {
-                    for (ChapterData.VersionsBean versionBean : versions) {
+                    for (ChapterData.VersionsBean versionBean : new ArrayList<>(versions)) {
                         // The entry with id -1 ("all") is moved to the front. This keeps index 0
-                        // as "all", which matches the default versionPosition of 0. versionIds and
-                        // versionNames are always inserted together, so they stay index-aligned.
+                        // as "all", which matches the default versionPosition of 0. versions,
+                        // versionIds and versionNames are always reordered together, so they stay
+                        // index-aligned.
                         if (versionBean.getId() == -1) {
+                            versions.add(0, versions.remove(versions.indexOf(versionBean)));
                             versionIds.add(0, versionBean.getId());
                             versionNames.add(0, versionBean.getName());
                         } else {
