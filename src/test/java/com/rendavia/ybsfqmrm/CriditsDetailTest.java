@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.rendavia.ybsfqmrm.activity.CriditsDetailActivity;
 
+import app.util.AppConstants;
 import org.junit.Test;
 
 /** Credit history (opened from MyCreditsActivity's "积分明细"); the seed user has twelve entries, ten of type 登录. */
@@ -89,6 +90,17 @@ public class CriditsDetailTest extends AppTestBase {
         popup.findViewById(R.id.btn_sure).performClick();
         popup.findViewById(R.id.btn_search).performClick();
         waitFor(() -> detail.logs.size() == 3);
+    }
+
+    @Test
+    public void failedLoadMoreIsAskedForAgain() throws Exception {
+        CriditsDetailActivity detail = open();
+        AppConstants.baseUrl = "http://127.0.0.1:9/";
+        loadMore(detail);
+        waitFor(() -> "连接服务器失败，请重试".equals(toast()));
+        AppConstants.baseUrl = server.url();
+        loadMore(detail);
+        waitFor(() -> detail.logs.size() == 12);
     }
 
     private static boolean onlyType(CriditsDetailActivity detail, String type) {

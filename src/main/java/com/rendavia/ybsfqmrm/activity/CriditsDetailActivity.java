@@ -430,7 +430,9 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
 
             @Override
             public void onError(int httpCode, String message) {
-                // On failure the loading layout is hidden and the list is left unchanged.
+                // On failure the loading layout is hidden and the list is left unchanged. A failed
+                // load-more steps the page back, so the next one asks for it again.
+                if (isLoadMore) CriditsDetailActivity.this.page--;
                 layoutLoading.setVisibility(View.GONE);
                 refreshLayout.loadMoreComplete();
                 Toast.makeText(CriditsDetailActivity.this, "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
