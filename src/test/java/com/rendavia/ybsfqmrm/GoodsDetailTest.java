@@ -17,6 +17,7 @@ import com.rendavia.ybsfqmrm.activity.GoodsDetailActivity;
 import com.rendavia.ybsfqmrm.activity.LoginActivity;
 import com.rendavia.ybsfqmrm.activity.MyAddressActivity;
 
+import app.util.AppConstants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -120,6 +121,16 @@ public class GoodsDetailTest extends AppTestBase {
         GoodsDetailActivity dear = open("3", 120);       // 300 each
         assertFalse(dear.exchangeButton.isEnabled());
         assertEquals(View.VISIBLE, dear.stockWarning.getVisibility());
+    }
+
+    @Test
+    public void giftThatFailedToLoadOffersNoQuantityOrExchange() throws Exception {
+        AppConstants.baseUrl = "http://127.0.0.1:9/";
+        Bundle extras = new Bundle();
+        extras.putString("pid", "2");
+        GoodsDetailActivity goods = start(GoodsDetailActivity.class, extras);
+        waitFor(() -> goods.loadingLayout.getVisibility() == View.GONE);
+        assertFalse(goods.addButton.isEnabled() || goods.minusButton.isEnabled() || goods.exchangeButton.isEnabled());
     }
 
     @Test

@@ -278,6 +278,10 @@ public class GoodsDetailActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode, String throwable) {
+                // Without a price there is nothing to count or exchange.
+                addButton.setEnabled(false);
+                minusButton.setEnabled(false);
+                exchangeButton.setEnabled(false);
                 loadingLayout.setVisibility(View.GONE);
             }
         });
