@@ -26,6 +26,7 @@ import com.rendavia.ybsfqmrm.service.UpDataService;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.util.AppConstants;
 import app.util.PrefsUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -64,6 +65,16 @@ public class SettingTest extends AccountTestBase {
         assertEquals(SubmitFeedActivity.class.getName(), opened(setting, setting.pivFeedback));
         tap(setting.pivEvaluate);
         assertEquals("market://details?id=com.rendavia.ybsfqmrm", started(setting).getDataString());
+    }
+
+    @Test
+    public void accountSafetyWithoutAProfileOpensNothing() throws Exception {
+        login(PHONE);
+        AppConstants.baseUrl = "http://127.0.0.1:9/";
+        SettingActivity setting = start(SettingActivity.class);
+        MainScreenTestBase.settle();
+        tap(setting.pivAccountSafe);
+        assertNull(started(setting));
     }
 
     @Test

@@ -254,8 +254,9 @@ public class SettingActivity extends BaseActivity implements FragmentCallback{
 
             @Override
             public void onSuccess(Call<BaseResponse<PersonalBean>> call, BaseResponse<PersonalBean> response) {
-                // This overwrites the profile taken from the intent even when the response data is
-                // null. The view is refreshed only for non-null data.
+                // Null data keeps the profile taken from the intent. The view is refreshed only
+                // when there is a profile.
+                if(response.getData() != null)
                 personal = response.getData();
                 if(personal != null)
                 updateUserInfo();
@@ -325,9 +326,10 @@ public class SettingActivity extends BaseActivity implements FragmentCallback{
                 startActivity(intent);
                 break;
             case R.id.piv_account_safe:
+                // Opens only once a profile is known.
+                if (personal == null) break;
                 intent = new Intent(context, AccountSafeActivity.class);
                 Bundle bundle = new Bundle();
-                // Needs personal to be non-null here.
                 bundle.putString("phoneNum",personal.getPhone());
                 intent.putExtras(bundle);
                 startActivity(intent);
