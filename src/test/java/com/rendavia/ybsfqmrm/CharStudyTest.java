@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +19,10 @@ import com.rendavia.ybsfqmrm.activity.CharStudyActivity;
 import com.rendavia.ybsfqmrm.activity.ConfirmOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
 
 public class CharStudyTest extends OrderTestBase {
 
@@ -59,6 +65,17 @@ public class CharStudyTest extends OrderTestBase {
         shadowOf(s).receiveResult(buy.intent, 5015, shadowOf(order).getResultIntent());
         waitFor(video::isPlaying);
         assertEquals(View.GONE, s.findViewById(R.id.ll_buy_word).getVisibility());
+    }
+
+    @Test
+    public void leavingTheWordScreenStopsTheOrientationSensor() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<CharStudyActivity> screen = Robolectric.buildActivity(CharStudyActivity.class, new Intent().putExtra("word", "天")).setup();
+        waitFor(() -> !screen.get().loadingDialog.isShowing());
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

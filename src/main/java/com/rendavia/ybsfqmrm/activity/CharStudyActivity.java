@@ -286,6 +286,12 @@ public class CharStudyActivity extends BaseActivity {
         rvCourses.setAdapter(coursesAdapter);
     }
 
+    @Override
+    public void onDestroy() {
+        orientationListener.disable();
+        super.onDestroy();
+    }
+
     //点击全屏切换全屏
     public void enterFullscreen() {
         // Records the side being requested so the orientation listener does not request it again.
