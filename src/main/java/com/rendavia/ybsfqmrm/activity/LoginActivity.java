@@ -245,6 +245,12 @@ public class LoginActivity extends BaseActivity {
         return loginActivity.authListener;
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public static LoginHandler getHandler(LoginActivity loginActivity) {
         return loginActivity.handler;
     }

@@ -108,7 +108,8 @@ public class PaperActivity extends BaseActivity {
     }
 
     /**
-     * Writes the image bytes to a file and asks the media scanner to index it.
+     * Writes the image bytes to a file and asks the media scanner to index it. If the write fails
+     * it says so and returns null.
      */
     private File saveBitmapToFile(byte[] data) {
         File file = new File(AppInitializer.getImageDir());
@@ -124,6 +125,8 @@ public class PaperActivity extends BaseActivity {
             fOut.write(data);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+            return null;
         } finally {
             if (fOut != null) {
                 try {
