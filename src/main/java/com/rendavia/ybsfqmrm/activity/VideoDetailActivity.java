@@ -1074,7 +1074,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             public void onSuccess(Call<BaseResponse<CustomContractData>> call,
                     BaseResponse<CustomContractData> response) {
                 CustomContractData data = response.getData();
-                wxAccount = data.getWx();
+                if (data != null) wxAccount = data.getWx();
             }
         });
     }
