@@ -177,6 +177,22 @@ public class AiEvaluationTest extends AppTestBase {
     }
 
     @Test
+    public void reusedCellShowsNoMarkForAnEmptyScore() throws Exception {
+        JsonObject singles = db().getAsJsonArray("works").get(0).getAsJsonObject().getAsJsonObject("singles");
+        singles.getAsJsonObject("0_0").addProperty("similarity", "30");
+        singles.getAsJsonObject("0_1").addProperty("similarity", "");
+        WorksDetailActivity detail = Robolectric.buildActivity(WorksDetailActivity.class,
+                new Intent(app, WorksDetailActivity.class).putExtra("cp_id", 1)).setup().get();
+        waitFor(() -> contrast(detail) != null);
+        RvCharsAdapter cells = (RvCharsAdapter) contrast(detail).rvChars.getAdapter();
+        RvCharsAdapter.ViewHolder cell = cells.onCreateViewHolder(contrast(detail).rvChars, 0);
+        cells.onBindViewHolder(cell, 0);
+        assertEquals(View.VISIBLE, cell.viewBad.getVisibility());
+        cells.onBindViewHolder(cell, 1);                      // as a recycled cell is bound again
+        assertEquals(View.GONE, cell.viewBad.getVisibility());
+    }
+
+    @Test
     public void samplePageIsEvaluatedAsAnotherNewWork() throws Exception {
         AiCameraActivity screen = cameraScreen();
         tap(screen.findViewById(R.id.tv_sample));

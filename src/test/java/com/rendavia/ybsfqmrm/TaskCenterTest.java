@@ -123,6 +123,14 @@ public class TaskCenterTest extends AppTestBase {
         open(1);                                             // the stand-in keeps the claim
         assertEquals("已领取", button("首次购买课程").getText().toString());
         assertEquals(170, user(PHONE).get("credits").getAsInt());
+
+        button("累计登录").performClick();                  // a third-level row, claimed the same way
+        waitFor(() -> tasks.displayTasks.size() == 14);
+        RecyclerView.ViewHolder third = holder("连续登录3天");
+        button("连续登录3天").performClick();
+        waitFor(() -> "积分+30".equals(toast()));
+        tasks.adapter.onBindViewHolder(third, position("连续登录3天"));
+        assertFalse(third.itemView.findViewById(R.id.itv_item_third_btn).hasOnClickListeners());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,6 +35,9 @@ import com.rendavia.ybsfqmrm.activity.ReExerciseActivity2;
 import com.rendavia.ybsfqmrm.activity.ShoppingCartActivity;
 import com.rendavia.ybsfqmrm.activity.VideoDetailActivity;
 import com.rendavia.ybsfqmrm.activity.VideoFullActivity;
+import com.rendavia.ybsfqmrm.adapter.RecycleVideoIndexAdapter;
+import com.rendavia.ybsfqmrm.adapter.RvViedoRankAdapter;
+import com.rendavia.ybsfqmrm.bean.VideoRankBean;
 import com.rendavia.ybsfqmrm.net.TokenStore;
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -58,6 +62,41 @@ public class VideoDetailJobsTest extends VideoTestBase {
     private String serverGet(String call) throws Exception {
         String url = server.url() + call + (call.contains("?") ? "&" : "?") + "token=" + TokenStore.getTokenStore().getToken();
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+    }
+
+    @Test
+    public void reusedIndexAndRankRowsKeepNothingOfTheirLastRow() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        RecycleVideoIndexAdapter index = new RecycleVideoIndexAdapter(screen, null);
+        index.data.add(index.new VideoIndexItem());
+        index.data.add(index.new VideoIndexItem());
+        int[] chosen = {0};
+        index.setListener(holder -> chosen[0]++);
+        RecycleVideoIndexAdapter.ViewHolder entry = index.onCreateViewHolder(list, 0);
+        index.onBindViewHolder(entry, 0);
+        entry.tvVideoIndex.performClick();
+        index.onBindViewHolder(entry, 1);                     // as a recycled entry is bound again
+        entry.tvVideoIndex.performClick();
+        assertEquals(2, chosen[0]);
+        assertTrue(index.data.get(1).isSelected() && !index.data.get(0).isSelected());
+
+        RvViedoRankAdapter rank = new RvViedoRankAdapter(screen);
+        for (String credits : new String[]{"120", "100"}) {
+            VideoRankBean.RankBean row = new VideoRankBean.RankBean();
+            row.setCredits(credits);
+            row.setUser_id(credits);
+            rank.data.add(row);
+        }
+        rank.setUserId("100");
+        RvViedoRankAdapter.MyViewHolder row = rank.onCreateViewHolder(list, 0);
+        rank.onBindViewHolder(row, 1);                        // the user's own row
+        idle();
+        rank.onBindViewHolder(row, 0);
+        assertEquals("120", row.tvItemViewrankCredits.getText().toString());
+        assertEquals(View.GONE, row.tvItemViewrankGaplast.getVisibility());
+        assertEquals(null, row.rlItemVideorank.getBackground());
     }
 
     @Test

@@ -51,10 +51,10 @@ public class RecycleVideoIndexAdapter extends BaseRecyclerAdapter<RecycleVideoIn
         } else {
             layoutParams.leftMargin = (DensityUtils.dp2px(context, 0f));
         }
-        // An item marked selected goes through selectHolder, so binding it can also fire the
-        // listener.
+        // An item marked selected goes through selectHolder, so binding it fires the listener
+        // when no entry has been shown selected yet.
         if (item.isSelected()) {
-            selectHolder(holder);
+            selectHolder(holder, item);
         } else {
             holder.tvVideoIndex.setSelected(false);
         }
@@ -62,25 +62,29 @@ public class RecycleVideoIndexAdapter extends BaseRecyclerAdapter<RecycleVideoIn
         holder.tvVideoIndex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectHolder(holder);
+                selectHolder(holder, item);
             }
         });
     }
 
     /**
-     * Deselects the previous view and notifies the listener only when the selection changes.
-     * Tapping the entry that is already selected changes nothing visible.
+     * Deselects the previous view, marks only this item selected in the data and notifies the
+     * listener only when the selection changes. Tapping the entry that is already selected
+     * changes nothing visible.
      */
-    private void selectHolder(ViewHolder holder) {
-        if (selectedView != holder.tvVideoIndex) {//不是当前选中项，才执行回调（采用多选一）
+    private void selectHolder(ViewHolder holder, VideoIndexItem item) {
+        if (!item.isSelected() || selectedView == null) {//不是当前选中项，才执行回调（采用多选一）
             if (selectedView != null) {
                 selectedView.setSelected(false);
             }
-            holder.tvVideoIndex.setSelected(true);
+            for (VideoIndexItem other : data) {
+                other.setSelected(other == item);
+            }
             if (listener != null) {
                 listener.onIndexSelected(holder);
             }
         }
+        holder.tvVideoIndex.setSelected(true);
         selectedView = holder.tvVideoIndex;
     }
 

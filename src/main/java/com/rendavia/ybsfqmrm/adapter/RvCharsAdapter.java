@@ -52,8 +52,8 @@ public class RvCharsAdapter extends BaseRecyclerAdapter<JSONObject, RvCharsAdapt
             // of the bind, including the click listener.
             String similarity = (String) item.get("similarity");
             holder.tvSimilarity.setText(similarity);
-            // Scores of 80 or more show viewGood, scores below 50 show viewBad, and 50 to 79 show
-            // neither. An empty score leaves both markers as the holder last had them.
+            // Scores of 80 or more show viewGood, scores below 50 show viewBad, and 50 to 79 or an
+            // empty score show neither.
             if (!similarity.equals("")) {
                 int similari = Integer.parseInt(similarity);
                 if (similari >= 80) {
@@ -66,6 +66,9 @@ public class RvCharsAdapter extends BaseRecyclerAdapter<JSONObject, RvCharsAdapt
                     holder.viewGood.setVisibility(View.GONE);
                     holder.viewBad.setVisibility(View.GONE);
                 }
+            } else {
+                holder.viewGood.setVisibility(View.GONE);
+                holder.viewBad.setVisibility(View.GONE);
             }
             // position is captured at bind time. Rebinding every row hides the marker on the
             // previously selected item.

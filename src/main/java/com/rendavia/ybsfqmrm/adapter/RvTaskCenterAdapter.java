@@ -46,8 +46,8 @@ public class RvTaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int TYPE_THIRD = 3;
 
     /**
-     * Decides which list onBindViewHolder reads from. It is separate from the list getItemViewType
-     * and getItemCount use, which always prefer a non-empty standardTasks.
+     * Decides which list onBindViewHolder reads from. updateData keeps it on the list
+     * getItemViewType and getItemCount use, which always prefer a non-empty standardTasks.
      */
     public boolean isStandardList = true;//是否为普通列表
 
@@ -102,8 +102,8 @@ public class RvTaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Order matters: the super-coin check runs second, so non-empty super-coin data sets
-     * isStandardList to false even when standard data is also non-empty. Only the emptiness of
+     * Non-empty super-coin data sets isStandardList to false only while the held standardTasks is
+     * empty, as getItemViewType and getItemCount show it then. Only the emptiness of
      * mStandardTasks is checked; rows come from the standardTasks list held since construction.
      */
     public void updateData(List<StandardTaskBean> mStandardTasks, List<SuperCoinTaskBean> mSuperCoinTasks) {
@@ -116,7 +116,7 @@ public class RvTaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Refilled in place so the reference shared with the caller stays the same object.
             superCoinTasks.clear();
             superCoinTasks.addAll(mSuperCoinTasks);
-            isStandardList = false;
+            isStandardList = standardTasks != null && standardTasks.size() != 0;
         }
 
         // A full refresh is used because both the item count and the view types may change.
