@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -22,6 +24,8 @@ import com.rendavia.ybsfqmrm.fragment.HostFragment;
 import app.util.AppConstants;
 import app.util.PrefsUtils;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeTabTest extends MainScreenTestBase {
 
@@ -168,5 +172,30 @@ public class HomeTabTest extends MainScreenTestBase {
         assertEquals(1, home.ads.size());
         assertNull(home.ads.get(0).getId());
         assertEquals(0, home.rvTasteCourse.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bannerKeepsItsAdsWhenARefreshBringsNone() throws Exception {
+        home();
+        db().remove("home_ads");
+        drag(home.crlRefresh, 400);
+        settle();
+        page((ViewPager) home.banner.getChildAt(0), 0, 3).performClick();
+        assertEquals("1", started(main).getStringExtra("cid"));
+    }
+
+    @Test
+    public void personalInfoArrivingAfterTheMainScreenClosedChangesNothing() throws Exception {
+        login(PHONE);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        android.support.v4.app.FragmentManager fragments = screen.get().getSupportFragmentManager();
+        fragments.beginTransaction().hide(screen.get().tabManager.fragments[1]).commitNow();
+        fragments.beginTransaction().show(screen.get().tabManager.fragments[1]).commitNow();   // asks again
+        while (dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(10);                    // answered, its reply not yet handled
+        }
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

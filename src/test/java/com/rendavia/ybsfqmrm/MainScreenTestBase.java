@@ -42,11 +42,16 @@ public abstract class MainScreenTestBase extends AppTestBase {
 
     /** Waits until every request the app has sent is answered and its reply handled. */
     static void settle() throws Exception {
+        okhttp3.Dispatcher dispatcher = dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
+    }
+
+    /** The app's HTTP dispatcher: its running calls are the requests not yet answered. */
+    static okhttp3.Dispatcher dispatcher() throws Exception {
         Object handler = java.lang.reflect.Proxy.getInvocationHandler(com.rendavia.ybsfqmrm.net.RetrofitClient.getAPIService());
         Field retrofit = handler.getClass().getDeclaredField("this$0");
         retrofit.setAccessible(true);
-        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
-        waitFor(() -> dispatcher.runningCallsCount() == 0);
-        waitFor(() -> dispatcher.runningCallsCount() == 0);
+        return ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
     }
 }

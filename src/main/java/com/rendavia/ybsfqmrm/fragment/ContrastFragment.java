@@ -119,7 +119,7 @@ public class ContrastFragment extends BaseFragment {
                 JSONObject review = (JSONObject) firstObj.get("single_review");
                 String center = review.get("center") + "";
                 // "#<n>px#" markers are converted from pixels into a two-decimal value
-                while (center.indexOf("#") > 0) {
+                while (center.indexOf("#") >= 0) {
                     // Example: "offset #26px# left" becomes "offset 2.00 left", since 26 / 13 =
                     // 2.00. replace() swaps every identical marker in one pass.
                     int begin = center.indexOf("#");
@@ -159,7 +159,7 @@ public class ContrastFragment extends BaseFragment {
                             tvStructure.setText(String.valueOf(obj.get("structure")).split(",")[0].replace("\"", "").replace("[", ""));
                             JSONObject review = (JSONObject) obj.get("single_review");
                             String center = review.get("center") + "";
-                            while (center.indexOf("#") > 0) {
+                            while (center.indexOf("#") >= 0) {
                                 int begin = center.indexOf("#");
                                 int end = center.indexOf("px#");
                                 String strsub = center.substring(begin, end + 3);

@@ -338,6 +338,10 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
 
             @Override
             public void onSuccess(Call<BaseResponse<CreditsGiftBean>> call, BaseResponse<CreditsGiftBean> response) {
+                // A reply for a sort that has since been replaced is dropped; the new one follows.
+                if (params != CreditsStoreFragment.this.params) {
+                    return;
+                }
                 final CreditsGiftBean data = response.getData();
                 if (null != data) {
                     // A null or empty product list adds nothing. The "已无更多" toast below covers

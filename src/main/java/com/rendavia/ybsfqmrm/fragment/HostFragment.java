@@ -209,7 +209,11 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                     }
                 }
                 // A nonzero unread count calls onPermissionsRevoked and zero calls
-                // onPermissionsGranted. The cast requires the host activity to be MainActivity.
+                // onPermissionsGranted. The cast requires the host activity to be MainActivity; a
+                // reply that arrives after the fragment has left it changes nothing there.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (data.getUnread() != 0) {
                     ((MainActivity) getActivity()).onPermissionsRevoked();
                 } else {
@@ -239,9 +243,10 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                 if (hostData != null) {
                     // The field is replaced by the server list, and the banner click handler
                     // indexes this field by page position. Any change to the list has to happen
-                    // before setPages so pages and clicks stay aligned.
-                    ads = hostData.getAds();
-                    if (ads != null) {
+                    // before setPages so pages and clicks stay aligned. Without a list, the field
+                    // keeps the pages the banner still shows.
+                    if (hostData.getAds() != null) {
+                        ads = hostData.getAds();
                         // An empty list gets one blank bean, so the banner still has a page.
                         // BannerHolderView shows the placeholder image for an ad whose id is null.
                         // Looping is turned off as for a single ad.
@@ -284,14 +289,14 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                         });
                     }
                     // The adapters and item click handlers index these fields, so each list handed
-                    // to setData is also kept in the field. A null list leaves the adapter with
-                    // its previous data.
-                    tasteCourses = hostData.getTemais();
-                    if (tasteCourses != null) {
+                    // to setData is also kept in the field. A null list leaves the field and the
+                    // adapter with their previous data.
+                    if (hostData.getTemais() != null) {
+                        tasteCourses = hostData.getTemais();
                         tasteCourseAdapter.setData(tasteCourses);
                     }
-                    freeCourses = hostData.getFrees();
-                    if (freeCourses != null) {
+                    if (hostData.getFrees() != null) {
+                        freeCourses = hostData.getFrees();
                         freeCourseAdapter.setData(freeCourses);
                     }
                     buildModuleTabs();

@@ -567,8 +567,12 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                         }
                     }
                 }
-                // These calls assume the fragment is attached to a MainActivity. A nonzero unread
+                // These calls assume the fragment is attached to a MainActivity; a reply that
+                // arrives after it has been detached changes nothing there. A nonzero unread
                 // count calls onPermissionsRevoked, and zero calls onPermissionsGranted.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (data.getUnread() != 0) {
                     ((MainActivity) getActivity()).onPermissionsRevoked();
                 } else {
@@ -609,18 +613,18 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                     banner.setVisibility(View.GONE);
                 }
                 // The list fields are replaced by the server lists so the item click handlers
-                // index exactly what the adapters now hold. When a list is null, its adapter keeps
-                // its previous data.
-                tasteCourses = data.getTemais();
-                if (tasteCourses != null) {
+                // index exactly what the adapters now hold. When a list is null, its field and
+                // adapter keep their previous data.
+                if (data.getTemais() != null) {
+                    tasteCourses = data.getTemais();
                     tasteCourseAdapter.setData(tasteCourses);
                 }//免费视频
-                freeCourses = data.getFrees();
-                if (freeCourses != null) {
+                if (data.getFrees() != null) {
+                    freeCourses = data.getFrees();
                     freeCourseAdapter.setData(freeCourses);
                 }
-                hotCourses = data.getHots();
-                if (hotCourses != null) {
+                if (data.getHots() != null) {
+                    hotCourses = data.getHots();
                     hotCourseAdapter.setData(hotCourses);
                 }
                 hideLoading();

@@ -217,12 +217,14 @@ public class NewTaskFragment extends BaseFragment {
             @Override
             public void onSuccess(retrofit2.Call<BaseResponse<CreditsTaskBean>> call, BaseResponse<CreditsTaskBean> creditsTaskBean) {
                 CreditsTaskBean creditsTaskBeanData = creditsTaskBean.getData();
-                // Cleared first so a second load does not append duplicate rows.
+                // Both are cleared first so a second load does not append duplicate rows, and the
+                // adapter is told even when no data came.
                 displayTasks.clear();
+                allTasks.clear();
                 if (creditsTaskBeanData != null) {//有数据的情况下
                     buildCreditsList(creditsTaskBeanData);
-                    adapter.updateData(displayTasks, null);
                 }
+                adapter.updateData(displayTasks, null);
                 flLoadding.setVisibility(View.GONE);
             }
         });

@@ -34,8 +34,8 @@ public class WorksRecognitionFragemt extends BaseFragment {
     public RecyclerView rvList;
     public RvWorksRecognitionAdapter adapter;
     /**
-     * Page sent with the next request. It starts at 1, is reset to 1 on pull-to-refresh and goes
-     * up by one each time the list bottom is reached.
+     * Page sent with the next request. It starts at 1, is reset to 1 on pull-to-refresh, goes up
+     * by one each time the list bottom is reached and back by one when that page fails.
      */
     public int page = 1;
 
@@ -51,9 +51,9 @@ public class WorksRecognitionFragemt extends BaseFragment {
             @Override
             public void onItemClick(WorksBean bean) {
                 Intent intent = new Intent(context, WorksDetailActivity.class);
-                // The detail screen gets the work's id as an int under "cp_id". A non-numeric id
-                // throws NumberFormatException here.
-                intent.putExtra("cp_id", Integer.parseInt(bean.getId()));
+                // The detail screen gets the entry's cp_id (its work) as an int under "cp_id". A
+                // non-numeric cp_id throws NumberFormatException here.
+                intent.putExtra("cp_id", Integer.parseInt(bean.getCp_id()));
                 startActivity(intent);
             }
         });
@@ -94,6 +94,10 @@ public class WorksRecognitionFragemt extends BaseFragment {
 
             @Override
             public void onError(int error_code, String msg) {
+                // A failed later page is asked for again at the next bottom reach.
+                if (page > 1) {
+                    page--;
+                }
                 crlRefresh.refreshComplete();
             }
 
