@@ -355,7 +355,6 @@ public class NewWebDisActivity extends ShareActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Uri uri = Uri.parse(url);
             String urlScheme = uri.getScheme();// 获取Scheme
-            String host = uri.getHost();//获取host
             if (TextUtils.isEmpty(urlScheme)) {
                 return true;
             }
