@@ -2023,7 +2023,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 }
             }
         });
-        mediaController.setonbackclickListener(new MediaController.OnBackClickListener() {
+        mediaController.setOnBackClickListener(new MediaController.OnBackClickListener() {
             @Override
             public void onBackClick() {
                 // Which analytics event id is sent depends on isLandscape2. Both paths then go

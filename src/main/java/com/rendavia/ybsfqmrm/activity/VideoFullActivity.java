@@ -78,7 +78,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                 mediaController.toggleShow(false);
             }
         });
-        mediaController.setonbackclickListener(new MediaController.OnBackClickListener() {
+        mediaController.setOnBackClickListener(new MediaController.OnBackClickListener() {
             @Override
             public void onBackClick() {
                 finish();

@@ -276,7 +276,7 @@ public class MediaController extends PolyvBaseMediaController {
         this.onLikeClickListener = onLikeClickListener;
     }
 
-    public void setonbackclickListener(OnBackClickListener onBackClickListener) {
+    public void setOnBackClickListener(OnBackClickListener onBackClickListener) {
         this.onBackClickListener = onBackClickListener;
     }
 
