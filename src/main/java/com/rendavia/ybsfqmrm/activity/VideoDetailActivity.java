@@ -2542,7 +2542,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     }
 
     @Override
-    public void onLoaded() {
+    public void onBitRateChanged() {
         // Records that the adapter has finished loading.
         isLoaded = true;
     }

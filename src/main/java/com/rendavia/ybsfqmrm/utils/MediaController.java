@@ -293,7 +293,7 @@ public class MediaController extends PolyvBaseMediaController {
                     public void onClick(DialogInterface dialog, int which) {
                         // 先通知监听者, 换清晰度后视频重新准备时它据此不再跳回上次的播放位置
                         if (onBitRateChangeListener != null) {
-                            onBitRateChangeListener.onLoaded();
+                            onBitRateChangeListener.onBitRateChanged();
                         }
                         videoView.changeBitRate(which + 1);
                         tvBitrate.setText(names[which]);
@@ -335,7 +335,7 @@ public class MediaController extends PolyvBaseMediaController {
      * 用户换了清晰度.
      */
     public interface OnBitRateChangeListener {
-        void onLoaded();
+        void onBitRateChanged();
     }
 
     public interface OnLikeClickListener {
