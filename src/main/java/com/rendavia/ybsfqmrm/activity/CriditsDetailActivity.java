@@ -127,7 +127,7 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
         layoutLoading = (FrameLayout) findViewById(R.id.layout_loading);
         LoadingView loadingview = (LoadingView) findViewById(R.id.loadingview);
         loadingview.setDuration(2000L);
-        loadingview.setmTwoBallColor(0xff1997EB);
+        loadingview.setTwoBallColor(0xff1997EB);
         loadingview.setOneBallColor(Color.WHITE);
         loadingview.setDistance(DensityUtils.dip2px(this, 15));
         loadingview.setMaxRadius(DensityUtils.dip2px(this, 7));

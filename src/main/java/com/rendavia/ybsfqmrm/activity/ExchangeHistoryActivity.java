@@ -139,7 +139,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
         // 自定义加载图
         LoadingView lv = (LoadingView) findViewById(R.id.loadingview);
         lv.setDuration(2000L);
-        lv.setmTwoBallColor(0xFF1997EB);
+        lv.setTwoBallColor(0xFF1997EB);
         lv.setOneBallColor(0xFFFFFFFF);
         lv.setDistance(DensityUtils.dp2px(this, 15.0f));
         lv.setMaxRadius(DensityUtils.dp2px(this, 7.0f));

@@ -134,7 +134,7 @@ public class GoodsDetailActivity extends BaseActivity {
         loadingLayout = (FrameLayout) findViewById(R.id.layout_loading);
         LoadingView loadingView = (LoadingView) findViewById(R.id.loadingview);
         loadingView.setDuration(2000);
-        loadingView.setmTwoBallColor(0xFF1997EB);
+        loadingView.setTwoBallColor(0xFF1997EB);
         loadingView.setOneBallColor(0xFFFFFFFF);
         loadingView.setDistance(DensityUtils.dp2px(this, 15));
         loadingView.setMaxRadius(DensityUtils.dp2px(this, 7));

@@ -95,7 +95,7 @@ public class NewTaskFragment extends BaseFragment {
         // These lists must exist before the adapter is built, since it receives them directly.
         displayTasks = new LinkedList<>();
         loadingView.setDuration(2000L);
-        loadingView.setmTwoBallColor(0xFF1997EB);
+        loadingView.setTwoBallColor(0xFF1997EB);
         loadingView.setOneBallColor(0xFFFFFFFF);
         // Sizes are given in dp and converted to pixels for the current screen density.
         loadingView.setDistance(DensityUtils.dp2px(getActivity(), 15f));

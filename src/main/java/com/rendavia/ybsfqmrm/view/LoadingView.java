@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator;
 public class LoadingView extends View {
     public long duration = 1000;
     public int oneBallColor = 0xFFFFFFFF;
-    public int mTwoBallColor = 0xFF1997EB;
+    public int twoBallColor = 0xFF1997EB;
     public int distance = 40;
     public int maxRadius = 20;
     public int minRadius = 8;
@@ -41,8 +41,8 @@ public class LoadingView extends View {
         this.oneBallColor = color;
     }
 
-    public void setmTwoBallColor(int color) {
-        this.mTwoBallColor = color;
+    public void setTwoBallColor(int color) {
+        this.twoBallColor = color;
     }
 
     public void setDistance(int distance) {
@@ -92,11 +92,11 @@ public class LoadingView extends View {
         float oneRadius = minRadius + (maxRadius - minRadius) * (1 + depth) / 2;
         float twoRadius = minRadius + (maxRadius - minRadius) * (1 - depth) / 2;
         if (depth > 0) {
-            drawBall(canvas, cx - offset, cy, twoRadius, mTwoBallColor);
+            drawBall(canvas, cx - offset, cy, twoRadius, twoBallColor);
             drawBall(canvas, cx + offset, cy, oneRadius, oneBallColor);
         } else {
             drawBall(canvas, cx + offset, cy, oneRadius, oneBallColor);
-            drawBall(canvas, cx - offset, cy, twoRadius, mTwoBallColor);
+            drawBall(canvas, cx - offset, cy, twoRadius, twoBallColor);
         }
     }
 
