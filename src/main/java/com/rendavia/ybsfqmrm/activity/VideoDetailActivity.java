@@ -2823,7 +2823,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onScreenCastVideoFinish(int position) {
         // Advances to the entry after the given position. The caller must make sure position + 1
         // is still inside videoList.
         int next = position + 1;

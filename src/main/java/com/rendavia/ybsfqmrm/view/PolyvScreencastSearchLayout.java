@@ -84,7 +84,7 @@ public class PolyvScreencastSearchLayout extends FrameLayout {
      */
     public void onScreenCastVideoFinish() {
         if (isBuy && !isLast && onScreenCastVideoFinishListener != null) {
-            onScreenCastVideoFinishListener.onItemSelected(playPosition);
+            onScreenCastVideoFinishListener.onScreenCastVideoFinish(playPosition);
         }
     }
 
@@ -113,7 +113,7 @@ public class PolyvScreencastSearchLayout extends FrameLayout {
     }
 
     public interface OnScreenCastVideoFinishListener {
-        void onItemSelected(int position);
+        void onScreenCastVideoFinish(int position);
     }
 
     public interface OnVisibilityChangedListener {
