@@ -46,6 +46,6 @@ public class ScrollRecycleView extends RecyclerView {
 
         void onScrollDown();
 
-        void onScrollStateChanged(boolean scrollState);
+        void onScrollStateChanged(boolean scrolling);
     }
 }
