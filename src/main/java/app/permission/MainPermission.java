@@ -154,20 +154,19 @@ public final class MainPermission {
     }
 
     /**
-     * firstArg is the update url and secondArg the versionCode, passed on unchanged to
-     * downloadUpdateAfterStorage.
+     * url and versionCode are passed on unchanged to downloadUpdateAfterStorage.
      */
     public static final class MainStorageRequest implements GrantableRequest {
 
         public final WeakReference<MainActivity> activityRef;
-        public final String firstArg;
-        public final String secondArg;
+        public final String url;
+        public final String versionCode;
 
-        public MainStorageRequest(MainActivity activity, String firstArg,
-                                  String secondArg) {
+        public MainStorageRequest(MainActivity activity, String url,
+                                  String versionCode) {
             this.activityRef = new WeakReference<>(activity);
-            this.firstArg = firstArg;
-            this.secondArg = secondArg;
+            this.url = url;
+            this.versionCode = versionCode;
         }
 
         /**
@@ -179,7 +178,7 @@ public final class MainPermission {
             if (activity == null) {
                 return;
             }
-            activity.downloadUpdateAfterStorage(firstArg, secondArg);
+            activity.downloadUpdateAfterStorage(url, versionCode);
         }
 
         /**

@@ -81,22 +81,21 @@ public final class VideoDetailPermission {
     }
 
     /**
-     * index is the position, flagOne is videoLocalExists and flagTwo is needLogin. They are passed
-     * back in the same order.
+     * position, videoLocalExists and needLogin are passed back in the same order.
      */
     public static final class VideoDetailRequest implements GrantableRequest {
 
         public final WeakReference<VideoDetailActivity> activityRef;
-        public final int index;
-        public final boolean flagOne;
-        public final boolean flagTwo;
+        public final int position;
+        public final boolean videoLocalExists;
+        public final boolean needLogin;
 
         public VideoDetailRequest(VideoDetailActivity activity, int position,
                                   boolean videoLocalExists, boolean needLogin) {
             this.activityRef = new WeakReference<>(activity);
-            this.index = position;
-            this.flagOne = videoLocalExists;
-            this.flagTwo = needLogin;
+            this.position = position;
+            this.videoLocalExists = videoLocalExists;
+            this.needLogin = needLogin;
 
         }
 
@@ -106,7 +105,7 @@ public final class VideoDetailPermission {
             if (activity == null) {
                 return;
             }
-            activity.onStoragePermissionResult(index, flagOne, flagTwo);
+            activity.onStoragePermissionResult(position, videoLocalExists, needLogin);
         }
 
         /**
