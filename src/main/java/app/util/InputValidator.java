@@ -275,10 +275,10 @@ public class InputValidator {
     }
 
     /**
-     * change must be the same text as range.
+     * confirmPassword must be the same text as password.
      */
-    public Boolean checkPasswordMatch(String range, String change, Context context) {
-        if (range.equals(change)) {
+    public Boolean checkPasswordMatch(String password, String confirmPassword, Context context) {
+        if (password.equals(confirmPassword)) {
             return true;
         } else {
             Toast.makeText(context, "两次密码输入不一致", Toast.LENGTH_SHORT).show();

@@ -186,7 +186,7 @@ public class ShareHelper {
         }
     }
     public static void shareQqImage(Activity activity,String netImageUrl, File file, int resId,
-                                    Bitmap bitmap, byte[] byteArray, int wechat_friend_circle,int share_method){
+                                    Bitmap bitmap, byte[] byteArray, int qqzone_friend_circle,int share_method){
         appContext = activity.getApplicationContext();
         SharedPrefs.put(activity, "APP_SHARE_KEY", share_method);
         if (!UMShareAPI.get(activity).isInstall(activity, SHARE_MEDIA.QQ)){
@@ -220,9 +220,8 @@ public class ShareHelper {
         }
 
         umImage.setThumb(thumbImage);
-        // The parameter is named wechat_friend_circle, but 0 selects QZone here and any other
-        // value a QQ chat.
-        if (wechat_friend_circle == 0) {
+        // 0 selects QZone. Any other value shares to a QQ chat.
+        if (qqzone_friend_circle == 0) {
             new ShareAction(activity)
                     .setPlatform(SHARE_MEDIA.QZONE)
                     .withMedia(umImage)
