@@ -37,7 +37,7 @@ public final class CameraPermission {
             return;
         }
         if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
-            activity.onPermissionRationale(new CameraPermission.CameraRequest(activity));
+            activity.onPermissionRationale(new CameraRequest(activity));
             return;
         }
         ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CAMERA);

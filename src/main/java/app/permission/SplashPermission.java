@@ -65,7 +65,7 @@ public final class SplashPermission {
             // 拒绝
             activity.onPermissionNeverAsk();
         } else {
-            // A refusal while the uncast check still holds leads to onPermissionDenied.
+            // A refusal while the rationale check still holds leads to onPermissionDenied.
             activity.onPermissionDenied();
         }
     }
