@@ -100,17 +100,17 @@ public class SoftKeyboardResizer {
      * 获取contentview可用区域大小
      */
     private int computeVisibleHeight() {
-        Rect r = new Rect();
-        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+        Rect windowFrame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(windowFrame);
         /*窗口可见区域的顶部位置*/
-        int statusBarHeight = r.top;
+        int visibleTop = windowFrame.top;
 
         Rect rect = new Rect();
         contentView.getWindowVisibleDisplayFrame(rect);
-        // On API 19 and above, r.top is added back so the value matches the full-window root
+        // On API 19 and above, visibleTop is added back so the value matches the full-window root
         // height it is compared with.
         if (Build.VERSION.SDK_INT >= 19) {
-            return statusBarHeight + (rect.bottom - rect.top);
+            return visibleTop + (rect.bottom - rect.top);
         } else {
             return (rect.bottom - rect.top);
         }
