@@ -42,7 +42,7 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
     /**
      * endActivity is handed straight to TokenStore.forceLogout.
      */
-    private void forceLogoutWithCheckout(boolean endActivity, Object response) {
+    private void forceLogout(boolean endActivity, Object response) {
         TokenStore.getTokenStore().forceLogout(endActivity);
     }
 
@@ -50,7 +50,7 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
      * Fetches a fresh CSRF token, stores it with a null token part, then retries the original
      * request.
      */
-    private void getCsrfToken(Call<T> mCall) {
+    private void getCsrfToken(Call<T> originalCall) {
         RetrofitClient.getAPIService().getCsrfToken().enqueue(new HttpCallback<BaseResponse<CsrfTokenBean>>() {
             @Override
             public void onSuccess(Call<BaseResponse<CsrfTokenBean>> call, BaseResponse<CsrfTokenBean> response) {
@@ -58,7 +58,7 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
                 // A Retrofit Call can run only once, so the retry uses a clone. Passing
                 // HttpCallback.this sends the retried response through onResponse again, including
                 // the code mapping below.
-                mCall.clone().enqueue(HttpCallback.this);
+                originalCall.clone().enqueue(HttpCallback.this);
             }
 
             @Override
@@ -72,13 +72,13 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
      * Fetches new RefreshTokenData, stores it whole, then retries the original request through
      * this callback.
      */
-    private void refreshToken(Call<T> mCall) {
+    private void refreshToken(Call<T> originalCall) {
         RetrofitClient.getAPIService().getRefreshToken().enqueue(new HttpCallback<BaseResponse<RefreshTokenData>>() {
             @Override
             public void onSuccess(Call<BaseResponse<RefreshTokenData>> call, BaseResponse<RefreshTokenData> response) {
                 //接口内容请求成功
                 TokenStore.getTokenStore().setRefreshTokenData(response.getData());
-                mCall.clone().enqueue(HttpCallback.this);
+                originalCall.clone().enqueue(HttpCallback.this);
             }
 
             @Override
@@ -92,7 +92,7 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
      * Logs in again with the stored token. The new token and CSRF token from the response are
      * saved before the original request is retried.
      */
-    private void TokenWithTokenLogin(final Call<T> mCall) {
+    private void loginWithToken(final Call<T> originalCall) {
         RetrofitClient.getAPIService().postWithTokenLogin("android"
                 , "token", TokenStore.getTokenStore().getRefreshTokenData().getToken())
                 .enqueue(new HttpCallback<BaseResponse<LoginResponseBean>>() {
@@ -100,7 +100,7 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
                     public void onSuccess(Call<BaseResponse<LoginResponseBean>> call, BaseResponse<LoginResponseBean> response) {
                         TokenStore.getTokenStore().setRefreshTokenData(
                                 new RefreshTokenData(response.getData().getToken(), response.getCsrf_token()));
-                        mCall.clone().enqueue(HttpCallback.this);
+                        originalCall.clone().enqueue(HttpCallback.this);
                     }
 
                     @Override
@@ -114,38 +114,35 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
     public void onResponse(Call<T> call, Response<T> response) {
         // Retrofit gives a null body for non-2xx responses, so HTTP error statuses also end in
         // onError(-1).
-        BaseResponse<T> baseResponse = (BaseResponse<T>) response.body();
+        T baseResponse = response.body();
         if (baseResponse == null) {
             onError(-1, "连接服务器失败，请重试");
             return;
         }
         int code = baseResponse.getCode();
         String msg = baseResponse.getMsg();
-        long times = baseResponse.getTime();
         // Server time is saved for every non-null body, whether or not it succeeded, before any
         // dispatch.
-        TokenStore.getTokenStore().saveRequestTime(times);
-        String str = "code" + code;
+        TokenStore.getTokenStore().saveRequestTime(baseResponse.getTime());
         if (baseResponse.isSuccess()) {
             // Only POST responses that carry a csrf_token update the stored CSRF token.
             if (call.request().method().equals("POST") && baseResponse.getCsrf_token() != null) {
                 TokenStore.getTokenStore().setRefreshTokenData(new RefreshTokenData(null, baseResponse.getCsrf_token()));//同步CSRF_TOKEN
-                String s = "Post请求刷新CSRFTOKEN-" + baseResponse.getCsrf_token();
             }
-            onSuccess(call, (T) baseResponse);
+            onSuccess(call, baseResponse);
         } else {
             // The codes handled here either log out or retry the request. A failed refresh, CSRF
             // fetch or re-login reaches the caller's onError.
             switch (code) {
                 case 40003:
                 case 40004:
-                    forceLogoutWithCheckout(false, baseResponse);
+                    forceLogout(false, baseResponse);
                     break;
                 case 40000:
-                    TokenWithTokenLogin(call);
+                    loginWithToken(call);
                     break;
                 case 40011:
-                    forceLogoutWithCheckout(true, baseResponse);
+                    forceLogout(true, baseResponse);
                     break;
                 case 40009:
                     getCsrfToken(call);
@@ -155,7 +152,6 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
                     break;
                 default:
                     onError(code, msg);
-                    msg = "msg" + msg;
                     break;
             }
         }
