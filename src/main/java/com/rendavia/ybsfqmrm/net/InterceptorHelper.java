@@ -43,12 +43,12 @@ public class InterceptorHelper {
 
         // Both tokens are read from TokenStore on every request, so a new token applies from the
         // next call. TokenStore.init must already have run.
-        HttpUrl httpUrl2 = url.newBuilder()
+        HttpUrl urlWithParams = url.newBuilder()
             .addQueryParameter("token", TokenStore.getTokenStore().getToken())
             .addQueryParameter("csrf_token", TokenStore.getTokenStore().getCsrfToken())
             .addQueryParameter("user_device", String.valueOf(30))
             .build();
-        return request.newBuilder().url(httpUrl2).build();
+        return request.newBuilder().url(urlWithParams).build();
       }
 
       @Override
@@ -121,11 +121,11 @@ public class InterceptorHelper {
     return new Interceptor() {
       @Override
       public Response intercept(Chain chain) throws IOException {
-        Response creator = chain.proceed(chain.request());
+        Response response = chain.proceed(chain.request());
 
-        return creator
+        return response
             .newBuilder()
-            .body(new ProgressResponseBody(creator.body(), responseListener))
+            .body(new ProgressResponseBody(response.body(), responseListener))
             .build();
 
       }
