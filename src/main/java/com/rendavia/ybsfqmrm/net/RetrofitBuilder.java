@@ -24,13 +24,13 @@ public class RetrofitBuilder {
 
   public Retrofit.Builder mBuilder;
 
-  public OkHttpClient.Builder mOkHttpClient;
+  public OkHttpClient.Builder mOkHttpBuilder;
 
 
   public RetrofitBuilder() {
-    mOkHttpClient = new OkHttpClient.Builder();
+    mOkHttpBuilder = new OkHttpClient.Builder();
     // DEFAULT_TIMEOUT is taken as milliseconds: 15000 ms is 15 s. Only the connect timeout is set.
-    mOkHttpClient.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
+    mOkHttpBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
     mBuilder = new Retrofit.Builder();
     // Callbacks are always posted to the main thread, also where Retrofit does not detect Android.
     final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -62,7 +62,7 @@ public class RetrofitBuilder {
    * interceptor, logs show the rewritten URL.
    */
   public RetrofitBuilder addInterceptor(Interceptor interceptor) {
-    mOkHttpClient.addInterceptor(interceptor);
+    mOkHttpBuilder.addInterceptor(interceptor);
     return this;
   }
 
@@ -70,7 +70,7 @@ public class RetrofitBuilder {
   public RetrofitBuilder addLogInterceptor(){
     if(AppConfig.isDebug()){
       Interceptor interceptor = InterceptorHelper.getLogInterceptor();
-      mOkHttpClient.addInterceptor(interceptor);
+      mOkHttpBuilder.addInterceptor(interceptor);
 
     }
     return this;
@@ -82,7 +82,7 @@ public class RetrofitBuilder {
    * have been set.
    */
   public Retrofit build() {
-    mBuilder.client(mOkHttpClient.build());
+    mBuilder.client(mOkHttpBuilder.build());
     return mBuilder.build();
   }
 

@@ -7,10 +7,10 @@ import retrofit2.Retrofit;
  * the service for all later callers.
  */
 public class RetrofitClient {
-    public APIService APISTORES;
+    public APIService apiService;
 
     public void init(Retrofit retrofit) {
-        APISTORES = retrofit.create(APIService.class);
+        apiService = retrofit.create(APIService.class);
     }
 
     private RetrofitClient() {
@@ -30,6 +30,6 @@ public class RetrofitClient {
 
 
     public static APIService getAPIService() {
-        return SingleRetrofit.INSTANCE.APISTORES;
+        return SingleRetrofit.INSTANCE.apiService;
     }
 }
