@@ -36,7 +36,7 @@ public class TokenStore {
      * Clears the credentials, which also posts the logged-out state, then opens
      * DialogLoginOutActivity. NEW_TASK is needed because context need not be an Activity.
      */
-    public void forceLogout(boolean before) {
+    public void forceLogout(boolean endActivity) {
         setRefreshTokenData(null);
 
         Intent intent = new Intent(context, DialogLoginOutActivity.class);
@@ -59,9 +59,8 @@ public class TokenStore {
      * Returns 0 when no time was ever saved.
      */
     public long getRequestTime() {
-        long request_time = context.getSharedPreferences("Login", Context.MODE_PRIVATE)
+        return context.getSharedPreferences("Login", Context.MODE_PRIVATE)
                 .getLong("request_time", 0L);
-        return request_time;
     }
 
     public String getToken() {
