@@ -88,24 +88,23 @@ public class ContrastFragment extends BaseFragment {
             Gson gson = new Gson();
             // Singles are serialised with Gson and re-parsed as a JSONObject so each character
             // entry can be read by key.
-            String str = gson.toJson(worksDetail.getSingles());
-            JSONObject single = new JSONObject(str);
-            Iterator keys = single.keys();
-            String obj;
+            JSONObject singlesJson = new JSONObject(gson.toJson(worksDetail.getSingles()));
+            Iterator keys = singlesJson.keys();
+            String key;
             while (keys.hasNext()) {
-                obj = (String) keys.next();
+                key = (String) keys.next();
                 // Every value must itself be a JSON object. Any other type throws
                 // ClassCastException, which the JSONException catch does not handle.
-                JSONObject o = (JSONObject) single.get(obj);
-                singles.add(o);
+                JSONObject entry = (JSONObject) singlesJson.get(key);
+                singles.add(entry);
             }
             // Requires at least one entry; an empty map throws IndexOutOfBoundsException here.
             JSONObject firstObj = singles.get(0);
-            obj = (String) firstObj.get("ocr");
+            String ocr = (String) firstObj.get("ocr");
             // Entries whose ocr is empty or "#" still appear in the grid. They do not fill the
             // detail views or change selectedOcr.
-            if (!obj.equals("") && !obj.equals("#")) {
-                selectedOcr = obj;
+            if (!ocr.equals("") && !ocr.equals("#")) {
+                selectedOcr = ocr;
                 Glide.with(context).load(firstObj.get("handwritten")).into(imgHandwritten);
                 Glide.with(context).load(firstObj.get("standard")).into(imgStandard);
                 Glide.with(context).load(firstObj.get("merge")).into(imgMerge);
