@@ -200,8 +200,8 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                 // when the count is above 1 and the day differs, so it holds the last day that
                 // condition held.
                 if (task != null) {
-                    int taskShow = Integer.parseInt(task.getCount());
-                    if (taskShow > 1) {
+                    int taskCount = Integer.parseInt(task.getCount());
+                    if (taskCount > 1) {
                         int lastCurrentDay = PrefsUtils.getInt(mContext, "SHOW_TASKSUC_DIALOG_LASTDAY");
                         if (DateUtils.getCurrentDay() != lastCurrentDay) {
                             PrefsUtils.put(mContext, "SHOW_TASKSUC_DIALOG_LASTDAY", DateUtils.getCurrentDay());
@@ -380,7 +380,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                 // not 0.
                 if (lastSee.getHave() != 0) {
                     if (lastSee.getPosition() != 0) {
-                        Snackbar s = Snackbar.make(clSnackbar, "您上次退出时正在观看《" + lastSee.getVideo_title() + "》，继续观看?", Snackbar.LENGTH_LONG).setAction("继续", new View.OnClickListener() {
+                        Snackbar snackbar = Snackbar.make(clSnackbar, "您上次退出时正在观看《" + lastSee.getVideo_title() + "》，继续观看?", Snackbar.LENGTH_LONG).setAction("继续", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(mContext, VideoDetailActivity.class);
@@ -393,9 +393,9 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                                 startActivity(intent);
                             }
                         });
-                        View snackbarView = s.getView();
+                        View snackbarView = snackbar.getView();
                         snackbarView.setBackgroundResource(R.color.snk_bg);
-                        s.show();
+                        snackbar.show();
                     }
                 } else {
                     LastVideoSeeData.AdBean ad = lastSee.getAd();
@@ -571,14 +571,14 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                         // in the string), then a web URL, then a JSON object, then a "type/id"
                         // path. A link that matches an earlier form never reaches the later ones.
                         if (linkurl.contains("mgkj://app")) {
-                            Intent wxavIntent = new Intent("android.intent.action.VIEW", Uri.parse(linkurl));
-                            startActivity(wxavIntent);
+                            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(linkurl));
+                            startActivity(viewIntent);
                         } else {
-                            boolean isAndroid = URLUtil.isValidUrl(linkurl);
-                            boolean isIos = Patterns.WEB_URL.matcher(linkurl).matches();
+                            boolean isValidUrl = URLUtil.isValidUrl(linkurl);
+                            boolean isWebUrl = Patterns.WEB_URL.matcher(linkurl).matches();
                             // The link counts as a web page if either check accepts it. Only this
                             // branch logs the banner_click analytics event with the ad title.
-                            if (isAndroid || isIos) {
+                            if (isValidUrl || isWebUrl) {
                                 HashMap<String, String> map = new HashMap<String, String>();
                                 map.put("bannerName", ads.get(position).getTitle());
                                 MobclickAgent.onEvent(mContext, "banner_click", map);
@@ -592,9 +592,9 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                                 // reflection with no extras. An unknown class name is swallowed,
                                 // so the click does nothing.
                                 try {
-                                    JSONObject jo = new JSONObject(linkurl);
-                                    JSONObject jsonObject1 = jo.getJSONObject("Android");
-                                    intent.setClass(mContext, Class.forName(jsonObject1.getString("className")));
+                                    JSONObject linkJson = new JSONObject(linkurl);
+                                    JSONObject androidJson = linkJson.getJSONObject("Android");
+                                    intent.setClass(mContext, Class.forName(androidJson.getString("className")));
                                     startActivity(intent);
                                 } catch (JSONException e) {
                                     // When the link is not JSON, it is read as "type/id". For
@@ -658,14 +658,14 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                 if (wechatDialog == null) {
                     final View customView = LayoutInflater.from(mContext).inflate(R.layout.custom_wechat_dialog_layout, null, false);
                     TextView tvWechatId = (TextView) customView.findViewById(R.id.tv_wechat_id);
-                    TextView tvSure2 = (TextView) customView.findViewById(R.id.tv_sure);
+                    TextView tvSure = (TextView) customView.findViewById(R.id.tv_sure);
                     final ImageView ivFork = (ImageView) customView.findViewById(R.id.iv_fork);
                     ImageView ivAvatar = (ImageView) customView.findViewById(R.id.iv_avatar);
                     imageLoader.displayImage(R.drawable.pic_custom_avatar, ivAvatar);
                     // The label says the id is already copied. The copy itself only happens when
                     // tv_sure is tapped.
                     tvWechatId.setText("微信号:" + AppConstants.WECHAT_ID + " 已复制");
-                    tvSure2.setOnClickListener(new View.OnClickListener() {
+                    tvSure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (!AppConstants.WECHAT_ID.equals("")) {

@@ -57,7 +57,7 @@ public class HostFragment_ViewBinding implements Unbinder {
     practiceButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onclick();
       }
     });
