@@ -117,7 +117,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
     public RelativeLayout rlPractice;
     @BindView(R.id.tl_topbar)
     public RelativeLayout tlTopbar;
-    public CBViewHolderCreator bannerAdapter;
+    public CBViewHolderCreator bannerHolderCreator;
     /**
      * The lists start empty so the adapters and banner can be created in initView before the
      * first response arrives.
@@ -144,10 +144,10 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
         // setContentView runs after show() because AlertDialog installs its own content when first
         // shown, which would replace a layout set earlier.
         window.setContentView(R.layout.dialog_version_pick);
-        WindowManager.LayoutParams get = window.getAttributes();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         // 这里可以调整弹窗的大小（宽高）
-        get.width = ScreenUtils.getScreenWidth(mContext);
-        window.setAttributes(get);
+        layoutParams.width = ScreenUtils.getScreenWidth(mContext);
+        window.setAttributes(layoutParams);
         window.setGravity(Gravity.BOTTOM);
         TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
         TextView tv_confirm = (TextView) window.findViewById(R.id.tv_confirm);
@@ -247,14 +247,14 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                 .startTurning(3000L)
                 .setPageIndicator(new int[]{R.drawable.dot_white, R.drawable.dot_blue})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-        bannerAdapter = new CBViewHolderCreator() {
+        bannerHolderCreator = new CBViewHolderCreator() {
             @Override
             public BannerHolder createHolder() {
 
                 return new BannerHolder();
             }
         };
-        banner.setPages(bannerAdapter, ads);
+        banner.setPages(bannerHolderCreator, ads);
         crlRefresh.setOnRefreshListener(this);
         //试听课程
         tasteCourseAdapter = new RecycleTasteCourseAdapter(mContext, tasteCourses);
@@ -292,7 +292,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                 b.putString("picUrl", freeCourses.get(position).getImg());
                 intent.putExtras(b);
                 int netType = NetworkUtils.getNetworkType(NewHostFragment.this.mContext);
-                boolean aBoolean = PrefsUtils.getBoolean(NewHostFragment.this.mContext, "CARD_NET_SWITCH");
+                boolean isCardTraffic = PrefsUtils.getBoolean(NewHostFragment.this.mContext, "CARD_NET_SWITCH");
                 // Network type 1 plays at once and -1 reports no connection. Every other type
                 // counts as a connection without wifi: playback starts only when the
                 // CARD_NET_SWITCH preference is on, and otherwise a dialog offers to open the
@@ -305,7 +305,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                         Toast.makeText(mContext, "无网络连接", Toast.LENGTH_SHORT).show();
                         break;
                     default:
-                        if (aBoolean) {
+                        if (isCardTraffic) {
                             startActivity(intent);
                             Toast.makeText(NewHostFragment.this.mContext, "您正在使用流量观看", Toast.LENGTH_SHORT).show();
                         } else {
@@ -346,24 +346,24 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                     ImageView ivClose = (ImageView) dialogView.findViewById(R.id.iv_close);
                     TextView tv_wechat_id = (TextView) dialogView.findViewById(R.id.tv_wechat_id);
                     tv_wechat_id.setText("微信号：" + AppConstants.WECHAT_ID + " 已复制");
-                    LinearLayout ll_jump_wechat = (LinearLayout) dialogView.findViewById(R.id.ll_jump_qq);
-                    LinearLayout ll_jump_qq = (LinearLayout) dialogView.findViewById(R.id.ll_jump_wechat);
-                    ClipboardManager cmb = (ClipboardManager) NewHostFragment.this.mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                    cmb.setPrimaryClip(ClipData.newPlainText("Label", AppConstants.WECHAT_ID));
+                    LinearLayout ll_jump_qq = (LinearLayout) dialogView.findViewById(R.id.ll_jump_qq);
+                    LinearLayout ll_jump_wechat = (LinearLayout) dialogView.findViewById(R.id.ll_jump_wechat);
+                    ClipboardManager clipboard = (ClipboardManager) NewHostFragment.this.mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setPrimaryClip(ClipData.newPlainText("Label", AppConstants.WECHAT_ID));
                     ivClose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             serviceDialog.dismiss();
                         }
                     });
-                    ll_jump_qq.setOnClickListener(new View.OnClickListener() {
+                    ll_jump_wechat.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             HashMap<String, String> hashMap = new HashMap<>();
                             hashMap.put("chooseWay", "weixin");
                             MobclickAgent.onEvent(mContext, "asistente_detail", hashMap);
-                            boolean b = PackageUtils.isWeChatInstalled(NewHostFragment.this.mContext);
-                            if (b) {
+                            boolean wechatInstalled = PackageUtils.isWeChatInstalled(NewHostFragment.this.mContext);
+                            if (wechatInstalled) {
                                 //跳转微信
                                 Intent intent = new Intent();
                                 ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
@@ -380,15 +380,15 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                             serviceDialog.dismiss();
                         }
                     });
-                    ll_jump_wechat.setOnClickListener(new View.OnClickListener() {
+                    ll_jump_qq.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             HashMap<String, String> hashMap = new HashMap<>();
                             hashMap.put("chooseWay", "qq");
                             MobclickAgent.onEvent(mContext, "asistente_detail", hashMap);
-                            boolean b = PackageUtils.isInstalled(NewHostFragment.this.mContext, "com.tencent.mobileqq");
+                            boolean qqInstalled = PackageUtils.isInstalled(NewHostFragment.this.mContext, "com.tencent.mobileqq");
                             // Either of the two package names is enough to fire the chat intent.
-                            if (b || PackageUtils.isInstalled(NewHostFragment.this.mContext, "com.tencent.tim")) {
+                            if (qqInstalled || PackageUtils.isInstalled(NewHostFragment.this.mContext, "com.tencent.tim")) {
                                 NewHostFragment.this.mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                                         "mqqwpa://im/chat?chat_type=wpa&uin=123456789")));
                             } else {
@@ -558,11 +558,11 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                     // count must be a decimal integer string, or parseInt throws. Only counts
                     // above 1 record the day.
                     if (Integer.parseInt(count) > 1) {
-                        int d1 = DateUtils.getCurrentDay();//当前日期
-                        int d2 = PrefsUtils.getInt(mContext, "SHOW_TASKSUC_DIALOG_LASTDAY");
+                        int today = DateUtils.getCurrentDay();//当前日期
+                        int lastDay = PrefsUtils.getInt(mContext, "SHOW_TASKSUC_DIALOG_LASTDAY");
                         // The stored day is written only when it differs from today, so it changes
                         // at most once per day.
-                        if (d1 != d2) {
+                        if (today != lastDay) {
                             PrefsUtils.putInt(mContext, "SHOW_TASKSUC_DIALOG_LASTDAY", DateUtils.getCurrentDay());
                         }
                     }
@@ -608,7 +608,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                         banner.setCanLoop(true);
                         banner.setPointViewVisible(true);
                     }
-                    banner.setPages(bannerAdapter, ads);
+                    banner.setPages(bannerHolderCreator, ads);
                 } else {
                     banner.setVisibility(View.GONE);
                 }
@@ -689,8 +689,8 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
 
         @Override
         public View createView(Context context) {
-            int ss = DensityUtils.dp2px(mContext, 10);
-            image = new RoundImageView(context, new float[]{ss, ss, ss, ss, ss, ss, ss, ss});
+            int radius = DensityUtils.dp2px(mContext, 10);
+            image = new RoundImageView(context, new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             return image;
         }
