@@ -131,7 +131,7 @@ public class MineFragment extends BaseFragment implements FragmentCallback {
                     avatarLocal = bundle.getString("avatar");
                     imageLoader.displayImage(avatarLocal, ivAvatar);
                     tvUserNick.setText(bundle.getString("nick"));
-                    changedAvatar = (boolean) bundle.getBoolean("changedAvatar");
+                    changedAvatar = bundle.getBoolean("changedAvatar");
                 }
             }
         }

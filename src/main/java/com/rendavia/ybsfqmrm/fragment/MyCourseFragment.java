@@ -61,9 +61,9 @@ public class MyCourseFragment extends BaseFragment implements CanRefreshLayout.O
     @BindView(R.id.layout_blank)
     public RelativeLayout    layoutBlank;
     /**
-     * Not changed in this class, so refresh asks for the same page (30, -1) as lazyLoad.
+     * Not changed in this class, so refresh asks for the same module (30, -1) as lazyLoad.
      */
-    public   int                                    currentPage  = -1;
+    public   int                                    module       = -1;
     /**
      * Set by onVisibilityChanged and cleared when lazyLoad finishes either way. onHiddenChanged
      * reloads only while it is true.
@@ -143,7 +143,7 @@ public class MyCourseFragment extends BaseFragment implements CanRefreshLayout.O
 
         // Pull-to-refresh shows no loading dialog and leaves needRefresh unchanged. crlRefresh.refreshComplete()
         // is called on both paths.
-        apiService.getMyChapter(30, currentPage, "android").enqueue(new HttpCallback<BaseResponse<MyChapterBean>>() {
+        apiService.getMyChapter(30, module, "android").enqueue(new HttpCallback<BaseResponse<MyChapterBean>>() {
             @Override
             public void onError(int code, String message) {
                 //请求失败，停止刷新
