@@ -91,9 +91,9 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
     public int credits;//可兑换积分数
     public int page = 1;
     //0默认,1升序,2降序
-    public int shelfOrder = 0;
-    public int priceOrder = 0;
-    public int exchangeOrder = 0;
+    public int shelfOrder = ORDER_DEFAULT;
+    public int priceOrder = ORDER_DEFAULT;
+    public int exchangeOrder = ORDER_DEFAULT;
     public int shelfPage = 1;
     public int pricePage = 1;
     public int exchangePage = 1;
@@ -157,25 +157,25 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
                 CreditsGiftBean.ProductsBean product =
                         adapter.getData().get(position);
                 Toast.makeText(context, "click", Toast.LENGTH_SHORT);
-                Intent i = new Intent(context, GoodsDetailActivity.class);
+                Intent intent = new Intent(context, GoodsDetailActivity.class);
                 // The extra keys "pid" and "cridits" must match what GoodsDetailActivity reads.
-                i.putExtra("pid", product.getPid());
-                i.putExtra("cridits", credits);
-                startActivityForResult(i, 1);
+                intent.putExtra("pid", product.getPid());
+                intent.putExtra("cridits", credits);
+                startActivityForResult(intent, 1);
             }
         });
         tvHeaderRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(context, ExchangeHistoryActivity.class);
-                startActivity(i);
+                Intent intent = new Intent(context, ExchangeHistoryActivity.class);
+                startActivity(intent);
             }
         });
         llEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(context, MyAddressActivity.class);
-                startActivity(i);
+                Intent intent = new Intent(context, MyAddressActivity.class);
+                startActivity(intent);
             }
         });
         llShelfTime.setOnClickListener(new View.OnClickListener() {
@@ -273,7 +273,6 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
      */
     private void applySort(String filter, int order) {
         adapter.clearData();
-        params.keySet();
         params = new HashMap<>();
         params.put(filter, order);
         page = 1;
@@ -313,13 +312,13 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
         ivOrder1.setImageResource(R.mipmap.icon_rank_up);
         ivOrder2.setImageResource(R.mipmap.credits_order);
         ivOrder3.setImageResource(R.mipmap.credits_order);
-        shelfOrder = 1;
+        shelfOrder = ORDER_ASC;
         priceOrder = ORDER_DEFAULT;
         exchangeOrder = ORDER_DEFAULT;
         adapter.clearData();
         page = 1;
         params = new HashMap<>();
-        params.put("new", 1);
+        params.put("new", ORDER_ASC);
         params.put("page", page);
         loadGifts(params);
     }
