@@ -215,14 +215,14 @@ public class NewTaskFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(retrofit2.Call<BaseResponse<CreditsTaskBean>> call, BaseResponse<CreditsTaskBean> creditsTaskBean) {
-                CreditsTaskBean creditsTaskBeanData = creditsTaskBean.getData();
+            public void onSuccess(retrofit2.Call<BaseResponse<CreditsTaskBean>> call, BaseResponse<CreditsTaskBean> response) {
+                CreditsTaskBean data = response.getData();
                 // Both are cleared first so a second load does not append duplicate rows, and the
                 // adapter is told even when no data came.
                 displayTasks.clear();
                 allTasks.clear();
-                if (creditsTaskBeanData != null) {//有数据的情况下
-                    buildCreditsList(creditsTaskBeanData);
+                if (data != null) {//有数据的情况下
+                    buildCreditsList(data);
                 }
                 adapter.updateData(displayTasks, null);
                 flLoadding.setVisibility(View.GONE);
@@ -233,11 +233,11 @@ public class NewTaskFragment extends BaseFragment {
     /**
      * 这个加载会根据各个标题下的任务数量的多少计算出各自的索引值
      */
-    private void buildCreditsList(CreditsTaskBean catchTaskBean) {
+    private void buildCreditsList(CreditsTaskBean creditsTasks) {
         // novice, daily and cumulative must all be non-null; each is read without a check.
-        List novice = catchTaskBean.getNovice();
-        CreditsTaskBean.DailyEntity daily = catchTaskBean.getDaily();
-        CreditsTaskBean.CumulativeEntity cumulative = catchTaskBean.getCumulative();
+        List novice = creditsTasks.getNovice();
+        CreditsTaskBean.DailyEntity daily = creditsTasks.getDaily();
+        CreditsTaskBean.CumulativeEntity cumulative = creditsTasks.getCumulative();
         // completeCount is reset for each section, and buildTaskItem adds one for each completed
         // task.
         completeCount = 0;
