@@ -123,13 +123,13 @@ public class ContrastFragment extends BaseFragment {
                     // 2.00. replace() swaps every identical marker in one pass.
                     int begin = center.indexOf("#");
                     int end = center.indexOf("px#");
-                    String strsub = center.substring(begin, end + 3);
-                    String substring = center.substring(begin + 1, end);
-                    float i = Float.parseFloat(substring);
-                    float j = i / 13;
+                    String marker = center.substring(begin, end + 3);
+                    String pxText = center.substring(begin + 1, end);
+                    float px = Float.parseFloat(pxText);
+                    float value = px / 13;
                     DecimalFormat df = new DecimalFormat("0.00");
-                    String val = df.format(j);
-                    center = center.replace(strsub, val);
+                    String val = df.format(value);
+                    center = center.replace(marker, val);
                 }
                 tvCenterReview.setText(center);
                 tvAreaReview.setText(review.get("area") + "");
@@ -161,13 +161,13 @@ public class ContrastFragment extends BaseFragment {
                             while (center.indexOf("#") >= 0) {
                                 int begin = center.indexOf("#");
                                 int end = center.indexOf("px#");
-                                String strsub = center.substring(begin, end + 3);
-                                String substring = center.substring(begin + 1, end);
-                                float i = Float.parseFloat(substring);
-                                float j = i / 13;
+                                String marker = center.substring(begin, end + 3);
+                                String pxText = center.substring(begin + 1, end);
+                                float px = Float.parseFloat(pxText);
+                                float value = px / 13;
                                 DecimalFormat df = new DecimalFormat("0.00");
-                                String val = df.format(j);
-                                center = center.replace(strsub, val);
+                                String val = df.format(value);
+                                center = center.replace(marker, val);
                             }
                             tvCenterReview.setText(center);
                             tvAreaReview.setText(review.get("area") + "");
@@ -184,9 +184,9 @@ public class ContrastFragment extends BaseFragment {
         }
         // Runs even if the JSON above failed. For example, ["a","b"] becomes "a" and "b" on two
         // lines before HTML rendering.
-        String s = worksDetail.getAi_comment().replace("[\"","").replace("\"]","");
-        s = s.replace("\",\"","\n");
-        tvAiComment.setText(HtmlUtil.fromHtml(s));
+        String comment = worksDetail.getAi_comment().replace("[\"","").replace("\"]","");
+        comment = comment.replace("\",\"","\n");
+        tvAiComment.setText(HtmlUtil.fromHtml(comment));
     }
 
     @Override

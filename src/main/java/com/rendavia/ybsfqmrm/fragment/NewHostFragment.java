@@ -215,13 +215,13 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                     startActivity(intent);
                     dialog.dismiss();
                 } else {
-                    String[] pp = linkurl.split("/");
+                    String[] parts = linkurl.split("/");
                     Intent intent = new Intent();
-                    if (pp.length == 2) {
-                        if (pp[0].equals("packagedetail")) {
+                    if (parts.length == 2) {
+                        if (parts[0].equals("packagedetail")) {
                             intent.setClass(mContext, PackageDetailActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("sid", pp[1]);
+                            bundle.putString("sid", parts[1]);
                             intent.putExtras(bundle);
                             startActivity(intent);
                             dialog.dismiss();
@@ -285,12 +285,12 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 int position = vh.getAdapterPosition();
                 Intent intent = new Intent(mContext, VideoFullActivity.class);
-                Bundle b = new Bundle();
-                b.putString("pl_id", freeCourses.get(position).getPl_id());
-                b.putString("shareId", freeCourses.get(position).getId());
-                b.putString("title", freeCourses.get(position).getTitle());
-                b.putString("picUrl", freeCourses.get(position).getImg());
-                intent.putExtras(b);
+                Bundle bundle = new Bundle();
+                bundle.putString("pl_id", freeCourses.get(position).getPl_id());
+                bundle.putString("shareId", freeCourses.get(position).getId());
+                bundle.putString("title", freeCourses.get(position).getTitle());
+                bundle.putString("picUrl", freeCourses.get(position).getImg());
+                intent.putExtras(bundle);
                 int netType = NetworkUtils.getNetworkType(NewHostFragment.this.mContext);
                 boolean isCardTraffic = PrefsUtils.getBoolean(NewHostFragment.this.mContext, "CARD_NET_SWITCH");
                 // Network type 1 plays at once and -1 reports no connection. Every other type
@@ -451,16 +451,16 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                                 // empty part is dropped by split. For example, "coursedetail/12"
                                 // opens the course with cid "12", while "coursedetail/12/3" and
                                 // "other/12" do nothing.
-                                String[] pp = ads.get(position).getLinkurl().split("/");
-                                if (pp.length == 2) {
-                                    if (pp[0].equals("packagedetail")) {
+                                String[] parts = ads.get(position).getLinkurl().split("/");
+                                if (parts.length == 2) {
+                                    if (parts[0].equals("packagedetail")) {
                                         intent.setClass(mContext, PackageDetailActivity.class);
-                                        bundle.putString("sid", pp[1]);
+                                        bundle.putString("sid", parts[1]);
                                         intent.putExtras(bundle);
                                         startActivity(intent);
-                                    } else if (pp[0].equals("coursedetail")) {
+                                    } else if (parts[0].equals("coursedetail")) {
                                         intent.setClass(mContext, VideoDetailActivity.class);
-                                        bundle.putString("cid", pp[1]);
+                                        bundle.putString("cid", parts[1]);
                                         intent.putExtras(bundle);
                                         startActivity(intent);
                                     }
