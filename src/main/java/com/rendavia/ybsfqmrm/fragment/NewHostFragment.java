@@ -443,8 +443,8 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                                 // with no extras. If parsing fails it falls back to the
                                 // "prefix/id" form. If the class cannot be found, the tap does
                                 // nothing.
-                                JSONObject android = new JSONObject(ads.get(position).getLinkurl()).getJSONObject("Android");
-                                intent.setClass(mContext, Class.forName(android.getString("className")));
+                                JSONObject androidJson = new JSONObject(ads.get(position).getLinkurl()).getJSONObject("Android");
+                                intent.setClass(mContext, Class.forName(androidJson.getString("className")));
                                 startActivity(intent);
                             } catch (JSONException e) {
                                 // Only links with exactly one slash are handled, and a trailing
