@@ -88,24 +88,23 @@ public class ContrastFragment extends BaseFragment {
             Gson gson = new Gson();
             // Singles are serialised with Gson and re-parsed as a JSONObject so each character
             // entry can be read by key.
-            String str = gson.toJson(worksDetail.getSingles());
-            JSONObject single = new JSONObject(str);
-            Iterator keys = single.keys();
-            String obj;
+            JSONObject singlesJson = new JSONObject(gson.toJson(worksDetail.getSingles()));
+            Iterator keys = singlesJson.keys();
+            String key;
             while (keys.hasNext()) {
-                obj = (String) keys.next();
+                key = (String) keys.next();
                 // Every value must itself be a JSON object. Any other type throws
                 // ClassCastException, which the JSONException catch does not handle.
-                JSONObject o = (JSONObject) single.get(obj);
-                singles.add(o);
+                JSONObject entry = (JSONObject) singlesJson.get(key);
+                singles.add(entry);
             }
             // Requires at least one entry; an empty map throws IndexOutOfBoundsException here.
             JSONObject firstObj = singles.get(0);
-            obj = (String) firstObj.get("ocr");
+            String ocr = (String) firstObj.get("ocr");
             // Entries whose ocr is empty or "#" still appear in the grid. They do not fill the
             // detail views or change selectedOcr.
-            if (!obj.equals("") && !obj.equals("#")) {
-                selectedOcr = obj;
+            if (!ocr.equals("") && !ocr.equals("#")) {
+                selectedOcr = ocr;
                 Glide.with(context).load(firstObj.get("handwritten")).into(imgHandwritten);
                 Glide.with(context).load(firstObj.get("standard")).into(imgStandard);
                 Glide.with(context).load(firstObj.get("merge")).into(imgMerge);
@@ -124,13 +123,13 @@ public class ContrastFragment extends BaseFragment {
                     // 2.00. replace() swaps every identical marker in one pass.
                     int begin = center.indexOf("#");
                     int end = center.indexOf("px#");
-                    String strsub = center.substring(begin, end + 3);
-                    String substring = center.substring(begin + 1, end);
-                    float i = Float.parseFloat(substring);
-                    float j = i / 13;
+                    String marker = center.substring(begin, end + 3);
+                    String pxText = center.substring(begin + 1, end);
+                    float px = Float.parseFloat(pxText);
+                    float value = px / 13;
                     DecimalFormat df = new DecimalFormat("0.00");
-                    String val = df.format(j);
-                    center = center.replace(strsub, val);
+                    String val = df.format(value);
+                    center = center.replace(marker, val);
                 }
                 tvCenterReview.setText(center);
                 tvAreaReview.setText(review.get("area") + "");
@@ -162,13 +161,13 @@ public class ContrastFragment extends BaseFragment {
                             while (center.indexOf("#") >= 0) {
                                 int begin = center.indexOf("#");
                                 int end = center.indexOf("px#");
-                                String strsub = center.substring(begin, end + 3);
-                                String substring = center.substring(begin + 1, end);
-                                float i = Float.parseFloat(substring);
-                                float j = i / 13;
+                                String marker = center.substring(begin, end + 3);
+                                String pxText = center.substring(begin + 1, end);
+                                float px = Float.parseFloat(pxText);
+                                float value = px / 13;
                                 DecimalFormat df = new DecimalFormat("0.00");
-                                String val = df.format(j);
-                                center = center.replace(strsub, val);
+                                String val = df.format(value);
+                                center = center.replace(marker, val);
                             }
                             tvCenterReview.setText(center);
                             tvAreaReview.setText(review.get("area") + "");
@@ -185,9 +184,9 @@ public class ContrastFragment extends BaseFragment {
         }
         // Runs even if the JSON above failed. For example, ["a","b"] becomes "a" and "b" on two
         // lines before HTML rendering.
-        String s = worksDetail.getAi_comment().replace("[\"","").replace("\"]","");
-        s = s.replace("\",\"","\n");
-        tvAiComment.setText(HtmlUtil.fromHtml(s));
+        String comment = worksDetail.getAi_comment().replace("[\"","").replace("\"]","");
+        comment = comment.replace("\",\"","\n");
+        tvAiComment.setText(HtmlUtil.fromHtml(comment));
     }
 
     @Override
