@@ -476,8 +476,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public final List<Target> imageTargets = new ArrayList<>();
     public boolean isAutoBitRate;
     /**
-     * Fields the pieces read through accessors but did not declare: the course exercise's question total,
-     * the comment adapter's load-more state and the paused state re-applied after prepare.
+     * The course exercise's question total, the comment adapter's load-more state and the paused
+     * state re-applied after prepare.
      */
     public int questionCount;
     public boolean isLoadMore;
@@ -736,8 +736,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return activity.countdownSeconds;
     }
 
-    // Static accessors that the pieces call under their own names. Each reads, writes or forwards to
-    // the field or method named in its body.
+    // More static accessors for the inner handler, runnables and listeners. Each reads, writes or
+    // forwards to the field or method named in its body.
     public static Handler getHandler(VideoDetailActivity activity) { return activity.downloadHandler; }
     public static Runnable getPlayRunnable(VideoDetailActivity activity) { return activity.countdownRunnable; }
     public static int getWaitSeconds(VideoDetailActivity activity) { return activity.countdownSeconds; }
@@ -1406,27 +1406,27 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                             tvEvaluateLevel.setText("优秀");
                             break;
                     }
-                    for (int i1 = 0; i1 <= tag; i1++) {
-                        ImageView imageView = (ImageView) llContainer.getChildAt(i1);
+                    for (int star = 0; star <= tag; star++) {
+                        ImageView imageView = (ImageView) llContainer.getChildAt(star);
                         imageView.setImageResource(R.drawable.icon_evaluate_choosed);
                     }
 
                     // Walks back from the last star to the one after the tapped star, restoring
                     // each star's own unselected image. Star 0 is always filled at this point, so
                     // it needs no case here.
-                    for (int i1 = llContainer.getChildCount() - 1; i1 > tag; i1--) {
-                        switch (i1) {
+                    for (int star = llContainer.getChildCount() - 1; star > tag; star--) {
+                        switch (star) {
                             case 1:
-                                ((ImageView) llContainer.getChildAt(i1)).setImageResource(R.drawable.icon_evaluate_second);
+                                ((ImageView) llContainer.getChildAt(star)).setImageResource(R.drawable.icon_evaluate_second);
                                 break;
                             case 2:
-                                ((ImageView) llContainer.getChildAt(i1)).setImageResource(R.drawable.icon_evaluate_third);
+                                ((ImageView) llContainer.getChildAt(star)).setImageResource(R.drawable.icon_evaluate_third);
                                 break;
                             case 3:
-                                ((ImageView) llContainer.getChildAt(i1)).setImageResource(R.drawable.icon_evaluate_forth);
+                                ((ImageView) llContainer.getChildAt(star)).setImageResource(R.drawable.icon_evaluate_forth);
                                 break;
                             case 4:
-                                ((ImageView) llContainer.getChildAt(i1)).setImageResource(R.drawable.icon_evaluate_fifth);
+                                ((ImageView) llContainer.getChildAt(star)).setImageResource(R.drawable.icon_evaluate_fifth);
                                 break;
                         }
                     }
@@ -1454,8 +1454,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                             courseIntroHolder.tvUserEvaluateNum.setText(getMaxRetry(VideoDetailActivity.this) + ".0");
                             // Only the first N result stars are set; stars after them keep
                             // whatever image the layout gives them.
-                            for (int i1 = 0; i1 < getMaxRetry(VideoDetailActivity.this); i1++) {
-                                ImageView imageView = (ImageView) courseIntroHolder.llUserEvaluateResultContainer.getChildAt(i1);
+                            for (int star = 0; star < getMaxRetry(VideoDetailActivity.this); star++) {
+                                ImageView imageView = (ImageView) courseIntroHolder.llUserEvaluateResultContainer.getChildAt(star);
                                 imageView.setImageResource(R.drawable.icon_evaluate_result_choosed);
                             }
                             courseIntroHolder.llUserEvaluateResultAllContainer.setVisibility(View.VISIBLE);
@@ -2925,9 +2925,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     }
 
     // Shows the cropped image and enables the action button.
-    private void handleCropResult(Intent message) {
-        Bundle mybundle = message != null ? message.getExtras() : null;
-        String str = "getCropBitmap" + mybundle;
+    private void handleCropResult(Intent data) {
         // The bitmap is read from coverImagePath, so the crop output must already be written there
         // when this runs.
         coverBitmap = BitmapFactory.decodeFile(coverImagePath);
@@ -2940,16 +2938,16 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     /**
      * These static accessors let callbacks outside this class reach its private members.
      */
-    public static void accessHandleLoadedVideo(VideoDetailActivity activity, Video video, int i2) {
-        activity.startDownload(video, i2);
+    public static void invokeStartDownload(VideoDetailActivity activity, Video video, int bitRate) {
+        activity.startDownload(video, bitRate);
     }
 
-    public static void accessHandleLoadedVideoList(VideoDetailActivity activity, Video video, List list) {
+    public static void invokeShowBitrateDialog(VideoDetailActivity activity, Video video, List list) {
         activity.showBitrateDialog(video, list);
     }
 
-    public static void accessStartDownload(VideoDetailActivity activity, PolyvDownloader downloader, VideoDownloadInfo info, String s1) {
-        activity.bindDownloadListener(downloader, info, s1);
+    public static void invokeBindDownloadListener(VideoDetailActivity activity, PolyvDownloader downloader, VideoDownloadInfo info, String vid) {
+        activity.bindDownloadListener(downloader, info, vid);
     }
 
     /**
