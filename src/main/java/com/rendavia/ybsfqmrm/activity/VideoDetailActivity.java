@@ -390,7 +390,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public int maxLength = 291;
     public boolean notificationShown = false;
     public boolean loaded = false;
-    public int maxPageCount = 3;
+    public int evaluateScore = 3;
     /**
      * Comment paging starts at page 1 with 20 items per page.
      */
@@ -404,7 +404,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public String downloadPath;
     public String currentVideoId;
     public int downloadingCount;
-    public int completedCount;
+    public int fullscreenOrientation;
     public String videoName;
     public int failedCount;
     public int defaultOrientation;
@@ -724,8 +724,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return activity.discussRefreshLayout;
     }
 
-    public static int getMaxPageCount(VideoDetailActivity activity) {
-        return activity.maxPageCount;
+    public static int getEvaluateScore(VideoDetailActivity activity) {
+        return activity.evaluateScore;
     }
 
     public static String getCurrentVid(VideoDetailActivity activity) {
@@ -783,7 +783,6 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static PackageImgListAdapter getPackageImgAdapter(VideoDetailActivity activity) { return activity.packageImgAdapter; }
     public static List<Target> getItemList(VideoDetailActivity activity) { return activity.imageTargets; }
     public static List<VideoDetailBean.VideosBean> getVideoList(VideoDetailActivity activity) { return activity.videoList; }
-    public static int getMaxRetry(VideoDetailActivity activity) { return activity.maxPageCount; }
     public static int setScrollDistance(VideoDetailActivity activity, int value) { return activity.retryCount = value; }
     public static int addScrollDistance(VideoDetailActivity activity, int value) { return activity.retryCount += value; }
     public static int subtractScrollDistance(VideoDetailActivity activity, int value) { return activity.retryCount -= value; }
@@ -837,8 +836,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static boolean setCartAdded(VideoDetailActivity activity, boolean value) { return activity.isBuyEnabled = value; }
     public static boolean setCommentVisible(VideoDetailActivity activity, boolean value) { return activity.isDataChanged = value; }
     public static boolean isPaused(VideoDetailActivity activity) { return activity.isPaused; }
-    public static int getDefaultOrientation(VideoDetailActivity activity) { return activity.completedCount; }
-    public static int getCompletedCount(VideoDetailActivity activity) { return activity.defaultOrientation; }
+    public static int getFullscreenOrientation(VideoDetailActivity activity) { return activity.fullscreenOrientation; }
+    public static int getDefaultOrientation(VideoDetailActivity activity) { return activity.defaultOrientation; }
     public static int setCurrentOrientation(VideoDetailActivity activity, int value) { return activity.mode = value; }
     public static LinearLayout getRootLayout(VideoDetailActivity activity) { return activity.commentInputLayout; }
 
@@ -1386,7 +1385,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     int tag = (int) v.getTag();
                     // The tag is zero-based and the score one-based: the first star gives 1, the
                     // fifth gives 5.
-                    setMaxPageCount(VideoDetailActivity.this, (tag + 1));
+                    setEvaluateScore(VideoDetailActivity.this, (tag + 1));
                     // Labels exist only for tags 0 to 4, so a sixth star would leave the previous
                     // label in place.
                     switch (tag) {
@@ -1440,7 +1439,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     // parseInt throws on a non-numeric value, before any request is sent. The
                     // dialog is dismissed right after the request is queued, without waiting for
                     // the result.
-                    apiService.commitCourseEvaluation(Integer.parseInt(getCourseName(VideoDetailActivity.this)), getMaxRetry(VideoDetailActivity.this)).enqueue(new HttpCallback<BaseResponse>() {
+                    apiService.commitCourseEvaluation(Integer.parseInt(getCourseName(VideoDetailActivity.this)), getEvaluateScore(VideoDetailActivity.this)).enqueue(new HttpCallback<BaseResponse>() {
                         @Override
                         public void onError(int code, String msg) {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
@@ -1451,10 +1450,10 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                             // On success the rating prompt is swapped for the result view. For a
                             // score of 4 the text reads "4.0" and result stars 0 to 3 are filled.
                             courseIntroHolder.llEvaluateAllContainer.setVisibility(View.GONE);
-                            courseIntroHolder.tvUserEvaluateNum.setText(getMaxRetry(VideoDetailActivity.this) + ".0");
+                            courseIntroHolder.tvUserEvaluateNum.setText(getEvaluateScore(VideoDetailActivity.this) + ".0");
                             // Only the first N result stars are set; stars after them keep
                             // whatever image the layout gives them.
-                            for (int star = 0; star < getMaxRetry(VideoDetailActivity.this); star++) {
+                            for (int star = 0; star < getEvaluateScore(VideoDetailActivity.this); star++) {
                                 ImageView imageView = (ImageView) courseIntroHolder.llUserEvaluateResultContainer.getChildAt(star);
                                 imageView.setImageResource(R.drawable.icon_evaluate_result_choosed);
                             }
@@ -1474,14 +1473,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
      * value so that callers can use the assignment as an expression. Go by the field each one
      * touches, not by its name: this one writes defaultOrientation.
      */
-    public static int setEvaluateScore(VideoDetailActivity videoDetailActivity, int value) {
+    public static int setDefaultOrientation(VideoDetailActivity videoDetailActivity, int value) {
         videoDetailActivity.defaultOrientation = value;
         return videoDetailActivity.defaultOrientation;
     }
 
-    public static int setEvaluateLevel(VideoDetailActivity videoDetailActivity, int value) {
-        videoDetailActivity.completedCount = value;
-        return videoDetailActivity.completedCount;
+    public static int setFullscreenOrientation(VideoDetailActivity videoDetailActivity, int value) {
+        videoDetailActivity.fullscreenOrientation = value;
+        return videoDetailActivity.fullscreenOrientation;
     }
 
     public static String setTeacherName(VideoDetailActivity videoDetailActivity, String value) {
@@ -2193,16 +2192,16 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // update the stored value. Portrait angles, the exact boundaries and -1 leave it
                 // unchanged.
                 if (orientation > 45 && orientation < 135) {
-                    setEvaluateScore(VideoDetailActivity.this, 8);
+                    setDefaultOrientation(VideoDetailActivity.this, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 } else if (orientation > 225 && orientation < 315) {
-                    setEvaluateScore(VideoDetailActivity.this, 0);
+                    setDefaultOrientation(VideoDetailActivity.this, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
                 // Re-requests an orientation only while already landscape, and only when the
                 // stored value changed. This avoids a request on every sensor tick.
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
-                        && getDefaultOrientation(VideoDetailActivity.this) != getCompletedCount(VideoDetailActivity.this)) {
-                    setEvaluateLevel(VideoDetailActivity.this, getCompletedCount(VideoDetailActivity.this));
-                    setRequestedOrientation(getCompletedCount(VideoDetailActivity.this));
+                        && getFullscreenOrientation(VideoDetailActivity.this) != getDefaultOrientation(VideoDetailActivity.this)) {
+                    setFullscreenOrientation(VideoDetailActivity.this, getDefaultOrientation(VideoDetailActivity.this));
+                    setRequestedOrientation(getDefaultOrientation(VideoDetailActivity.this));
                 }
             }
         };
@@ -2293,8 +2292,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
      * 进入全屏
      */
     public void enterFullscreen() {
-        // The orientation comes from completedCount, which the orientation listener keeps updated.
-        defaultOrientation = completedCount;
+        // fullscreenOrientation is kept up to date by the orientation listener.
+        defaultOrientation = fullscreenOrientation;
         //切换全屏
         fullScreen = !fullScreen;
         setRequestedOrientation(defaultOrientation);
@@ -2381,9 +2380,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return activity.retryCount -= count;
     }
 
-    public static int setMaxPageCount(VideoDetailActivity activity, int count) {
-        activity.maxPageCount = count;
-        return count;
+    public static int setEvaluateScore(VideoDetailActivity activity, int score) {
+        activity.evaluateScore = score;
+        return score;
     }
 
     public static int setPlaybackPosition(VideoDetailActivity activity, int position) {
