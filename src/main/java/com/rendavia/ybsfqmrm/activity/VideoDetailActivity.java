@@ -406,14 +406,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public int downloadingCount;
     public int fullscreenOrientation;
     public String videoName;
-    public int failedCount;
+    public int keyboardThreshold;
     public int defaultOrientation;
     public TabPagerAdapter tabPagerAdapter;
     public PackageImgListAdapter imgAdapter;
     public String purchase;
     public String courseName;
     public String coverImg;
-    public String shareUrl;
+    public String coverUrl;
     public String shareTitle;
     public String wxAccount;
     public boolean isPurchased;
@@ -762,8 +762,6 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static String getDownloadPath(VideoDetailActivity activity) { return activity.downloadPath; }
     public static AlertDialog getConfirmDialog(VideoDetailActivity activity) { return activity.cancelDialog; }
     public static AlertDialog getOrderDialog(VideoDetailActivity activity) { return activity.orderDialog; }
-    public static String getCourseName(VideoDetailActivity activity) { return activity.courseId; }
-    public static String getCurrentCourseId(VideoDetailActivity activity) { return activity.currentVid; }
     public static RelativeLayout getTopLayout(VideoDetailActivity activity) { return activity.panelLayout; }
     public static PolyvScreencastSearchLayout getCastSearchLayout(VideoDetailActivity activity) { return activity.screencastSearchLayout; }
     public static ImageView getCloseImage(VideoDetailActivity activity) { return activity.closeImage; }
@@ -795,7 +793,6 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static long getStartTimeSeconds(VideoDetailActivity activity) { return activity.elapsedTime; }
     public static void reportPlayEnd(VideoDetailActivity activity, String vid, long start, int duration, int watchTime) { activity.reportPlayEnd(vid, start, duration, watchTime); }
     public static void submitComment(VideoDetailActivity activity, String content, String pid) { activity.postComment(content, pid); }
-    public static void loadVideoInfo(VideoDetailActivity activity, String title, String imgUrl) { activity.showShareDialog(title, imgUrl); }
     public static void selectImage(VideoDetailActivity activity, int position, boolean isAutoForward, boolean checked) { activity.applyWindowFlags(position, isAutoForward, checked); }
     public static void reloadState(VideoDetailActivity activity) { activity.applyWindowFlags(0, true, false); }
     public static void reloadDetails(VideoDetailActivity activity) { activity.showEvaluateDialog(); }
@@ -808,28 +805,27 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static String getPlaySource(VideoDetailActivity activity) { return activity.playSource; }
     public static int setExerciseTotal(VideoDetailActivity activity, int value) { return activity.questionCount = value; }
     public static int setQuestionCount(VideoDetailActivity activity, int value) { return activity.questionCount = value; }
-    public static int getVideoType(VideoDetailActivity activity) { return activity.questionCount; }
+    public static int getQuestionCount(VideoDetailActivity activity) { return activity.questionCount; }
     public static int setExerciseDone(VideoDetailActivity activity, int value) { return activity.completedQuestions = value; }
     public static int setCompletedQuestions(VideoDetailActivity activity, int value) { return activity.completedQuestions = value; }
-    public static int getLastIndex(VideoDetailActivity activity) { return activity.completedQuestions; }
+    public static int getCompletedQuestions(VideoDetailActivity activity) { return activity.completedQuestions; }
     public static String getVidKey(VideoDetailActivity activity) { return activity.classId; }
     public static String setTitle(VideoDetailActivity activity, String value) { return activity.orderNo = value; }
     public static String getOrderNo(VideoDetailActivity activity) { return activity.orderNo; }
-    public static String setCoverUrl(VideoDetailActivity activity, String value) { return activity.shareUrl = value; }
-    public static String getShareUrl(VideoDetailActivity activity) { return activity.shareUrl; }
+    public static String setCoverUrl(VideoDetailActivity activity, String value) { return activity.coverUrl = value; }
+    public static String getCoverUrl(VideoDetailActivity activity) { return activity.coverUrl; }
     public static String setPlayUrl(VideoDetailActivity activity, String value) { return activity.playingVideoId = value; }
     public static String getReplayVideoId(VideoDetailActivity activity) { return activity.playingVideoId; }
     public static String getLessonTitle(VideoDetailActivity activity) { return activity.currentTitle; }
-    public static String getChapterId(VideoDetailActivity activity) { return activity.currentTitle; }
     public static String setVideoImage(VideoDetailActivity activity, String value) { return activity.currentImageUrl = value; }
-    public static String getShareTitle(VideoDetailActivity activity) { return activity.currentImageUrl; }
-    public static String getCurrentTitle(VideoDetailActivity activity) { return activity.coverImageString; }
-    public static String getVideoId(VideoDetailActivity activity) { return activity.wxAccount; }
+    public static String getCurrentImageUrl(VideoDetailActivity activity) { return activity.currentImageUrl; }
+    public static String getCoverImageString(VideoDetailActivity activity) { return activity.coverImageString; }
+    public static String getWxAccount(VideoDetailActivity activity) { return activity.wxAccount; }
     public static AlertDialog getDownloadDialog(VideoDetailActivity activity) { return activity.alertDialog; }
     public static AlertDialog setLoadingDialog(VideoDetailActivity activity, AlertDialog dialog) { return activity.alertDialog = dialog; }
     public static boolean isKeyboardShown(VideoDetailActivity activity) { return activity.isCommentVisible; }
     public static boolean setWindowFlags(VideoDetailActivity activity, boolean value) { return activity.isCommentVisible = value; }
-    public static int getFailedCount(VideoDetailActivity activity) { return activity.failedCount; }
+    public static int getKeyboardThreshold(VideoDetailActivity activity) { return activity.keyboardThreshold; }
     public static DetailHelper getDownloadManager(VideoDetailActivity activity) { return activity.detailHelper; }
     public static boolean isFullScreen(VideoDetailActivity activity) { return activity.isBuyEnabled; }
     public static boolean setInCart(VideoDetailActivity activity, boolean value) { return activity.isBuyEnabled = value; }
@@ -1171,8 +1167,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                         @Override
                         public void onClick(View view) {
                             if (VideoDetailActivity.isLandscape(VideoDetailActivity.this)) {
-                                if (VideoDetailActivity.getLastIndex(VideoDetailActivity.this)
-                                        < VideoDetailActivity.getVideoType(VideoDetailActivity.this)) {
+                                if (VideoDetailActivity.getCompletedQuestions(VideoDetailActivity.this)
+                                        < VideoDetailActivity.getQuestionCount(VideoDetailActivity.this)) {
                                     // The pending play runnable is removed before the exercise
                                     // screen opens, so playback does not start behind it.
                                     VideoDetailActivity.getHandler(VideoDetailActivity.this)
@@ -1301,7 +1297,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // The current course id must be numeric, or parseInt throws before dismissLoading
                 // runs.
                 VideoDetailActivity.handleCourseId(VideoDetailActivity.this,
-                        Integer.parseInt(VideoDetailActivity.getCurrentCourseId(VideoDetailActivity.this)));
+                        Integer.parseInt(VideoDetailActivity.getCurrentVid(VideoDetailActivity.this)));
                 VideoDetailActivity.this.dismissLoading();
             }
 
@@ -1439,7 +1435,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     // parseInt throws on a non-numeric value, before any request is sent. The
                     // dialog is dismissed right after the request is queued, without waiting for
                     // the result.
-                    apiService.commitCourseEvaluation(Integer.parseInt(getCourseName(VideoDetailActivity.this)), getEvaluateScore(VideoDetailActivity.this)).enqueue(new HttpCallback<BaseResponse>() {
+                    apiService.commitCourseEvaluation(Integer.parseInt(getCourseId(VideoDetailActivity.this)), getEvaluateScore(VideoDetailActivity.this)).enqueue(new HttpCallback<BaseResponse>() {
                         @Override
                         public void onError(int code, String msg) {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
@@ -1524,7 +1520,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         videoDetailActivity.submitOrder(value);
     }
 
-    public static String setCourseId(VideoDetailActivity videoDetailActivity, String value) {
+    public static String setCoverImageString(VideoDetailActivity videoDetailActivity, String value) {
         videoDetailActivity.coverImageString = value;
         return videoDetailActivity.coverImageString;
     }
@@ -1565,13 +1561,13 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     ImageView ivFork = (ImageView) view.findViewById(R.id.iv_fork);
                     ImageView ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
                     imageLoader.loadImage(R.drawable.pic_custom_avatar, ivAvatar);
-                    tvWechatId.setText("微信号:" + getVideoId(VideoDetailActivity.this) + " 已复制");
+                    tvWechatId.setText("微信号:" + getWxAccount(VideoDetailActivity.this) + " 已复制");
                     tvSure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The copy action runs only for a non-empty id.
-                            if (!getVideoId(VideoDetailActivity.this).equals("")) {
-                                copyWeChatNumber(getVideoId(VideoDetailActivity.this));
+                            if (!getWxAccount(VideoDetailActivity.this).equals("")) {
+                                copyWeChatNumber(getWxAccount(VideoDetailActivity.this));
                             }
                         }
                     });
@@ -1602,9 +1598,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // 720.
                 int heightDifference = screenHeight - r.bottom;
                 // The flags are recomputed only while isKeyboardShown is set or a gap exists. The
-                // gap is compared with the threshold read through getFailedCount.
+                // gap is compared with the threshold read through getKeyboardThreshold.
                 if (isKeyboardShown(VideoDetailActivity.this) || heightDifference != 0) {
-                    if (heightDifference > getFailedCount(VideoDetailActivity.this)) {
+                    if (heightDifference > getKeyboardThreshold(VideoDetailActivity.this)) {
                         setWindowFlags(VideoDetailActivity.this, true);
                     } else {
                         setWindowFlags(VideoDetailActivity.this, false);
@@ -1622,15 +1618,15 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         courseIntroHolder.ivDetailShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both share icons send the same order number and share URL. The bottom share bar
-                // uses the chapter id and share title instead.
-                loadVideoInfo(VideoDetailActivity.this, getOrderNo(VideoDetailActivity.this), getShareUrl(VideoDetailActivity.this));
+                // Both share icons send the same order number and cover URL. The bottom share bar
+                // uses the lesson title and image instead.
+                invokeShareDialog(VideoDetailActivity.this, getOrderNo(VideoDetailActivity.this), getCoverUrl(VideoDetailActivity.this));
             }
         });
         videoListHolder.ivVideoShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadVideoInfo(VideoDetailActivity.this, getOrderNo(VideoDetailActivity.this), getShareUrl(VideoDetailActivity.this));
+                invokeShareDialog(VideoDetailActivity.this, getOrderNo(VideoDetailActivity.this), getCoverUrl(VideoDetailActivity.this));
             }
         });
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -1643,7 +1639,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         llShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadVideoInfo(VideoDetailActivity.this, getChapterId(VideoDetailActivity.this), getShareTitle(VideoDetailActivity.this));
+                invokeShareDialog(VideoDetailActivity.this, getLessonTitle(VideoDetailActivity.this), getCurrentImageUrl(VideoDetailActivity.this));
             }
         });
 
@@ -1667,7 +1663,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                         Toast.makeText(context, "本课程暂未提供习题", Toast.LENGTH_SHORT).show();
                         break;
                     case 0:
-                        loadCourseDetail(VideoDetailActivity.this, getCurrentCourseId(VideoDetailActivity.this));
+                        loadCourseDetail(VideoDetailActivity.this, getCurrentVid(VideoDetailActivity.this));
                         break;
                     case 1:
                         // 调转到习题界面
@@ -1676,7 +1672,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                         Bundle bundle = new Bundle();
                         // The course id must be a decimal integer string, or parseInt throws
                         // before the exercise screen opens.
-                        bundle.putInt("vid", Integer.parseInt(getCurrentCourseId(VideoDetailActivity.this)));
+                        bundle.putInt("vid", Integer.parseInt(getCurrentVid(VideoDetailActivity.this)));
                         bundle.putString("from", "视频");
                         intent.putExtras(bundle);
                         // Request code 5008 identifies the result that comes back from the
@@ -1698,14 +1694,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     Intent intent = new Intent(context, ShoppingCartActivity.class);
                     startActivity(intent);
                 } else {
-                    playVideo(VideoDetailActivity.this, getCourseName(VideoDetailActivity.this));
+                    playVideo(VideoDetailActivity.this, getCourseId(VideoDetailActivity.this));
                 }
             }
         });
         flToBuyContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               openChapter(VideoDetailActivity.this, getCourseName(VideoDetailActivity.this));
+               openChapter(VideoDetailActivity.this, getCourseId(VideoDetailActivity.this));
             }
         });
         ((PolyvVideoViewListenerEvent) videoview).setOnPreparedListener(new IPolyvOnPreparedListener2() {
@@ -1867,7 +1863,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 }
                 // All time arguments are in seconds. For example, a start of 1000 and a current
                 // time of 1600 give 600, and a 300000 ms duration is sent as 300.
-                reportPlayEnd(VideoDetailActivity.this, getCurrentCourseId(VideoDetailActivity.this), getStartTimeSeconds(VideoDetailActivity.this), videoview.getDuration() / 1000, (int) (System.currentTimeMillis() / 1000 - getStartTimeSeconds(VideoDetailActivity.this)));
+                reportPlayEnd(VideoDetailActivity.this, getCurrentVid(VideoDetailActivity.this), getStartTimeSeconds(VideoDetailActivity.this), videoview.getDuration() / 1000, (int) (System.currentTimeMillis() / 1000 - getStartTimeSeconds(VideoDetailActivity.this)));
             }
         });
         /** 播放画面内左右滑动监听 **/
@@ -2071,11 +2067,11 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             @Override
             public void onClick(View v) {
                 // This resets the picked image state: the top layout is hidden, submit is
-                // disabled, and the cover bitmap and course id are cleared.
+                // disabled, and the cover bitmap and its string are cleared.
                 getTopLayout(VideoDetailActivity.this).setVisibility(View.GONE);
                 getActionButton(VideoDetailActivity.this).setEnabled(false);
                 setCoverBitmap(VideoDetailActivity.this, null);
-                setCourseId(VideoDetailActivity.this, "");
+                setCoverImageString(VideoDetailActivity.this, "");
             }
         });
 
@@ -2088,8 +2084,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 String comment = getCommentInput(VideoDetailActivity.this).getText().toString();
                 // The limit counts String.length(), which is UTF-16 code units.
                 if (comment.length() <= 100) {
-                    if (!getCurrentTitle(VideoDetailActivity.this).equals(""))
-                        submitComment(VideoDetailActivity.this, comment, getCurrentTitle(VideoDetailActivity.this));
+                    if (!getCoverImageString(VideoDetailActivity.this).equals(""))
+                        submitComment(VideoDetailActivity.this, comment, getCoverImageString(VideoDetailActivity.this));
                 } else {
                     getActionButton(VideoDetailActivity.this).setEnabled(true);
                     Toast.makeText(context, "不能超过100字", Toast.LENGTH_SHORT).show();
@@ -2173,7 +2169,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         downloadPath = PolyvSDKClient.getInstance().getDownloadDir().toString();
         downloadHelper = new VideoDownloadHelper(this);
         // Integer division. For example, a 1080-pixel-wide screen gives 360.
-        failedCount = ScreenUtils.getScreenWidth(context) / 3;
+        keyboardThreshold = ScreenUtils.getScreenWidth(context) / 3;
         // Runs last, after the download directory and helper exist.
         loadVideoDetail();
 
@@ -2795,7 +2791,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // After a successful post the list restarts at page 1 and is fetched again so the
                 // new comment appears.
                 setCurrentPage(VideoDetailActivity.this, 1);
-                fetchCommentPage(VideoDetailActivity.this, Integer.parseInt(getCurrentCourseId(VideoDetailActivity.this)));
+                fetchCommentPage(VideoDetailActivity.this, Integer.parseInt(getCurrentVid(VideoDetailActivity.this)));
 
                 getCommentInput(VideoDetailActivity.this).setText("");
                 getCommentInput(VideoDetailActivity.this).clearFocus();
@@ -2806,7 +2802,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // The action button stays disabled now that the input has been cleared.
                 getActionButton(VideoDetailActivity.this).setEnabled(false);
                 Toast.makeText(context, "评论发表成功！", Toast.LENGTH_SHORT).show();
-                setCourseId(VideoDetailActivity.this, "");
+                setCoverImageString(VideoDetailActivity.this, "");
                 hideLoading();
             }
         });
@@ -3354,7 +3350,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // and QZone below differ the same way.
                 ShareHelper.shareWechatLink(VideoDetailActivity.this, title,
                         "\u6211\u6b63\u5728#\u786c\u7b14\u4e66\u6cd5\u542f\u8499\u5165\u95e8#\u5b66\u4e60  \u4e0d\u662f\u4e3a\u4e86\u663e\u6446\u7ed9\u4f60\u770b\uff0c\u800c\u662f\u4e3a\u4e86\u8bb0\u5f55\u6211\u7684\u65b0\u8fdb\u6b65\uff0c\u6211\u52aa\u529bing\uff0c\u9ad8\u8c03\u4e00\u4e0b\u4e0d\u884c\u554a\uff1f",
-                        "http://mobile.example/#video?cid=" + getCourseName(VideoDetailActivity.this), imgUrl, 1, 5);
+                        "http://mobile.example/#video?cid=" + getCourseId(VideoDetailActivity.this), imgUrl, 1, 5);
                 getConfirmDialog(VideoDetailActivity.this).dismiss();
             }
         });
@@ -3367,7 +3363,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 showLoading("正在加载...");
                 ShareHelper.shareWechatLink(VideoDetailActivity.this, title,
                         "\u6211\u6b63\u5728#\u786c\u7b14\u4e66\u6cd5\u542f\u8499\u5165\u95e8#\u5b66\u4e60  \u4e0d\u662f\u4e3a\u4e86\u663e\u6446\u7ed9\u4f60\u770b\uff0c\u800c\u662f\u4e3a\u4e86\u8bb0\u5f55\u6211\u7684\u65b0\u8fdb\u6b65\uff0c\u6211\u52aa\u529bing\uff0c\u9ad8\u8c03\u4e00\u4e0b\u4e0d\u884c\u554a\uff1f",
-                        "http://mobile.example/#video?cid=" + getCourseName(VideoDetailActivity.this), imgUrl, 0, 5);
+                        "http://mobile.example/#video?cid=" + getCourseId(VideoDetailActivity.this), imgUrl, 0, 5);
                 getConfirmDialog(VideoDetailActivity.this).dismiss();
 
             }
@@ -3381,7 +3377,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 showLoading("正在加载...");
                 ShareHelper.shareQqLink(VideoDetailActivity.this, title,
                         "\u6211\u6b63\u5728#\u786c\u7b14\u4e66\u6cd5\u542f\u8499\u5165\u95e8#\u5b66\u4e60  \u4e0d\u662f\u4e3a\u4e86\u663e\u6446\u7ed9\u4f60\u770b\uff0c\u800c\u662f\u4e3a\u4e86\u8bb0\u5f55\u6211\u7684\u65b0\u8fdb\u6b65\uff0c\u6211\u52aa\u529bing\uff0c\u9ad8\u8c03\u4e00\u4e0b\u4e0d\u884c\u554a\uff1f",
-                        "http://mobile.example/#video?cid=" + getCourseName(VideoDetailActivity.this), imgUrl, 1, 5);
+                        "http://mobile.example/#video?cid=" + getCourseId(VideoDetailActivity.this), imgUrl, 1, 5);
                 getConfirmDialog(VideoDetailActivity.this).dismiss();
 
             }
@@ -3395,7 +3391,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 showLoading("正在加载...");
                 ShareHelper.shareQqLink(VideoDetailActivity.this, title,
                         "\u6211\u6b63\u5728#\u786c\u7b14\u4e66\u6cd5\u542f\u8499\u5165\u95e8#\u5b66\u4e60  \u4e0d\u662f\u4e3a\u4e86\u663e\u6446\u7ed9\u4f60\u770b\uff0c\u800c\u662f\u4e3a\u4e86\u8bb0\u5f55\u6211\u7684\u65b0\u8fdb\u6b65\uff0c\u6211\u52aa\u529bing\uff0c\u9ad8\u8c03\u4e00\u4e0b\u4e0d\u884c\u554a\uff1f",
-                        "http://mobile.example/#video?cid=" + getCourseName(VideoDetailActivity.this), imgUrl, 0, 5);
+                        "http://mobile.example/#video?cid=" + getCourseId(VideoDetailActivity.this), imgUrl, 0, 5);
                 getConfirmDialog(VideoDetailActivity.this).dismiss();
 
             }
@@ -3410,7 +3406,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
 
                 ShareHelper.shareWeiboLink(VideoDetailActivity.this, title,
                         "\u6211\u6b63\u5728#\u786c\u7b14\u4e66\u6cd5\u542f\u8499\u5165\u95e8#\u5b66\u4e60  \u4e0d\u662f\u4e3a\u4e86\u663e\u6446\u7ed9\u4f60\u770b\uff0c\u800c\u662f\u4e3a\u4e86\u8bb0\u5f55\u6211\u7684\u65b0\u8fdb\u6b65\uff0c\u6211\u52aa\u529bing\uff0c\u9ad8\u8c03\u4e00\u4e0b\u4e0d\u884c\u554a\uff1f",
-                        "http://mobile.example/#video?cid=" + getCourseName(VideoDetailActivity.this), imgUrl, 5);
+                        "http://mobile.example/#video?cid=" + getCourseId(VideoDetailActivity.this), imgUrl, 5);
                 getConfirmDialog(VideoDetailActivity.this).dismiss();
 
             }
