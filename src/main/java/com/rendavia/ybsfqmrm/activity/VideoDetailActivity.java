@@ -453,7 +453,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public CjktRefreshView DiscussRefreshHeader;
     public int pageIndex = 0;
     public ScreencastHelper commentHelper;
-    public boolean isBuyEnabled;
+    public boolean isInCart;
     public int downloadCount;
     public int downloadIndex;
     public boolean isLoaded = false;
@@ -676,7 +676,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return activity.retryCount;
     }
 
-    public static void doRefreshViews(VideoDetailActivity activity) {
+    public static void showEvaluateDialog(VideoDetailActivity activity) {
         activity.showEvaluateDialog();
     }
 
@@ -784,10 +784,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static int setScrollDistance(VideoDetailActivity activity, int value) { return activity.retryCount = value; }
     public static int addScrollDistance(VideoDetailActivity activity, int value) { return activity.retryCount += value; }
     public static int subtractScrollDistance(VideoDetailActivity activity, int value) { return activity.retryCount -= value; }
-    public static boolean setSearchShown(VideoDetailActivity activity, boolean value) { return activity.isAutoBitRate = value; }
-    public static boolean isSeekPending(VideoDetailActivity activity) { return activity.isAutoBitRate; }
+    public static boolean isAutoBitRate(VideoDetailActivity activity) { return activity.isAutoBitRate; }
     public static boolean setCourseLoaded(VideoDetailActivity activity, boolean value) { return activity.isLoaded = value; }
-    public static boolean isLoaded(VideoDetailActivity activity) { return activity.fullScreen; }
+    public static boolean isFullScreen(VideoDetailActivity activity) { return activity.fullScreen; }
     public static boolean isLandscape(VideoDetailActivity activity) { return activity.isPurchased; }
     public static boolean isLandscape2(VideoDetailActivity activity) { return activity.isPurchased; }
     public static long getStartTimeSeconds(VideoDetailActivity activity) { return activity.elapsedTime; }
@@ -795,8 +794,6 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static void submitComment(VideoDetailActivity activity, String content, String pid) { activity.postComment(content, pid); }
     public static void selectImage(VideoDetailActivity activity, int position, boolean isAutoForward, boolean checked) { activity.applyWindowFlags(position, isAutoForward, checked); }
     public static void reloadState(VideoDetailActivity activity) { activity.applyWindowFlags(0, true, false); }
-    public static void reloadDetails(VideoDetailActivity activity) { activity.showEvaluateDialog(); }
-    public static void showVideoDetail(VideoDetailActivity activity, VideoDetailBean bean, int isBuy) { activity.bindCourseIntro(bean, isBuy); }
     public static int getExerciseState(VideoDetailActivity activity) { return activity.exerciseState; }
     public static int setQuestionStatus(VideoDetailActivity activity, int value) { return activity.exerciseState = value; }
     public static String setExerciseId(VideoDetailActivity activity, String value) { return activity.playSource = value; }
@@ -824,13 +821,10 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static AlertDialog getDownloadDialog(VideoDetailActivity activity) { return activity.alertDialog; }
     public static AlertDialog setLoadingDialog(VideoDetailActivity activity, AlertDialog dialog) { return activity.alertDialog = dialog; }
     public static boolean isKeyboardShown(VideoDetailActivity activity) { return activity.isCommentVisible; }
-    public static boolean setWindowFlags(VideoDetailActivity activity, boolean value) { return activity.isCommentVisible = value; }
+    public static boolean setKeyboardShown(VideoDetailActivity activity, boolean value) { return activity.isCommentVisible = value; }
     public static int getKeyboardThreshold(VideoDetailActivity activity) { return activity.keyboardThreshold; }
     public static DetailHelper getDownloadManager(VideoDetailActivity activity) { return activity.detailHelper; }
-    public static boolean isFullScreen(VideoDetailActivity activity) { return activity.isBuyEnabled; }
-    public static boolean setInCart(VideoDetailActivity activity, boolean value) { return activity.isBuyEnabled = value; }
-    public static boolean setCartAdded(VideoDetailActivity activity, boolean value) { return activity.isBuyEnabled = value; }
-    public static boolean setCommentVisible(VideoDetailActivity activity, boolean value) { return activity.isDataChanged = value; }
+    public static boolean isInCart(VideoDetailActivity activity) { return activity.isInCart; }
     public static boolean isPaused(VideoDetailActivity activity) { return activity.isPaused; }
     public static int getFullscreenOrientation(VideoDetailActivity activity) { return activity.fullscreenOrientation; }
     public static int getDefaultOrientation(VideoDetailActivity activity) { return activity.defaultOrientation; }
@@ -1129,7 +1123,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     VideoDetailActivity.setCurrentVideoIndex(VideoDetailActivity.this, 0);
                 }
 
-                VideoDetailActivity.showVideoDetail(VideoDetailActivity.this, videoDetailBean, isBuy);
+                VideoDetailActivity.invokeBindCourseIntro(VideoDetailActivity.this, videoDetailBean, isBuy);
                 // A null count counts as 0. A non-numeric string makes Integer.parseInt throw
                 // NumberFormatException inside the callback.
                 int court = videoDetailBean.getVideo_num() == null ? 0 : Integer.parseInt(videoDetailBean.getVideo_num());
@@ -1183,7 +1177,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                                     // The result returns with request code 5008.
                                     VideoDetailActivity.this.startActivityForResult(intent, 5008);
                                 } else {
-                                    VideoDetailActivity.loadCourseDetail(VideoDetailActivity.this,
+                                    VideoDetailActivity.showFinishedExerciseDialog(VideoDetailActivity.this,
                                             VideoDetailActivity.getPlaySource(VideoDetailActivity.this));
                                 }
 
@@ -1499,7 +1493,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return videoDetailActivity.currentTitle;
     }
 
-    public static void showMessage(VideoDetailActivity videoDetailActivity, String value) {
+    public static void playVideoById(VideoDetailActivity videoDetailActivity, String value) {
         videoDetailActivity.playVideoById(value);
     }
 
@@ -1508,15 +1502,15 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return videoDetailActivity.currentVid;
     }
 
-    public static void loadCourseDetail(VideoDetailActivity videoDetailActivity, String value) {
+    public static void showFinishedExerciseDialog(VideoDetailActivity videoDetailActivity, String value) {
         videoDetailActivity.showFinishedExerciseDialog(value);
     }
 
-    public static void playVideo(VideoDetailActivity videoDetailActivity, String value) {
+    public static void addToCart(VideoDetailActivity videoDetailActivity, String value) {
         videoDetailActivity.addToCart(value);
     }
 
-    public static void openChapter(VideoDetailActivity videoDetailActivity, String value) {
+    public static void submitOrder(VideoDetailActivity videoDetailActivity, String value) {
         videoDetailActivity.submitOrder(value);
     }
 
@@ -1601,9 +1595,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // gap is compared with the threshold read through getKeyboardThreshold.
                 if (isKeyboardShown(VideoDetailActivity.this) || heightDifference != 0) {
                     if (heightDifference > getKeyboardThreshold(VideoDetailActivity.this)) {
-                        setWindowFlags(VideoDetailActivity.this, true);
+                        setKeyboardShown(VideoDetailActivity.this, true);
                     } else {
-                        setWindowFlags(VideoDetailActivity.this, false);
+                        setKeyboardShown(VideoDetailActivity.this, false);
                     }
                 }
             }
@@ -1611,7 +1605,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         courseIntroHolder.llEvaluateContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reloadDetails(VideoDetailActivity.this);
+                showEvaluateDialog(VideoDetailActivity.this);
             }
         });
 
@@ -1646,9 +1640,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         llReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag is set before showMessage so that the replay runs with it already true.
+                // The flag is set before playVideoById so that the replay runs with it already true.
                 setCourseLoaded(VideoDetailActivity.this, true);
-                showMessage(VideoDetailActivity.this, getReplayVideoId(VideoDetailActivity.this));
+                playVideoById(VideoDetailActivity.this, getReplayVideoId(VideoDetailActivity.this));
             }
         });
 
@@ -1656,14 +1650,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             @Override
             public void onClick(View v) {
 
-                // -1 means no exercises are available, 0 loads the course detail first, and 1
+                // -1 means no exercises are available, 0 offers to review the finished ones, and 1
                 // opens the exercise screen. Any other value does nothing.
                 switch (getExerciseState(VideoDetailActivity.this)) {
                     case -1:
                         Toast.makeText(context, "本课程暂未提供习题", Toast.LENGTH_SHORT).show();
                         break;
                     case 0:
-                        loadCourseDetail(VideoDetailActivity.this, getCurrentVid(VideoDetailActivity.this));
+                        showFinishedExerciseDialog(VideoDetailActivity.this, getCurrentVid(VideoDetailActivity.this));
                         break;
                     case 1:
                         // 调转到习题界面
@@ -1688,20 +1682,20 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         btnAddcart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In the isFullScreen state this opens the shopping cart. Otherwise it calls
-                // playVideo with the course name.
-                if (isFullScreen(VideoDetailActivity.this)) {
+                // While the course is in the cart this opens the shopping cart. Otherwise it calls
+                // addToCart with the course id.
+                if (isInCart(VideoDetailActivity.this)) {
                     Intent intent = new Intent(context, ShoppingCartActivity.class);
                     startActivity(intent);
                 } else {
-                    playVideo(VideoDetailActivity.this, getCourseId(VideoDetailActivity.this));
+                    addToCart(VideoDetailActivity.this, getCourseId(VideoDetailActivity.this));
                 }
             }
         });
         flToBuyContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               openChapter(VideoDetailActivity.this, getCourseId(VideoDetailActivity.this));
+               submitOrder(VideoDetailActivity.this, getCourseId(VideoDetailActivity.this));
             }
         });
         ((PolyvVideoViewListenerEvent) videoview).setOnPreparedListener(new IPolyvOnPreparedListener2() {
@@ -1718,9 +1712,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 setElapsedTime(VideoDetailActivity.this, System.currentTimeMillis() / 1000);
 
                 // The saved last_position is in seconds and is restored only when neither
-                // isLoaded nor isSeekPending holds. A null value leaves record at 0, so no seek
+                // isLoaded nor isAutoBitRate holds. A null value leaves record at 0, so no seek
                 // happens.
-                if (!isLoaded && !isSeekPending(VideoDetailActivity.this)) {
+                if (!isLoaded && !isAutoBitRate(VideoDetailActivity.this)) {
                     int record = 0;
                     if (getVideoList(VideoDetailActivity.this).get(getCurrentVideoIndex(VideoDetailActivity.this)).getLast_position() != null)
                         record = Integer.parseInt(getVideoList(VideoDetailActivity.this).get(getCurrentVideoIndex(VideoDetailActivity.this)).getLast_position());
@@ -1737,7 +1731,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     }
                 } else {
                     setCourseLoaded(VideoDetailActivity.this, false);
-                    setSearchShown(VideoDetailActivity.this, false);
+                    setAutoBitRate(VideoDetailActivity.this, false);
                 }
                 // Preparing may start playback, so a paused state is applied again afterwards.
                 if (isPaused(VideoDetailActivity.this)) {
@@ -1788,7 +1782,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 }
                 if (getDownloadManager(VideoDetailActivity.this) != null)
                     getDownloadManager(VideoDetailActivity.this).onCompletion();
-                if (isLoaded(VideoDetailActivity.this))
+                if (isFullScreen(VideoDetailActivity.this))
                     exitFullscreen();
                 if (isLandscape2(VideoDetailActivity.this)) {
                     // On the last video in the list, no next video is scheduled. The other branch
@@ -1815,7 +1809,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     } else {
                         // The 5 is stored before the message is formatted, and the message reads
                         // its number from getWaitSeconds.
-                        setPlaybackPosition(VideoDetailActivity.this, 5);
+                        setCountdownSeconds(VideoDetailActivity.this, 5);
                         String text = String.format(getString(R.string.wait_for_next_video), getWaitSeconds(VideoDetailActivity.this));
                         SpannableString spannableString = new SpannableString(text);
                         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.theme_color));
@@ -2046,7 +2040,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         tvPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(VideoDetailActivity.this, getReplayVideoId(VideoDetailActivity.this));
+                playVideoById(VideoDetailActivity.this, getReplayVideoId(VideoDetailActivity.this));
             }
         });
 
@@ -2381,9 +2375,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return score;
     }
 
-    public static int setPlaybackPosition(VideoDetailActivity activity, int position) {
-        activity.countdownSeconds = position;
-        return position;
+    public static int setCountdownSeconds(VideoDetailActivity activity, int seconds) {
+        activity.countdownSeconds = seconds;
+        return seconds;
     }
 
     public static int setDownloadIndex(VideoDetailActivity activity, int index) {
@@ -2420,8 +2414,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return autoBitRate;
     }
 
-    public static boolean setBuyEnabled(VideoDetailActivity activity, boolean enabled) {
-        activity.isBuyEnabled = enabled;
+    public static boolean setInCart(VideoDetailActivity activity, boolean enabled) {
+        activity.isInCart = enabled;
         return enabled;
     }
 
@@ -2589,9 +2583,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             @Override
             public void onSuccess(Call<BaseResponse<ShopCarAddData>> call, BaseResponse<ShopCarAddData> response) {
                 Toast.makeText(context, "课程已成功加入购物车", Toast.LENGTH_SHORT).show();
-                setCommentVisible(VideoDetailActivity.this, true);
+                setDataChanged(VideoDetailActivity.this, true);
                 btnAddcart.setText("前往购物车");
-                setCartAdded(VideoDetailActivity.this, true);
+                setInCart(VideoDetailActivity.this, true);
             }
         });
     }
@@ -3803,14 +3797,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                             // to ziDong and mobile to liuChang.
                             if (null != videoview) {
                                 if (videoview.isPlaying()) {
-                                    VideoDetailActivity.setSearchShown(VideoDetailActivity.this, true);
+                                    VideoDetailActivity.setAutoBitRate(VideoDetailActivity.this, true);
                                     videoview.changeBitRate(PolyvBitRate.ziDong.getNum());
                                 }
                             }
                         } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                             if (null != videoview) {
                                 if (videoview.isPlaying()) {
-                                    VideoDetailActivity.setSearchShown(VideoDetailActivity.this, true);
+                                    VideoDetailActivity.setAutoBitRate(VideoDetailActivity.this, true);
                                     videoview.changeBitRate(PolyvBitRate.liuChang.getNum());
                                 }
                             }
@@ -3833,7 +3827,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                                 if (networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                                     if (null != videoview) {
                                         if (videoview.isPlaying()) {
-                                            VideoDetailActivity.setSearchShown(VideoDetailActivity.this, true);
+                                            VideoDetailActivity.setAutoBitRate(VideoDetailActivity.this, true);
                                             videoview.changeBitRate(PolyvBitRate.liuChang.getNum());
                                         }
                                     }
@@ -3849,14 +3843,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 if (wifiInfo != null && wifiInfo.isConnected()) {
                     if (null != videoview) {
                         if (videoview.isPlaying()) {
-                            VideoDetailActivity.setSearchShown(VideoDetailActivity.this, true);
+                            VideoDetailActivity.setAutoBitRate(VideoDetailActivity.this, true);
                             videoview.changeBitRate(PolyvBitRate.ziDong.getNum());
                         }
                     }
                 } else if (mobileInfo != null && mobileInfo.isConnected()) {
                     if (null != videoview) {
                         if (videoview.isPlaying()) {
-                            VideoDetailActivity.setSearchShown(VideoDetailActivity.this, true);
+                            VideoDetailActivity.setAutoBitRate(VideoDetailActivity.this, true);
                             videoview.changeBitRate(PolyvBitRate.liuChang.getNum());
                         }
                     }
