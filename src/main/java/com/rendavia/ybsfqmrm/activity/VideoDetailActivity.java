@@ -656,7 +656,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return activity.detailHelper;
     }
 
-    public static String getSelectedVid(VideoDetailActivity activity) {
+    public static String getModuleId(VideoDetailActivity activity) {
         return activity.moduleId;
     }
 
@@ -756,7 +756,6 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static RemoteViews getNotificationViews(VideoDetailActivity activity) { return activity.notificationViews; }
     public static NotificationManager getNotificationManager(VideoDetailActivity activity) { return activity.notificationManager; }
     public static VideoDownloadHelper getDownloadHelper(VideoDetailActivity activity) { return activity.downloadHelper; }
-    public static VideoDownloadHelper getVideoDownloader(VideoDetailActivity activity) { return activity.downloadHelper; }
     public static String getCurrentVideoId(VideoDetailActivity activity) { return activity.currentVideoId; }
     public static int getLoadingIndex(VideoDetailActivity activity) { return activity.downloadIndex; }
     public static String getDownloadPath(VideoDetailActivity activity) { return activity.downloadPath; }
@@ -792,8 +791,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static long getStartTimeSeconds(VideoDetailActivity activity) { return activity.elapsedTime; }
     public static void reportPlayEnd(VideoDetailActivity activity, String vid, long start, int duration, int watchTime) { activity.reportPlayEnd(vid, start, duration, watchTime); }
     public static void submitComment(VideoDetailActivity activity, String content, String pid) { activity.postComment(content, pid); }
-    public static void selectImage(VideoDetailActivity activity, int position, boolean isAutoForward, boolean checked) { activity.applyWindowFlags(position, isAutoForward, checked); }
-    public static void reloadState(VideoDetailActivity activity) { activity.applyWindowFlags(0, true, false); }
+    public static void selectImage(VideoDetailActivity activity, int position, boolean downloadAll, boolean pickImage) { activity.runWithStoragePermission(position, downloadAll, pickImage); }
+    public static void downloadAllVideos(VideoDetailActivity activity) { activity.runWithStoragePermission(0, true, false); }
     public static int getExerciseState(VideoDetailActivity activity) { return activity.exerciseState; }
     public static int setQuestionStatus(VideoDetailActivity activity, int value) { return activity.exerciseState = value; }
     public static String setExerciseId(VideoDetailActivity activity, String value) { return activity.playSource = value; }
@@ -818,8 +817,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static String getCurrentImageUrl(VideoDetailActivity activity) { return activity.currentImageUrl; }
     public static String getCoverImageString(VideoDetailActivity activity) { return activity.coverImageString; }
     public static String getWxAccount(VideoDetailActivity activity) { return activity.wxAccount; }
-    public static AlertDialog getDownloadDialog(VideoDetailActivity activity) { return activity.alertDialog; }
-    public static AlertDialog setLoadingDialog(VideoDetailActivity activity, AlertDialog dialog) { return activity.alertDialog = dialog; }
+    public static AlertDialog getWechatDialog(VideoDetailActivity activity) { return activity.alertDialog; }
+    public static AlertDialog setWechatDialog(VideoDetailActivity activity, AlertDialog dialog) { return activity.alertDialog = dialog; }
     public static boolean isKeyboardShown(VideoDetailActivity activity) { return activity.isCommentVisible; }
     public static boolean setKeyboardShown(VideoDetailActivity activity, boolean value) { return activity.isCommentVisible = value; }
     public static int getKeyboardThreshold(VideoDetailActivity activity) { return activity.keyboardThreshold; }
@@ -1546,9 +1545,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         btnCustomerService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is built once and stored through setLoadingDialog. Later clicks only
+                // The dialog is built once and stored through setWechatDialog. Later clicks only
                 // show the stored instance again.
-                if (getDownloadDialog(VideoDetailActivity.this) == null) {
+                if (getWechatDialog(VideoDetailActivity.this) == null) {
                     View view = LayoutInflater.from(context).inflate(R.layout.custom_wechat_dialog_layout, null, false);
                     TextView tvWechatId = (TextView) view.findViewById(R.id.tv_wechat_id);
                     TextView tvSure = (TextView) view.findViewById(R.id.tv_sure);
@@ -1568,14 +1567,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     ivFork.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            getDownloadDialog(VideoDetailActivity.this).dismiss();
+                            getWechatDialog(VideoDetailActivity.this).dismiss();
                         }
                     });
                     // The dialog is not cancelable, so the fork icon is the only way to dismiss
                     // it. The width scale is 0.86.
-                    setLoadingDialog(VideoDetailActivity.this, new MyDailogBuilder(context).setView(view, true).setWidthScale(0.86f).setCancelable(false).create().show());
+                    setWechatDialog(VideoDetailActivity.this, new MyDailogBuilder(context).setView(view, true).setWidthScale(0.86f).setCancelable(false).create().show());
                 } else {
-                    getDownloadDialog(VideoDetailActivity.this).show();
+                    getWechatDialog(VideoDetailActivity.this).show();
                 }
             }
         });
@@ -1640,7 +1639,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         llReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag is set before playVideoById so that the replay runs with it already true.
+                // The flag is set before playVideoById so the replay runs with it already true.
                 setCourseLoaded(VideoDetailActivity.this, true);
                 playVideoById(VideoDetailActivity.this, getReplayVideoId(VideoDetailActivity.this));
             }
@@ -1777,7 +1776,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // is_complete parses to 0. It reaches the caller only when this activity finishes.
                 if (Integer.parseInt(getVideoList(VideoDetailActivity.this).get(getCurrentVideoIndex(VideoDetailActivity.this)).getIs_complete()) == 0) {
                     Intent intent = new Intent();
-                    intent.putExtra("module_id", getSelectedVid(VideoDetailActivity.this));
+                    intent.putExtra("module_id", getModuleId(VideoDetailActivity.this));
                     setResult(5018, intent);
                 }
                 if (getDownloadManager(VideoDetailActivity.this) != null)
@@ -2047,7 +2046,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         videoListHolder.ivDownloadAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reloadState(VideoDetailActivity.this);
+                downloadAllVideos(VideoDetailActivity.this);
             }
         });
         coverImage2.setOnClickListener(new View.OnClickListener() {
@@ -2837,8 +2836,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         activity.reportPlayEnd(cid, time, duration, playSpeed);
     }
 
-    public static void invokeApplyWindowFlags(VideoDetailActivity activity, int orientation, boolean check, boolean getNotifyCount) {
-        activity.applyWindowFlags(orientation, check, getNotifyCount);
+    public static void invokeRunWithStoragePermission(VideoDetailActivity activity, int position, boolean downloadAll, boolean pickImage) {
+        activity.runWithStoragePermission(position, downloadAll, pickImage);
     }
 
     public static Bitmap setCoverBitmap(VideoDetailActivity activity, Bitmap bitmap) {
@@ -2847,8 +2846,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     }
 
     @TargetApi(23)
-    private void applyWindowFlags(int orientation, boolean check, boolean getNotifyCount) {
-        VideoDetailPermission.playWithPermission(this, orientation, check, getNotifyCount);
+    private void runWithStoragePermission(int position, boolean downloadAll, boolean pickImage) {
+        VideoDetailPermission.playWithPermission(this, position, downloadAll, pickImage);
     }
 
     public static void invokeBindCourseIntro(VideoDetailActivity activity, VideoDetailBean response, int index) {
@@ -3424,8 +3423,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     }
 
     @Override
-    public void onVideoSelected(int position, boolean clickable) {
-        this.applyWindowFlags(position, clickable, false);
+    public void onVideoSelected(int position, boolean downloadAll) {
+        this.runWithStoragePermission(position, downloadAll, false);
     }
 
     private void showBitrateDialog(final Video video, final List<CJKTVideo> cjkTVideos) {
@@ -3457,8 +3456,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 downloadInfo.setTitle(((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getLoadingIndex(VideoDetailActivity.this))).getTitle());
                 // The record is added only once per vid, so choosing a bit rate again for the same
                 // video adds no second entry, while the code below still runs.
-                if (!getVideoDownloader(VideoDetailActivity.this).hasDownload(video.getVid())) {
-                    getVideoDownloader(VideoDetailActivity.this).addDownload(downloadInfo);
+                if (!getDownloadHelper(VideoDetailActivity.this).hasDownload(video.getVid())) {
+                    getDownloadHelper(VideoDetailActivity.this).addDownload(downloadInfo);
                 }
                 PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getLoadingIndex(VideoDetailActivity.this))).getPl_id(), bitRate);
 
@@ -3592,7 +3591,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     /**
      * 调起系统裁剪,结果写入cacheDir目录
      */
-    private void startImageCrop(Uri uri, int outputX) {
+    private void startImageCrop(Uri uri, int requestCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         File file = new File(cacheDir);
         if (!file.exists())
@@ -3614,8 +3613,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
-        // The outputX argument is used as the request code of the crop activity.
-        startActivityForResult(intent, outputX);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -3740,11 +3738,11 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
      * 拿到存储权限后执行
      */
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void onStoragePermissionResult(int position, boolean isAutoForward, boolean checked) {
-        // If checked is false, the video at position is downloaded. Otherwise the image picker
+    public void onStoragePermissionResult(int position, boolean downloadAll, boolean pickImage) {
+        // If pickImage is false, the video at position is downloaded. Otherwise the image picker
         // opens.
-        if (!checked) {
-            downloadVideoAt(position, isAutoForward);
+        if (!pickImage) {
+            downloadVideoAt(position, downloadAll);
         } else {
             pickImage();
         }
