@@ -147,7 +147,6 @@ public class NewWebDisActivity extends ShareActivity {
 
             }
         }
-        String xx = "url" + jumpUrl;
         webView.loadUrl(jumpUrl);
     }
 

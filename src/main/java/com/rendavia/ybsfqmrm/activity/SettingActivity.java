@@ -132,19 +132,16 @@ public class SettingActivity extends BaseActivity implements FragmentCallback{
                 @Override
                 public void onSuccess(String s) {
                     Toast.makeText(SettingActivity.this,"成功",Toast.LENGTH_SHORT).show();
-                    String log = "设备注册推送成功--s-"+s;
                 }
 
                 @Override
                 public void onFailure(String s, String s1) {
-                    String log = "设备注册推送失败--s-"+s+"--s1-"+s1;
                 }
             });
 
             instance.addAlias(userId, "cjkt_id", new UTrack.ICallBack() {
                 @Override
                 public void onMessage(boolean b, String s) {
-                    String log = "用户注册推送是否成功"+b;
                 }
             });
 
@@ -160,11 +157,9 @@ public class SettingActivity extends BaseActivity implements FragmentCallback{
                 @Override
                 public void handleMessage(Context context, UMessage msg) {
                     super.handleMessage(context, msg);
-                    String log = "handleMessage msg.url:  "+ msg.url +" msg.activity: " + msg.activity;
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     String activityId = msg.activity;
-                    String activityLog = "activityId  " + activityId;
                     String type;
                     String id = null;
                     //通用url，即包含http
@@ -217,7 +212,6 @@ public class SettingActivity extends BaseActivity implements FragmentCallback{
             instance.deleteAlias(userId, "cjkt_id", new UTrack.ICallBack() {
                 @Override
                 public void onMessage(boolean b, String s) {
-                    String log = "移除推送--uid-"+userId+"--b-"+b+"--s-"+s;
                 }
             });
         }

@@ -254,7 +254,6 @@ public class WebDisActivity extends ShareActivity {
                 jumpUrl += "?token=" + TokenStore.getTokenStore().getToken();
             }
         }
-        String url = "url" + jumpUrl;
         webView.loadUrl(jumpUrl);
     }
 
@@ -516,7 +515,6 @@ public class WebDisActivity extends ShareActivity {
         req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
         String path = "page/trainingcamp/trainingcamp?camp_id=" + campId;
 
-        String info = "goWechatMiniprogram: " + path;
         req.path = path;                  // 拉起小程序页面的可带参路径
         req.miniprogramType = 0 ;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
