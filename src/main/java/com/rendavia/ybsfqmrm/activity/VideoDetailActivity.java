@@ -232,7 +232,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public RvDiscussWithPicAdapter discussAdapter;
     public int videoHeight;
     public String courseUrl;
-    public int currentIndex;
+    public int displayWidth;
     public String courseTitle;
     public int pageIndex2;
     public float videoRatio;
@@ -243,7 +243,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public List<VideoCommentBeanNew.DataBean> commentList;
     public int completedQuestions;
     public List<VideoCommentBeanNew.DataBean> commentList2;
-    public int commentLimit;
+    public int displayHeight;
     public NetworkChangeReceiver networkReceiver;
     public List<View> evaluateStarViews;
     public TabPagerAdapter tabAdapter;
@@ -827,7 +827,6 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static boolean isPaused(VideoDetailActivity activity) { return activity.isPaused; }
     public static int getFullscreenOrientation(VideoDetailActivity activity) { return activity.fullscreenOrientation; }
     public static int getDefaultOrientation(VideoDetailActivity activity) { return activity.defaultOrientation; }
-    public static int setCurrentOrientation(VideoDetailActivity activity, int value) { return activity.mode = value; }
     public static LinearLayout getRootLayout(VideoDetailActivity activity) { return activity.commentInputLayout; }
 
     @Override
@@ -1286,7 +1285,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     VideoDetailActivity.setSelectedVideoId(VideoDetailActivity.this,
                             ((VideoDetailBean.VideosBean) VideoDetailActivity.getVideoList(VideoDetailActivity.this).get(0)).getVid());
                 }
-                VideoDetailActivity.setCurrentOrientation(VideoDetailActivity.this, 1);
+                VideoDetailActivity.setMode(VideoDetailActivity.this, 1);
                 // The current course id must be numeric, or parseInt throws before dismissLoading
                 // runs.
                 VideoDetailActivity.handleCourseId(VideoDetailActivity.this,
@@ -1302,15 +1301,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     private void initVideoLayout() {
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
-        // The screen width is kept in currentIndex and the height in commentLimit. Only the width
-        // drives the video size.
-        currentIndex = point.x;
-        commentLimit = point.y;
+        // Only the display width drives the video size.
+        displayWidth = point.x;
+        displayHeight = point.y;
         ratio = 16f / 9f;
         // The player box is sized 16:9 from the screen width. A width of 1080 gives 1080 / 1.7778
         // ≈ 607.5, rounded up to 608.
-        videoHeight = (int) Math.ceil((float) currentIndex / ratio);
-        layoutVideo.setLayoutParams(new RelativeLayout.LayoutParams(currentIndex, videoHeight));
+        videoHeight = (int) Math.ceil((float) displayWidth / ratio);
+        layoutVideo.setLayoutParams(new RelativeLayout.LayoutParams(displayWidth, videoHeight));
         videoview.setMediaBufferingIndicator(layoutProgress);
         mediaController.setOnShareListener(this);
         mediaController.setOnBitRateChangeListener(this);
@@ -2312,7 +2310,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             layoutBtn.setVisibility(View.VISIBLE);
         }
         //设置Activity的控件显示
-        layoutVideo.setLayoutParams(new RelativeLayout.LayoutParams(currentIndex, videoHeight));
+        layoutVideo.setLayoutParams(new RelativeLayout.LayoutParams(displayWidth, videoHeight));
 
     }
 

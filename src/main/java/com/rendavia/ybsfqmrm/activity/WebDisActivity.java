@@ -522,7 +522,7 @@ public class WebDisActivity extends ShareActivity {
 
     private void showShareDialog(final String title, final String description, final String jumpUrl, final String imageUrl) {
 
-        Dialog mCameraDialog = new Dialog(this, R.style.dialog_common);
+        Dialog shareDialog = new Dialog(this, R.style.dialog_common);
         View view = LayoutInflater.from(this).inflate(R.layout.alertdialog_share, null);
         LinearLayout ll_wechat = (LinearLayout) view.findViewById(R.id.layout_wechat);
         LinearLayout ll_moment = (LinearLayout) view.findViewById(R.id.layout_moment);
@@ -530,8 +530,8 @@ public class WebDisActivity extends ShareActivity {
         LinearLayout ll_qonze = (LinearLayout) view.findViewById(R.id.layout_qonze);
         LinearLayout ll_weibo = (LinearLayout) view.findViewById(R.id.layout_weibo);
         //设置弹出弹框的宽高
-        mCameraDialog.setContentView(view);
-        Window dialogWindow = mCameraDialog.getWindow();
+        shareDialog.setContentView(view);
+        Window dialogWindow = shareDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
@@ -541,7 +541,7 @@ public class WebDisActivity extends ShareActivity {
         lp.height = view.getMeasuredHeight();
         dialogWindow.setAttributes(lp);
         //显示弹框并绑定事件
-        mCameraDialog.show();
+        shareDialog.show();
         ll_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
