@@ -111,8 +111,8 @@ public class SettingActivity extends BaseActivity implements FragmentCallback{
     }
 
 
-    public static void setPushSwitch(SettingActivity activity, boolean b){
-            activity.updatePushSetting(b);
+    public static void setPushSwitch(SettingActivity activity, boolean enabled){
+            activity.updatePushSetting(enabled);
     }
     public static void refreshUserInfo(SettingActivity activity){
             activity.updateUserInfo();
@@ -124,10 +124,10 @@ public class SettingActivity extends BaseActivity implements FragmentCallback{
      * notification click handler and stores PUSH_SWITCH as true. false only deletes that alias; it
      * neither unregisters the device nor changes PUSH_SWITCH.
      */
-    private void updatePushSetting(boolean param){
+    private void updatePushSetting(boolean enabled){
         String userId = PrefsUtils.getString(context,"USER_ID");
         PushAgent instance = PushAgent.getInstance(context);
-        if(param){
+        if(enabled){
             instance.register(new IUmengRegisterCallback() {
                 @Override
                 public void onSuccess(String s) {

@@ -201,8 +201,8 @@ public class WorksDetailActivity extends BaseActivity {
             // getSingles() passes through Gson before parsing. The result must be a JSON object
             // whose every value is itself an object. A non-object value makes the cast throw
             // ClassCastException, which the catch below does not handle.
-            String s = new Gson().toJson(worksDetail.getSingles());
-            JSONObject json = new JSONObject(s);
+            String singlesJson = new Gson().toJson(worksDetail.getSingles());
+            JSONObject json = new JSONObject(singlesJson);
             Iterator<String> keys = json.keys();
             String key;
             while (keys.hasNext()) {
