@@ -232,7 +232,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public RvDiscussWithPicAdapter discussAdapter;
     public int videoHeight;
     public String courseUrl;
-    public int currentIndex;
+    public int displayWidth;
     public String courseTitle;
     public int pageIndex2;
     public float videoRatio;
@@ -243,7 +243,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public List<VideoCommentBeanNew.DataBean> commentList;
     public int completedQuestions;
     public List<VideoCommentBeanNew.DataBean> commentList2;
-    public int commentLimit;
+    public int displayHeight;
     public NetworkChangeReceiver networkReceiver;
     public List<View> evaluateStarViews;
     public TabPagerAdapter tabAdapter;
@@ -390,7 +390,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public int maxLength = 291;
     public boolean notificationShown = false;
     public boolean loaded = false;
-    public int maxPageCount = 3;
+    public int evaluateScore = 3;
     /**
      * Comment paging starts at page 1 with 20 items per page.
      */
@@ -404,16 +404,16 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public String downloadPath;
     public String currentVideoId;
     public int downloadingCount;
-    public int completedCount;
+    public int fullscreenOrientation;
     public String videoName;
-    public int failedCount;
+    public int keyboardThreshold;
     public int defaultOrientation;
     public TabPagerAdapter tabPagerAdapter;
     public PackageImgListAdapter imgAdapter;
     public String purchase;
     public String courseName;
     public String coverImg;
-    public String shareUrl;
+    public String coverUrl;
     public String shareTitle;
     public String wxAccount;
     public boolean isPurchased;
@@ -453,7 +453,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public CjktRefreshView DiscussRefreshHeader;
     public int pageIndex = 0;
     public ScreencastHelper commentHelper;
-    public boolean isBuyEnabled;
+    public boolean isInCart;
     public int downloadCount;
     public int downloadIndex;
     public boolean isLoaded = false;
@@ -476,8 +476,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public final List<Target> imageTargets = new ArrayList<>();
     public boolean isAutoBitRate;
     /**
-     * Fields the pieces read through accessors but did not declare: the course exercise's question total,
-     * the comment adapter's load-more state and the paused state re-applied after prepare.
+     * The course exercise's question total, the comment adapter's load-more state and the paused
+     * state re-applied after prepare.
      */
     public int questionCount;
     public boolean isLoadMore;
@@ -656,7 +656,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return activity.detailHelper;
     }
 
-    public static String getSelectedVid(VideoDetailActivity activity) {
+    public static String getModuleId(VideoDetailActivity activity) {
         return activity.moduleId;
     }
 
@@ -676,7 +676,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return activity.retryCount;
     }
 
-    public static void doRefreshViews(VideoDetailActivity activity) {
+    public static void showEvaluateDialog(VideoDetailActivity activity) {
         activity.showEvaluateDialog();
     }
 
@@ -724,8 +724,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return activity.discussRefreshLayout;
     }
 
-    public static int getMaxPageCount(VideoDetailActivity activity) {
-        return activity.maxPageCount;
+    public static int getEvaluateScore(VideoDetailActivity activity) {
+        return activity.evaluateScore;
     }
 
     public static String getCurrentVid(VideoDetailActivity activity) {
@@ -736,8 +736,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return activity.countdownSeconds;
     }
 
-    // Static accessors that the pieces call under their own names. Each reads, writes or forwards to
-    // the field or method named in its body.
+    // More static accessors for the inner handler, runnables and listeners. Each reads, writes or
+    // forwards to the field or method named in its body.
     public static Handler getHandler(VideoDetailActivity activity) { return activity.downloadHandler; }
     public static Runnable getPlayRunnable(VideoDetailActivity activity) { return activity.countdownRunnable; }
     public static int getWaitSeconds(VideoDetailActivity activity) { return activity.countdownSeconds; }
@@ -756,14 +756,11 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static RemoteViews getNotificationViews(VideoDetailActivity activity) { return activity.notificationViews; }
     public static NotificationManager getNotificationManager(VideoDetailActivity activity) { return activity.notificationManager; }
     public static VideoDownloadHelper getDownloadHelper(VideoDetailActivity activity) { return activity.downloadHelper; }
-    public static VideoDownloadHelper getVideoDownloader(VideoDetailActivity activity) { return activity.downloadHelper; }
     public static String getCurrentVideoId(VideoDetailActivity activity) { return activity.currentVideoId; }
     public static int getLoadingIndex(VideoDetailActivity activity) { return activity.downloadIndex; }
     public static String getDownloadPath(VideoDetailActivity activity) { return activity.downloadPath; }
     public static AlertDialog getConfirmDialog(VideoDetailActivity activity) { return activity.cancelDialog; }
     public static AlertDialog getOrderDialog(VideoDetailActivity activity) { return activity.orderDialog; }
-    public static String getCourseName(VideoDetailActivity activity) { return activity.courseId; }
-    public static String getCurrentCourseId(VideoDetailActivity activity) { return activity.currentVid; }
     public static RelativeLayout getTopLayout(VideoDetailActivity activity) { return activity.panelLayout; }
     public static PolyvScreencastSearchLayout getCastSearchLayout(VideoDetailActivity activity) { return activity.screencastSearchLayout; }
     public static ImageView getCloseImage(VideoDetailActivity activity) { return activity.closeImage; }
@@ -783,24 +780,19 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static PackageImgListAdapter getPackageImgAdapter(VideoDetailActivity activity) { return activity.packageImgAdapter; }
     public static List<Target> getItemList(VideoDetailActivity activity) { return activity.imageTargets; }
     public static List<VideoDetailBean.VideosBean> getVideoList(VideoDetailActivity activity) { return activity.videoList; }
-    public static int getMaxRetry(VideoDetailActivity activity) { return activity.maxPageCount; }
     public static int setScrollDistance(VideoDetailActivity activity, int value) { return activity.retryCount = value; }
     public static int addScrollDistance(VideoDetailActivity activity, int value) { return activity.retryCount += value; }
     public static int subtractScrollDistance(VideoDetailActivity activity, int value) { return activity.retryCount -= value; }
-    public static boolean setSearchShown(VideoDetailActivity activity, boolean value) { return activity.isAutoBitRate = value; }
-    public static boolean isSeekPending(VideoDetailActivity activity) { return activity.isAutoBitRate; }
+    public static boolean isAutoBitRate(VideoDetailActivity activity) { return activity.isAutoBitRate; }
     public static boolean setCourseLoaded(VideoDetailActivity activity, boolean value) { return activity.isLoaded = value; }
-    public static boolean isLoaded(VideoDetailActivity activity) { return activity.fullScreen; }
+    public static boolean isFullScreen(VideoDetailActivity activity) { return activity.fullScreen; }
     public static boolean isLandscape(VideoDetailActivity activity) { return activity.isPurchased; }
     public static boolean isLandscape2(VideoDetailActivity activity) { return activity.isPurchased; }
     public static long getStartTimeSeconds(VideoDetailActivity activity) { return activity.elapsedTime; }
     public static void reportPlayEnd(VideoDetailActivity activity, String vid, long start, int duration, int watchTime) { activity.reportPlayEnd(vid, start, duration, watchTime); }
     public static void submitComment(VideoDetailActivity activity, String content, String pid) { activity.postComment(content, pid); }
-    public static void loadVideoInfo(VideoDetailActivity activity, String title, String imgUrl) { activity.showShareDialog(title, imgUrl); }
-    public static void selectImage(VideoDetailActivity activity, int position, boolean isAutoForward, boolean checked) { activity.applyWindowFlags(position, isAutoForward, checked); }
-    public static void reloadState(VideoDetailActivity activity) { activity.applyWindowFlags(0, true, false); }
-    public static void reloadDetails(VideoDetailActivity activity) { activity.showEvaluateDialog(); }
-    public static void showVideoDetail(VideoDetailActivity activity, VideoDetailBean bean, int isBuy) { activity.bindCourseIntro(bean, isBuy); }
+    public static void selectImage(VideoDetailActivity activity, int position, boolean downloadAll, boolean pickImage) { activity.runWithStoragePermission(position, downloadAll, pickImage); }
+    public static void downloadAllVideos(VideoDetailActivity activity) { activity.runWithStoragePermission(0, true, false); }
     public static int getExerciseState(VideoDetailActivity activity) { return activity.exerciseState; }
     public static int setQuestionStatus(VideoDetailActivity activity, int value) { return activity.exerciseState = value; }
     public static String setExerciseId(VideoDetailActivity activity, String value) { return activity.playSource = value; }
@@ -809,37 +801,32 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static String getPlaySource(VideoDetailActivity activity) { return activity.playSource; }
     public static int setExerciseTotal(VideoDetailActivity activity, int value) { return activity.questionCount = value; }
     public static int setQuestionCount(VideoDetailActivity activity, int value) { return activity.questionCount = value; }
-    public static int getVideoType(VideoDetailActivity activity) { return activity.questionCount; }
+    public static int getQuestionCount(VideoDetailActivity activity) { return activity.questionCount; }
     public static int setExerciseDone(VideoDetailActivity activity, int value) { return activity.completedQuestions = value; }
     public static int setCompletedQuestions(VideoDetailActivity activity, int value) { return activity.completedQuestions = value; }
-    public static int getLastIndex(VideoDetailActivity activity) { return activity.completedQuestions; }
+    public static int getCompletedQuestions(VideoDetailActivity activity) { return activity.completedQuestions; }
     public static String getVidKey(VideoDetailActivity activity) { return activity.classId; }
     public static String setTitle(VideoDetailActivity activity, String value) { return activity.orderNo = value; }
     public static String getOrderNo(VideoDetailActivity activity) { return activity.orderNo; }
-    public static String setCoverUrl(VideoDetailActivity activity, String value) { return activity.shareUrl = value; }
-    public static String getShareUrl(VideoDetailActivity activity) { return activity.shareUrl; }
+    public static String setCoverUrl(VideoDetailActivity activity, String value) { return activity.coverUrl = value; }
+    public static String getCoverUrl(VideoDetailActivity activity) { return activity.coverUrl; }
     public static String setPlayUrl(VideoDetailActivity activity, String value) { return activity.playingVideoId = value; }
     public static String getReplayVideoId(VideoDetailActivity activity) { return activity.playingVideoId; }
     public static String getLessonTitle(VideoDetailActivity activity) { return activity.currentTitle; }
-    public static String getChapterId(VideoDetailActivity activity) { return activity.currentTitle; }
     public static String setVideoImage(VideoDetailActivity activity, String value) { return activity.currentImageUrl = value; }
-    public static String getShareTitle(VideoDetailActivity activity) { return activity.currentImageUrl; }
-    public static String getCurrentTitle(VideoDetailActivity activity) { return activity.coverImageString; }
-    public static String getVideoId(VideoDetailActivity activity) { return activity.wxAccount; }
-    public static AlertDialog getDownloadDialog(VideoDetailActivity activity) { return activity.alertDialog; }
-    public static AlertDialog setLoadingDialog(VideoDetailActivity activity, AlertDialog dialog) { return activity.alertDialog = dialog; }
+    public static String getCurrentImageUrl(VideoDetailActivity activity) { return activity.currentImageUrl; }
+    public static String getCoverImageString(VideoDetailActivity activity) { return activity.coverImageString; }
+    public static String getWxAccount(VideoDetailActivity activity) { return activity.wxAccount; }
+    public static AlertDialog getWechatDialog(VideoDetailActivity activity) { return activity.alertDialog; }
+    public static AlertDialog setWechatDialog(VideoDetailActivity activity, AlertDialog dialog) { return activity.alertDialog = dialog; }
     public static boolean isKeyboardShown(VideoDetailActivity activity) { return activity.isCommentVisible; }
-    public static boolean setWindowFlags(VideoDetailActivity activity, boolean value) { return activity.isCommentVisible = value; }
-    public static int getFailedCount(VideoDetailActivity activity) { return activity.failedCount; }
+    public static boolean setKeyboardShown(VideoDetailActivity activity, boolean value) { return activity.isCommentVisible = value; }
+    public static int getKeyboardThreshold(VideoDetailActivity activity) { return activity.keyboardThreshold; }
     public static DetailHelper getDownloadManager(VideoDetailActivity activity) { return activity.detailHelper; }
-    public static boolean isFullScreen(VideoDetailActivity activity) { return activity.isBuyEnabled; }
-    public static boolean setInCart(VideoDetailActivity activity, boolean value) { return activity.isBuyEnabled = value; }
-    public static boolean setCartAdded(VideoDetailActivity activity, boolean value) { return activity.isBuyEnabled = value; }
-    public static boolean setCommentVisible(VideoDetailActivity activity, boolean value) { return activity.isDataChanged = value; }
+    public static boolean isInCart(VideoDetailActivity activity) { return activity.isInCart; }
     public static boolean isPaused(VideoDetailActivity activity) { return activity.isPaused; }
-    public static int getDefaultOrientation(VideoDetailActivity activity) { return activity.completedCount; }
-    public static int getCompletedCount(VideoDetailActivity activity) { return activity.defaultOrientation; }
-    public static int setCurrentOrientation(VideoDetailActivity activity, int value) { return activity.mode = value; }
+    public static int getFullscreenOrientation(VideoDetailActivity activity) { return activity.fullscreenOrientation; }
+    public static int getDefaultOrientation(VideoDetailActivity activity) { return activity.defaultOrientation; }
     public static LinearLayout getRootLayout(VideoDetailActivity activity) { return activity.commentInputLayout; }
 
     @Override
@@ -1134,7 +1121,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     VideoDetailActivity.setCurrentVideoIndex(VideoDetailActivity.this, 0);
                 }
 
-                VideoDetailActivity.showVideoDetail(VideoDetailActivity.this, videoDetailBean, isBuy);
+                VideoDetailActivity.invokeBindCourseIntro(VideoDetailActivity.this, videoDetailBean, isBuy);
                 // A null count counts as 0. A non-numeric string makes Integer.parseInt throw
                 // NumberFormatException inside the callback.
                 int court = videoDetailBean.getVideo_num() == null ? 0 : Integer.parseInt(videoDetailBean.getVideo_num());
@@ -1172,8 +1159,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                         @Override
                         public void onClick(View view) {
                             if (VideoDetailActivity.isLandscape(VideoDetailActivity.this)) {
-                                if (VideoDetailActivity.getLastIndex(VideoDetailActivity.this)
-                                        < VideoDetailActivity.getVideoType(VideoDetailActivity.this)) {
+                                if (VideoDetailActivity.getCompletedQuestions(VideoDetailActivity.this)
+                                        < VideoDetailActivity.getQuestionCount(VideoDetailActivity.this)) {
                                     // The pending play runnable is removed before the exercise
                                     // screen opens, so playback does not start behind it.
                                     VideoDetailActivity.getHandler(VideoDetailActivity.this)
@@ -1188,7 +1175,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                                     // The result returns with request code 5008.
                                     VideoDetailActivity.this.startActivityForResult(intent, 5008);
                                 } else {
-                                    VideoDetailActivity.loadCourseDetail(VideoDetailActivity.this,
+                                    VideoDetailActivity.showFinishedExerciseDialog(VideoDetailActivity.this,
                                             VideoDetailActivity.getPlaySource(VideoDetailActivity.this));
                                 }
 
@@ -1298,11 +1285,11 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     VideoDetailActivity.setSelectedVideoId(VideoDetailActivity.this,
                             ((VideoDetailBean.VideosBean) VideoDetailActivity.getVideoList(VideoDetailActivity.this).get(0)).getVid());
                 }
-                VideoDetailActivity.setCurrentOrientation(VideoDetailActivity.this, 1);
+                VideoDetailActivity.setMode(VideoDetailActivity.this, 1);
                 // The current course id must be numeric, or parseInt throws before dismissLoading
                 // runs.
                 VideoDetailActivity.handleCourseId(VideoDetailActivity.this,
-                        Integer.parseInt(VideoDetailActivity.getCurrentCourseId(VideoDetailActivity.this)));
+                        Integer.parseInt(VideoDetailActivity.getCurrentVid(VideoDetailActivity.this)));
                 VideoDetailActivity.this.dismissLoading();
             }
 
@@ -1314,15 +1301,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     private void initVideoLayout() {
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
-        // The screen width is kept in currentIndex and the height in commentLimit. Only the width
-        // drives the video size.
-        currentIndex = point.x;
-        commentLimit = point.y;
+        // Only the display width drives the video size.
+        displayWidth = point.x;
+        displayHeight = point.y;
         ratio = 16f / 9f;
         // The player box is sized 16:9 from the screen width. A width of 1080 gives 1080 / 1.7778
         // ≈ 607.5, rounded up to 608.
-        videoHeight = (int) Math.ceil((float) currentIndex / ratio);
-        layoutVideo.setLayoutParams(new RelativeLayout.LayoutParams(currentIndex, videoHeight));
+        videoHeight = (int) Math.ceil((float) displayWidth / ratio);
+        layoutVideo.setLayoutParams(new RelativeLayout.LayoutParams(displayWidth, videoHeight));
         videoview.setMediaBufferingIndicator(layoutProgress);
         mediaController.setOnShareListener(this);
         mediaController.setOnBitRateChangeListener(this);
@@ -1386,7 +1372,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     int tag = (int) v.getTag();
                     // The tag is zero-based and the score one-based: the first star gives 1, the
                     // fifth gives 5.
-                    setMaxPageCount(VideoDetailActivity.this, (tag + 1));
+                    setEvaluateScore(VideoDetailActivity.this, (tag + 1));
                     // Labels exist only for tags 0 to 4, so a sixth star would leave the previous
                     // label in place.
                     switch (tag) {
@@ -1406,27 +1392,27 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                             tvEvaluateLevel.setText("优秀");
                             break;
                     }
-                    for (int i1 = 0; i1 <= tag; i1++) {
-                        ImageView imageView = (ImageView) llContainer.getChildAt(i1);
+                    for (int star = 0; star <= tag; star++) {
+                        ImageView imageView = (ImageView) llContainer.getChildAt(star);
                         imageView.setImageResource(R.drawable.icon_evaluate_choosed);
                     }
 
                     // Walks back from the last star to the one after the tapped star, restoring
                     // each star's own unselected image. Star 0 is always filled at this point, so
                     // it needs no case here.
-                    for (int i1 = llContainer.getChildCount() - 1; i1 > tag; i1--) {
-                        switch (i1) {
+                    for (int star = llContainer.getChildCount() - 1; star > tag; star--) {
+                        switch (star) {
                             case 1:
-                                ((ImageView) llContainer.getChildAt(i1)).setImageResource(R.drawable.icon_evaluate_second);
+                                ((ImageView) llContainer.getChildAt(star)).setImageResource(R.drawable.icon_evaluate_second);
                                 break;
                             case 2:
-                                ((ImageView) llContainer.getChildAt(i1)).setImageResource(R.drawable.icon_evaluate_third);
+                                ((ImageView) llContainer.getChildAt(star)).setImageResource(R.drawable.icon_evaluate_third);
                                 break;
                             case 3:
-                                ((ImageView) llContainer.getChildAt(i1)).setImageResource(R.drawable.icon_evaluate_forth);
+                                ((ImageView) llContainer.getChildAt(star)).setImageResource(R.drawable.icon_evaluate_forth);
                                 break;
                             case 4:
-                                ((ImageView) llContainer.getChildAt(i1)).setImageResource(R.drawable.icon_evaluate_fifth);
+                                ((ImageView) llContainer.getChildAt(star)).setImageResource(R.drawable.icon_evaluate_fifth);
                                 break;
                         }
                     }
@@ -1440,7 +1426,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     // parseInt throws on a non-numeric value, before any request is sent. The
                     // dialog is dismissed right after the request is queued, without waiting for
                     // the result.
-                    apiService.commitCourseEvaluation(Integer.parseInt(getCourseName(VideoDetailActivity.this)), getMaxRetry(VideoDetailActivity.this)).enqueue(new HttpCallback<BaseResponse>() {
+                    apiService.commitCourseEvaluation(Integer.parseInt(getCourseId(VideoDetailActivity.this)), getEvaluateScore(VideoDetailActivity.this)).enqueue(new HttpCallback<BaseResponse>() {
                         @Override
                         public void onError(int code, String msg) {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
@@ -1451,11 +1437,11 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                             // On success the rating prompt is swapped for the result view. For a
                             // score of 4 the text reads "4.0" and result stars 0 to 3 are filled.
                             courseIntroHolder.llEvaluateAllContainer.setVisibility(View.GONE);
-                            courseIntroHolder.tvUserEvaluateNum.setText(getMaxRetry(VideoDetailActivity.this) + ".0");
+                            courseIntroHolder.tvUserEvaluateNum.setText(getEvaluateScore(VideoDetailActivity.this) + ".0");
                             // Only the first N result stars are set; stars after them keep
                             // whatever image the layout gives them.
-                            for (int i1 = 0; i1 < getMaxRetry(VideoDetailActivity.this); i1++) {
-                                ImageView imageView = (ImageView) courseIntroHolder.llUserEvaluateResultContainer.getChildAt(i1);
+                            for (int star = 0; star < getEvaluateScore(VideoDetailActivity.this); star++) {
+                                ImageView imageView = (ImageView) courseIntroHolder.llUserEvaluateResultContainer.getChildAt(star);
                                 imageView.setImageResource(R.drawable.icon_evaluate_result_choosed);
                             }
                             courseIntroHolder.llUserEvaluateResultAllContainer.setVisibility(View.VISIBLE);
@@ -1474,14 +1460,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
      * value so that callers can use the assignment as an expression. Go by the field each one
      * touches, not by its name: this one writes defaultOrientation.
      */
-    public static int setEvaluateScore(VideoDetailActivity videoDetailActivity, int value) {
+    public static int setDefaultOrientation(VideoDetailActivity videoDetailActivity, int value) {
         videoDetailActivity.defaultOrientation = value;
         return videoDetailActivity.defaultOrientation;
     }
 
-    public static int setEvaluateLevel(VideoDetailActivity videoDetailActivity, int value) {
-        videoDetailActivity.completedCount = value;
-        return videoDetailActivity.completedCount;
+    public static int setFullscreenOrientation(VideoDetailActivity videoDetailActivity, int value) {
+        videoDetailActivity.fullscreenOrientation = value;
+        return videoDetailActivity.fullscreenOrientation;
     }
 
     public static String setTeacherName(VideoDetailActivity videoDetailActivity, String value) {
@@ -1504,7 +1490,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return videoDetailActivity.currentTitle;
     }
 
-    public static void showMessage(VideoDetailActivity videoDetailActivity, String value) {
+    public static void playVideoById(VideoDetailActivity videoDetailActivity, String value) {
         videoDetailActivity.playVideoById(value);
     }
 
@@ -1513,19 +1499,19 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return videoDetailActivity.currentVid;
     }
 
-    public static void loadCourseDetail(VideoDetailActivity videoDetailActivity, String value) {
+    public static void showFinishedExerciseDialog(VideoDetailActivity videoDetailActivity, String value) {
         videoDetailActivity.showFinishedExerciseDialog(value);
     }
 
-    public static void playVideo(VideoDetailActivity videoDetailActivity, String value) {
+    public static void addToCart(VideoDetailActivity videoDetailActivity, String value) {
         videoDetailActivity.addToCart(value);
     }
 
-    public static void openChapter(VideoDetailActivity videoDetailActivity, String value) {
+    public static void submitOrder(VideoDetailActivity videoDetailActivity, String value) {
         videoDetailActivity.submitOrder(value);
     }
 
-    public static String setCourseId(VideoDetailActivity videoDetailActivity, String value) {
+    public static String setCoverImageString(VideoDetailActivity videoDetailActivity, String value) {
         videoDetailActivity.coverImageString = value;
         return videoDetailActivity.coverImageString;
     }
@@ -1557,36 +1543,36 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         btnCustomerService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is built once and stored through setLoadingDialog. Later clicks only
+                // The dialog is built once and stored through setWechatDialog. Later clicks only
                 // show the stored instance again.
-                if (getDownloadDialog(VideoDetailActivity.this) == null) {
+                if (getWechatDialog(VideoDetailActivity.this) == null) {
                     View view = LayoutInflater.from(context).inflate(R.layout.custom_wechat_dialog_layout, null, false);
                     TextView tvWechatId = (TextView) view.findViewById(R.id.tv_wechat_id);
                     TextView tvSure = (TextView) view.findViewById(R.id.tv_sure);
                     ImageView ivFork = (ImageView) view.findViewById(R.id.iv_fork);
                     ImageView ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
                     imageLoader.loadImage(R.drawable.pic_custom_avatar, ivAvatar);
-                    tvWechatId.setText("微信号:" + getVideoId(VideoDetailActivity.this) + " 已复制");
+                    tvWechatId.setText("微信号:" + getWxAccount(VideoDetailActivity.this) + " 已复制");
                     tvSure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The copy action runs only for a non-empty id.
-                            if (!getVideoId(VideoDetailActivity.this).equals("")) {
-                                copyWeChatNumber(getVideoId(VideoDetailActivity.this));
+                            if (!getWxAccount(VideoDetailActivity.this).equals("")) {
+                                copyWeChatNumber(getWxAccount(VideoDetailActivity.this));
                             }
                         }
                     });
                     ivFork.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            getDownloadDialog(VideoDetailActivity.this).dismiss();
+                            getWechatDialog(VideoDetailActivity.this).dismiss();
                         }
                     });
                     // The dialog is not cancelable, so the fork icon is the only way to dismiss
                     // it. The width scale is 0.86.
-                    setLoadingDialog(VideoDetailActivity.this, new MyDailogBuilder(context).setView(view, true).setWidthScale(0.86f).setCancelable(false).create().show());
+                    setWechatDialog(VideoDetailActivity.this, new MyDailogBuilder(context).setView(view, true).setWidthScale(0.86f).setCancelable(false).create().show());
                 } else {
-                    getDownloadDialog(VideoDetailActivity.this).show();
+                    getWechatDialog(VideoDetailActivity.this).show();
                 }
             }
         });
@@ -1603,12 +1589,12 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // 720.
                 int heightDifference = screenHeight - r.bottom;
                 // The flags are recomputed only while isKeyboardShown is set or a gap exists. The
-                // gap is compared with the threshold read through getFailedCount.
+                // gap is compared with the threshold read through getKeyboardThreshold.
                 if (isKeyboardShown(VideoDetailActivity.this) || heightDifference != 0) {
-                    if (heightDifference > getFailedCount(VideoDetailActivity.this)) {
-                        setWindowFlags(VideoDetailActivity.this, true);
+                    if (heightDifference > getKeyboardThreshold(VideoDetailActivity.this)) {
+                        setKeyboardShown(VideoDetailActivity.this, true);
                     } else {
-                        setWindowFlags(VideoDetailActivity.this, false);
+                        setKeyboardShown(VideoDetailActivity.this, false);
                     }
                 }
             }
@@ -1616,22 +1602,22 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         courseIntroHolder.llEvaluateContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reloadDetails(VideoDetailActivity.this);
+                showEvaluateDialog(VideoDetailActivity.this);
             }
         });
 
         courseIntroHolder.ivDetailShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both share icons send the same order number and share URL. The bottom share bar
-                // uses the chapter id and share title instead.
-                loadVideoInfo(VideoDetailActivity.this, getOrderNo(VideoDetailActivity.this), getShareUrl(VideoDetailActivity.this));
+                // Both share icons send the same order number and cover URL. The bottom share bar
+                // uses the lesson title and image instead.
+                invokeShareDialog(VideoDetailActivity.this, getOrderNo(VideoDetailActivity.this), getCoverUrl(VideoDetailActivity.this));
             }
         });
         videoListHolder.ivVideoShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadVideoInfo(VideoDetailActivity.this, getOrderNo(VideoDetailActivity.this), getShareUrl(VideoDetailActivity.this));
+                invokeShareDialog(VideoDetailActivity.this, getOrderNo(VideoDetailActivity.this), getCoverUrl(VideoDetailActivity.this));
             }
         });
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -1644,16 +1630,16 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         llShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadVideoInfo(VideoDetailActivity.this, getChapterId(VideoDetailActivity.this), getShareTitle(VideoDetailActivity.this));
+                invokeShareDialog(VideoDetailActivity.this, getLessonTitle(VideoDetailActivity.this), getCurrentImageUrl(VideoDetailActivity.this));
             }
         });
 
         llReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag is set before showMessage so that the replay runs with it already true.
+                // The flag is set before playVideoById so the replay runs with it already true.
                 setCourseLoaded(VideoDetailActivity.this, true);
-                showMessage(VideoDetailActivity.this, getReplayVideoId(VideoDetailActivity.this));
+                playVideoById(VideoDetailActivity.this, getReplayVideoId(VideoDetailActivity.this));
             }
         });
 
@@ -1661,14 +1647,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             @Override
             public void onClick(View v) {
 
-                // -1 means no exercises are available, 0 loads the course detail first, and 1
+                // -1 means no exercises are available, 0 offers to review the finished ones, and 1
                 // opens the exercise screen. Any other value does nothing.
                 switch (getExerciseState(VideoDetailActivity.this)) {
                     case -1:
                         Toast.makeText(context, "本课程暂未提供习题", Toast.LENGTH_SHORT).show();
                         break;
                     case 0:
-                        loadCourseDetail(VideoDetailActivity.this, getCurrentCourseId(VideoDetailActivity.this));
+                        showFinishedExerciseDialog(VideoDetailActivity.this, getCurrentVid(VideoDetailActivity.this));
                         break;
                     case 1:
                         // 调转到习题界面
@@ -1677,7 +1663,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                         Bundle bundle = new Bundle();
                         // The course id must be a decimal integer string, or parseInt throws
                         // before the exercise screen opens.
-                        bundle.putInt("vid", Integer.parseInt(getCurrentCourseId(VideoDetailActivity.this)));
+                        bundle.putInt("vid", Integer.parseInt(getCurrentVid(VideoDetailActivity.this)));
                         bundle.putString("from", "视频");
                         intent.putExtras(bundle);
                         // Request code 5008 identifies the result that comes back from the
@@ -1693,20 +1679,20 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         btnAddcart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In the isFullScreen state this opens the shopping cart. Otherwise it calls
-                // playVideo with the course name.
-                if (isFullScreen(VideoDetailActivity.this)) {
+                // While the course is in the cart this opens the shopping cart. Otherwise it calls
+                // addToCart with the course id.
+                if (isInCart(VideoDetailActivity.this)) {
                     Intent intent = new Intent(context, ShoppingCartActivity.class);
                     startActivity(intent);
                 } else {
-                    playVideo(VideoDetailActivity.this, getCourseName(VideoDetailActivity.this));
+                    addToCart(VideoDetailActivity.this, getCourseId(VideoDetailActivity.this));
                 }
             }
         });
         flToBuyContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               openChapter(VideoDetailActivity.this, getCourseName(VideoDetailActivity.this));
+               submitOrder(VideoDetailActivity.this, getCourseId(VideoDetailActivity.this));
             }
         });
         ((PolyvVideoViewListenerEvent) videoview).setOnPreparedListener(new IPolyvOnPreparedListener2() {
@@ -1723,9 +1709,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 setElapsedTime(VideoDetailActivity.this, System.currentTimeMillis() / 1000);
 
                 // The saved last_position is in seconds and is restored only when neither
-                // isLoaded nor isSeekPending holds. A null value leaves record at 0, so no seek
+                // isLoaded nor isAutoBitRate holds. A null value leaves record at 0, so no seek
                 // happens.
-                if (!isLoaded && !isSeekPending(VideoDetailActivity.this)) {
+                if (!isLoaded && !isAutoBitRate(VideoDetailActivity.this)) {
                     int record = 0;
                     if (getVideoList(VideoDetailActivity.this).get(getCurrentVideoIndex(VideoDetailActivity.this)).getLast_position() != null)
                         record = Integer.parseInt(getVideoList(VideoDetailActivity.this).get(getCurrentVideoIndex(VideoDetailActivity.this)).getLast_position());
@@ -1742,7 +1728,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     }
                 } else {
                     setCourseLoaded(VideoDetailActivity.this, false);
-                    setSearchShown(VideoDetailActivity.this, false);
+                    setAutoBitRate(VideoDetailActivity.this, false);
                 }
                 // Preparing may start playback, so a paused state is applied again afterwards.
                 if (isPaused(VideoDetailActivity.this)) {
@@ -1788,12 +1774,12 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // is_complete parses to 0. It reaches the caller only when this activity finishes.
                 if (Integer.parseInt(getVideoList(VideoDetailActivity.this).get(getCurrentVideoIndex(VideoDetailActivity.this)).getIs_complete()) == 0) {
                     Intent intent = new Intent();
-                    intent.putExtra("module_id", getSelectedVid(VideoDetailActivity.this));
+                    intent.putExtra("module_id", getModuleId(VideoDetailActivity.this));
                     setResult(5018, intent);
                 }
                 if (getDownloadManager(VideoDetailActivity.this) != null)
                     getDownloadManager(VideoDetailActivity.this).onCompletion();
-                if (isLoaded(VideoDetailActivity.this))
+                if (isFullScreen(VideoDetailActivity.this))
                     exitFullscreen();
                 if (isLandscape2(VideoDetailActivity.this)) {
                     // On the last video in the list, no next video is scheduled. The other branch
@@ -1820,7 +1806,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     } else {
                         // The 5 is stored before the message is formatted, and the message reads
                         // its number from getWaitSeconds.
-                        setPlaybackPosition(VideoDetailActivity.this, 5);
+                        setCountdownSeconds(VideoDetailActivity.this, 5);
                         String text = String.format(getString(R.string.wait_for_next_video), getWaitSeconds(VideoDetailActivity.this));
                         SpannableString spannableString = new SpannableString(text);
                         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.theme_color));
@@ -1868,7 +1854,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 }
                 // All time arguments are in seconds. For example, a start of 1000 and a current
                 // time of 1600 give 600, and a 300000 ms duration is sent as 300.
-                reportPlayEnd(VideoDetailActivity.this, getCurrentCourseId(VideoDetailActivity.this), getStartTimeSeconds(VideoDetailActivity.this), videoview.getDuration() / 1000, (int) (System.currentTimeMillis() / 1000 - getStartTimeSeconds(VideoDetailActivity.this)));
+                reportPlayEnd(VideoDetailActivity.this, getCurrentVid(VideoDetailActivity.this), getStartTimeSeconds(VideoDetailActivity.this), videoview.getDuration() / 1000, (int) (System.currentTimeMillis() / 1000 - getStartTimeSeconds(VideoDetailActivity.this)));
             }
         });
         /** 播放画面内左右滑动监听 **/
@@ -2051,14 +2037,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         tvPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(VideoDetailActivity.this, getReplayVideoId(VideoDetailActivity.this));
+                playVideoById(VideoDetailActivity.this, getReplayVideoId(VideoDetailActivity.this));
             }
         });
 
         videoListHolder.ivDownloadAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reloadState(VideoDetailActivity.this);
+                downloadAllVideos(VideoDetailActivity.this);
             }
         });
         coverImage2.setOnClickListener(new View.OnClickListener() {
@@ -2072,11 +2058,11 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             @Override
             public void onClick(View v) {
                 // This resets the picked image state: the top layout is hidden, submit is
-                // disabled, and the cover bitmap and course id are cleared.
+                // disabled, and the cover bitmap and its string are cleared.
                 getTopLayout(VideoDetailActivity.this).setVisibility(View.GONE);
                 getActionButton(VideoDetailActivity.this).setEnabled(false);
                 setCoverBitmap(VideoDetailActivity.this, null);
-                setCourseId(VideoDetailActivity.this, "");
+                setCoverImageString(VideoDetailActivity.this, "");
             }
         });
 
@@ -2089,8 +2075,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 String comment = getCommentInput(VideoDetailActivity.this).getText().toString();
                 // The limit counts String.length(), which is UTF-16 code units.
                 if (comment.length() <= 100) {
-                    if (!getCurrentTitle(VideoDetailActivity.this).equals(""))
-                        submitComment(VideoDetailActivity.this, comment, getCurrentTitle(VideoDetailActivity.this));
+                    if (!getCoverImageString(VideoDetailActivity.this).equals(""))
+                        submitComment(VideoDetailActivity.this, comment, getCoverImageString(VideoDetailActivity.this));
                 } else {
                     getActionButton(VideoDetailActivity.this).setEnabled(true);
                     Toast.makeText(context, "不能超过100字", Toast.LENGTH_SHORT).show();
@@ -2174,7 +2160,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         downloadPath = PolyvSDKClient.getInstance().getDownloadDir().toString();
         downloadHelper = new VideoDownloadHelper(this);
         // Integer division. For example, a 1080-pixel-wide screen gives 360.
-        failedCount = ScreenUtils.getScreenWidth(context) / 3;
+        keyboardThreshold = ScreenUtils.getScreenWidth(context) / 3;
         // Runs last, after the download directory and helper exist.
         loadVideoDetail();
 
@@ -2193,16 +2179,16 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // update the stored value. Portrait angles, the exact boundaries and -1 leave it
                 // unchanged.
                 if (orientation > 45 && orientation < 135) {
-                    setEvaluateScore(VideoDetailActivity.this, 8);
+                    setDefaultOrientation(VideoDetailActivity.this, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 } else if (orientation > 225 && orientation < 315) {
-                    setEvaluateScore(VideoDetailActivity.this, 0);
+                    setDefaultOrientation(VideoDetailActivity.this, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
                 // Re-requests an orientation only while already landscape, and only when the
                 // stored value changed. This avoids a request on every sensor tick.
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
-                        && getDefaultOrientation(VideoDetailActivity.this) != getCompletedCount(VideoDetailActivity.this)) {
-                    setEvaluateLevel(VideoDetailActivity.this, getCompletedCount(VideoDetailActivity.this));
-                    setRequestedOrientation(getCompletedCount(VideoDetailActivity.this));
+                        && getFullscreenOrientation(VideoDetailActivity.this) != getDefaultOrientation(VideoDetailActivity.this)) {
+                    setFullscreenOrientation(VideoDetailActivity.this, getDefaultOrientation(VideoDetailActivity.this));
+                    setRequestedOrientation(getDefaultOrientation(VideoDetailActivity.this));
                 }
             }
         };
@@ -2293,8 +2279,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
      * 进入全屏
      */
     public void enterFullscreen() {
-        // The orientation comes from completedCount, which the orientation listener keeps updated.
-        defaultOrientation = completedCount;
+        // fullscreenOrientation is kept up to date by the orientation listener.
+        defaultOrientation = fullscreenOrientation;
         //切换全屏
         fullScreen = !fullScreen;
         setRequestedOrientation(defaultOrientation);
@@ -2324,7 +2310,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             layoutBtn.setVisibility(View.VISIBLE);
         }
         //设置Activity的控件显示
-        layoutVideo.setLayoutParams(new RelativeLayout.LayoutParams(currentIndex, videoHeight));
+        layoutVideo.setLayoutParams(new RelativeLayout.LayoutParams(displayWidth, videoHeight));
 
     }
 
@@ -2381,14 +2367,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return activity.retryCount -= count;
     }
 
-    public static int setMaxPageCount(VideoDetailActivity activity, int count) {
-        activity.maxPageCount = count;
-        return count;
+    public static int setEvaluateScore(VideoDetailActivity activity, int score) {
+        activity.evaluateScore = score;
+        return score;
     }
 
-    public static int setPlaybackPosition(VideoDetailActivity activity, int position) {
-        activity.countdownSeconds = position;
-        return position;
+    public static int setCountdownSeconds(VideoDetailActivity activity, int seconds) {
+        activity.countdownSeconds = seconds;
+        return seconds;
     }
 
     public static int setDownloadIndex(VideoDetailActivity activity, int index) {
@@ -2425,8 +2411,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return autoBitRate;
     }
 
-    public static boolean setBuyEnabled(VideoDetailActivity activity, boolean enabled) {
-        activity.isBuyEnabled = enabled;
+    public static boolean setInCart(VideoDetailActivity activity, boolean enabled) {
+        activity.isInCart = enabled;
         return enabled;
     }
 
@@ -2594,9 +2580,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             @Override
             public void onSuccess(Call<BaseResponse<ShopCarAddData>> call, BaseResponse<ShopCarAddData> response) {
                 Toast.makeText(context, "课程已成功加入购物车", Toast.LENGTH_SHORT).show();
-                setCommentVisible(VideoDetailActivity.this, true);
+                setDataChanged(VideoDetailActivity.this, true);
                 btnAddcart.setText("前往购物车");
-                setCartAdded(VideoDetailActivity.this, true);
+                setInCart(VideoDetailActivity.this, true);
             }
         });
     }
@@ -2796,7 +2782,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // After a successful post the list restarts at page 1 and is fetched again so the
                 // new comment appears.
                 setCurrentPage(VideoDetailActivity.this, 1);
-                fetchCommentPage(VideoDetailActivity.this, Integer.parseInt(getCurrentCourseId(VideoDetailActivity.this)));
+                fetchCommentPage(VideoDetailActivity.this, Integer.parseInt(getCurrentVid(VideoDetailActivity.this)));
 
                 getCommentInput(VideoDetailActivity.this).setText("");
                 getCommentInput(VideoDetailActivity.this).clearFocus();
@@ -2807,7 +2793,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // The action button stays disabled now that the input has been cleared.
                 getActionButton(VideoDetailActivity.this).setEnabled(false);
                 Toast.makeText(context, "评论发表成功！", Toast.LENGTH_SHORT).show();
-                setCourseId(VideoDetailActivity.this, "");
+                setCoverImageString(VideoDetailActivity.this, "");
                 hideLoading();
             }
         });
@@ -2848,8 +2834,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         activity.reportPlayEnd(cid, time, duration, playSpeed);
     }
 
-    public static void invokeApplyWindowFlags(VideoDetailActivity activity, int orientation, boolean check, boolean getNotifyCount) {
-        activity.applyWindowFlags(orientation, check, getNotifyCount);
+    public static void invokeRunWithStoragePermission(VideoDetailActivity activity, int position, boolean downloadAll, boolean pickImage) {
+        activity.runWithStoragePermission(position, downloadAll, pickImage);
     }
 
     public static Bitmap setCoverBitmap(VideoDetailActivity activity, Bitmap bitmap) {
@@ -2858,8 +2844,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     }
 
     @TargetApi(23)
-    private void applyWindowFlags(int orientation, boolean check, boolean getNotifyCount) {
-        VideoDetailPermission.playWithPermission(this, orientation, check, getNotifyCount);
+    private void runWithStoragePermission(int position, boolean downloadAll, boolean pickImage) {
+        VideoDetailPermission.playWithPermission(this, position, downloadAll, pickImage);
     }
 
     public static void invokeBindCourseIntro(VideoDetailActivity activity, VideoDetailBean response, int index) {
@@ -2925,9 +2911,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     }
 
     // Shows the cropped image and enables the action button.
-    private void handleCropResult(Intent message) {
-        Bundle mybundle = message != null ? message.getExtras() : null;
-        String str = "getCropBitmap" + mybundle;
+    private void handleCropResult(Intent data) {
         // The bitmap is read from coverImagePath, so the crop output must already be written there
         // when this runs.
         coverBitmap = BitmapFactory.decodeFile(coverImagePath);
@@ -2940,16 +2924,16 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     /**
      * These static accessors let callbacks outside this class reach its private members.
      */
-    public static void accessHandleLoadedVideo(VideoDetailActivity activity, Video video, int i2) {
-        activity.startDownload(video, i2);
+    public static void invokeStartDownload(VideoDetailActivity activity, Video video, int bitRate) {
+        activity.startDownload(video, bitRate);
     }
 
-    public static void accessHandleLoadedVideoList(VideoDetailActivity activity, Video video, List list) {
+    public static void invokeShowBitrateDialog(VideoDetailActivity activity, Video video, List list) {
         activity.showBitrateDialog(video, list);
     }
 
-    public static void accessStartDownload(VideoDetailActivity activity, PolyvDownloader downloader, VideoDownloadInfo info, String s1) {
-        activity.bindDownloadListener(downloader, info, s1);
+    public static void invokeBindDownloadListener(VideoDetailActivity activity, PolyvDownloader downloader, VideoDownloadInfo info, String vid) {
+        activity.bindDownloadListener(downloader, info, vid);
     }
 
     /**
@@ -3357,7 +3341,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // and QZone below differ the same way.
                 ShareHelper.shareWechatLink(VideoDetailActivity.this, title,
                         "\u6211\u6b63\u5728#\u786c\u7b14\u4e66\u6cd5\u542f\u8499\u5165\u95e8#\u5b66\u4e60  \u4e0d\u662f\u4e3a\u4e86\u663e\u6446\u7ed9\u4f60\u770b\uff0c\u800c\u662f\u4e3a\u4e86\u8bb0\u5f55\u6211\u7684\u65b0\u8fdb\u6b65\uff0c\u6211\u52aa\u529bing\uff0c\u9ad8\u8c03\u4e00\u4e0b\u4e0d\u884c\u554a\uff1f",
-                        "http://mobile.example/#video?cid=" + getCourseName(VideoDetailActivity.this), imgUrl, 1, 5);
+                        "http://mobile.example/#video?cid=" + getCourseId(VideoDetailActivity.this), imgUrl, 1, 5);
                 getConfirmDialog(VideoDetailActivity.this).dismiss();
             }
         });
@@ -3370,7 +3354,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 showLoading("正在加载...");
                 ShareHelper.shareWechatLink(VideoDetailActivity.this, title,
                         "\u6211\u6b63\u5728#\u786c\u7b14\u4e66\u6cd5\u542f\u8499\u5165\u95e8#\u5b66\u4e60  \u4e0d\u662f\u4e3a\u4e86\u663e\u6446\u7ed9\u4f60\u770b\uff0c\u800c\u662f\u4e3a\u4e86\u8bb0\u5f55\u6211\u7684\u65b0\u8fdb\u6b65\uff0c\u6211\u52aa\u529bing\uff0c\u9ad8\u8c03\u4e00\u4e0b\u4e0d\u884c\u554a\uff1f",
-                        "http://mobile.example/#video?cid=" + getCourseName(VideoDetailActivity.this), imgUrl, 0, 5);
+                        "http://mobile.example/#video?cid=" + getCourseId(VideoDetailActivity.this), imgUrl, 0, 5);
                 getConfirmDialog(VideoDetailActivity.this).dismiss();
 
             }
@@ -3384,7 +3368,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 showLoading("正在加载...");
                 ShareHelper.shareQqLink(VideoDetailActivity.this, title,
                         "\u6211\u6b63\u5728#\u786c\u7b14\u4e66\u6cd5\u542f\u8499\u5165\u95e8#\u5b66\u4e60  \u4e0d\u662f\u4e3a\u4e86\u663e\u6446\u7ed9\u4f60\u770b\uff0c\u800c\u662f\u4e3a\u4e86\u8bb0\u5f55\u6211\u7684\u65b0\u8fdb\u6b65\uff0c\u6211\u52aa\u529bing\uff0c\u9ad8\u8c03\u4e00\u4e0b\u4e0d\u884c\u554a\uff1f",
-                        "http://mobile.example/#video?cid=" + getCourseName(VideoDetailActivity.this), imgUrl, 1, 5);
+                        "http://mobile.example/#video?cid=" + getCourseId(VideoDetailActivity.this), imgUrl, 1, 5);
                 getConfirmDialog(VideoDetailActivity.this).dismiss();
 
             }
@@ -3398,7 +3382,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 showLoading("正在加载...");
                 ShareHelper.shareQqLink(VideoDetailActivity.this, title,
                         "\u6211\u6b63\u5728#\u786c\u7b14\u4e66\u6cd5\u542f\u8499\u5165\u95e8#\u5b66\u4e60  \u4e0d\u662f\u4e3a\u4e86\u663e\u6446\u7ed9\u4f60\u770b\uff0c\u800c\u662f\u4e3a\u4e86\u8bb0\u5f55\u6211\u7684\u65b0\u8fdb\u6b65\uff0c\u6211\u52aa\u529bing\uff0c\u9ad8\u8c03\u4e00\u4e0b\u4e0d\u884c\u554a\uff1f",
-                        "http://mobile.example/#video?cid=" + getCourseName(VideoDetailActivity.this), imgUrl, 0, 5);
+                        "http://mobile.example/#video?cid=" + getCourseId(VideoDetailActivity.this), imgUrl, 0, 5);
                 getConfirmDialog(VideoDetailActivity.this).dismiss();
 
             }
@@ -3413,7 +3397,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
 
                 ShareHelper.shareWeiboLink(VideoDetailActivity.this, title,
                         "\u6211\u6b63\u5728#\u786c\u7b14\u4e66\u6cd5\u542f\u8499\u5165\u95e8#\u5b66\u4e60  \u4e0d\u662f\u4e3a\u4e86\u663e\u6446\u7ed9\u4f60\u770b\uff0c\u800c\u662f\u4e3a\u4e86\u8bb0\u5f55\u6211\u7684\u65b0\u8fdb\u6b65\uff0c\u6211\u52aa\u529bing\uff0c\u9ad8\u8c03\u4e00\u4e0b\u4e0d\u884c\u554a\uff1f",
-                        "http://mobile.example/#video?cid=" + getCourseName(VideoDetailActivity.this), imgUrl, 5);
+                        "http://mobile.example/#video?cid=" + getCourseId(VideoDetailActivity.this), imgUrl, 5);
                 getConfirmDialog(VideoDetailActivity.this).dismiss();
 
             }
@@ -3437,8 +3421,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     }
 
     @Override
-    public void onVideoSelected(int position, boolean clickable) {
-        this.applyWindowFlags(position, clickable, false);
+    public void onVideoSelected(int position, boolean downloadAll) {
+        this.runWithStoragePermission(position, downloadAll, false);
     }
 
     private void showBitrateDialog(final Video video, final List<CJKTVideo> cjkTVideos) {
@@ -3470,8 +3454,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 downloadInfo.setTitle(((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getLoadingIndex(VideoDetailActivity.this))).getTitle());
                 // The record is added only once per vid, so choosing a bit rate again for the same
                 // video adds no second entry, while the code below still runs.
-                if (!getVideoDownloader(VideoDetailActivity.this).hasDownload(video.getVid())) {
-                    getVideoDownloader(VideoDetailActivity.this).addDownload(downloadInfo);
+                if (!getDownloadHelper(VideoDetailActivity.this).hasDownload(video.getVid())) {
+                    getDownloadHelper(VideoDetailActivity.this).addDownload(downloadInfo);
                 }
                 PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getLoadingIndex(VideoDetailActivity.this))).getPl_id(), bitRate);
 
@@ -3605,7 +3589,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     /**
      * 调起系统裁剪,结果写入cacheDir目录
      */
-    private void startImageCrop(Uri uri, int outputX) {
+    private void startImageCrop(Uri uri, int requestCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         File file = new File(cacheDir);
         if (!file.exists())
@@ -3627,8 +3611,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
-        // The outputX argument is used as the request code of the crop activity.
-        startActivityForResult(intent, outputX);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -3753,11 +3736,11 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
      * 拿到存储权限后执行
      */
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void onStoragePermissionResult(int position, boolean isAutoForward, boolean checked) {
-        // If checked is false, the video at position is downloaded. Otherwise the image picker
+    public void onStoragePermissionResult(int position, boolean downloadAll, boolean pickImage) {
+        // If pickImage is false, the video at position is downloaded. Otherwise the image picker
         // opens.
-        if (!checked) {
-            downloadVideoAt(position, isAutoForward);
+        if (!pickImage) {
+            downloadVideoAt(position, downloadAll);
         } else {
             pickImage();
         }
@@ -3810,14 +3793,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                             // to ziDong and mobile to liuChang.
                             if (null != videoview) {
                                 if (videoview.isPlaying()) {
-                                    VideoDetailActivity.setSearchShown(VideoDetailActivity.this, true);
+                                    VideoDetailActivity.setAutoBitRate(VideoDetailActivity.this, true);
                                     videoview.changeBitRate(PolyvBitRate.ziDong.getNum());
                                 }
                             }
                         } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                             if (null != videoview) {
                                 if (videoview.isPlaying()) {
-                                    VideoDetailActivity.setSearchShown(VideoDetailActivity.this, true);
+                                    VideoDetailActivity.setAutoBitRate(VideoDetailActivity.this, true);
                                     videoview.changeBitRate(PolyvBitRate.liuChang.getNum());
                                 }
                             }
@@ -3840,7 +3823,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                                 if (networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                                     if (null != videoview) {
                                         if (videoview.isPlaying()) {
-                                            VideoDetailActivity.setSearchShown(VideoDetailActivity.this, true);
+                                            VideoDetailActivity.setAutoBitRate(VideoDetailActivity.this, true);
                                             videoview.changeBitRate(PolyvBitRate.liuChang.getNum());
                                         }
                                     }
@@ -3856,14 +3839,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 if (wifiInfo != null && wifiInfo.isConnected()) {
                     if (null != videoview) {
                         if (videoview.isPlaying()) {
-                            VideoDetailActivity.setSearchShown(VideoDetailActivity.this, true);
+                            VideoDetailActivity.setAutoBitRate(VideoDetailActivity.this, true);
                             videoview.changeBitRate(PolyvBitRate.ziDong.getNum());
                         }
                     }
                 } else if (mobileInfo != null && mobileInfo.isConnected()) {
                     if (null != videoview) {
                         if (videoview.isPlaying()) {
-                            VideoDetailActivity.setSearchShown(VideoDetailActivity.this, true);
+                            VideoDetailActivity.setAutoBitRate(VideoDetailActivity.this, true);
                             videoview.changeBitRate(PolyvBitRate.liuChang.getNum());
                         }
                     }
