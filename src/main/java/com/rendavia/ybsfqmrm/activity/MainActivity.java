@@ -272,12 +272,12 @@ public class MainActivity extends BaseActivity {
     }
 
     //没有未读消息,隐藏小红点
-    public void onPermissionsGranted() {
+    public void hideUnreadDot() {
         viewRead.setVisibility(View.GONE);
     }
 
     //有未读消息,显示小红点
-    public void onPermissionsRevoked() {
+    public void showUnreadDot() {
         viewRead.setVisibility(View.VISIBLE);
     }
 

@@ -208,16 +208,16 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                         }
                     }
                 }
-                // A nonzero unread count calls onPermissionsRevoked and zero calls
-                // onPermissionsGranted. The cast requires the host activity to be MainActivity; a
+                // A nonzero unread count calls showUnreadDot and zero calls
+                // hideUnreadDot. The cast requires the host activity to be MainActivity; a
                 // reply that arrives after the fragment has left it changes nothing there.
                 if (getActivity() == null) {
                     return;
                 }
                 if (data.getUnread() != 0) {
-                    ((MainActivity) getActivity()).onPermissionsRevoked();
+                    ((MainActivity) getActivity()).showUnreadDot();
                 } else {
-                    ((MainActivity) getActivity()).onPermissionsGranted();
+                    ((MainActivity) getActivity()).hideUnreadDot();
                 }
             }
 

@@ -100,9 +100,9 @@ public class MineFragment extends BaseFragment implements FragmentCallback {
                 imageLoader.displayImage(userData.getAvatar(), ivAvatar,-1);
                 //有未读消息，显示小红点
                 if (userData.getUnread() != 0) {
-                    ((MainActivity) context).onPermissionsRevoked();
+                    ((MainActivity) context).showUnreadDot();
                 } else {
-                    ((MainActivity) context).onPermissionsGranted();
+                    ((MainActivity) context).hideUnreadDot();
                 }
             }
         });

@@ -569,14 +569,14 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                 }
                 // These calls assume the fragment is attached to a MainActivity; a reply that
                 // arrives after it has been detached changes nothing there. A nonzero unread
-                // count calls onPermissionsRevoked, and zero calls onPermissionsGranted.
+                // count calls showUnreadDot, and zero calls hideUnreadDot.
                 if (getActivity() == null) {
                     return;
                 }
                 if (data.getUnread() != 0) {
-                    ((MainActivity) getActivity()).onPermissionsRevoked();
+                    ((MainActivity) getActivity()).showUnreadDot();
                 } else {
-                    ((MainActivity) getActivity()).onPermissionsGranted();
+                    ((MainActivity) getActivity()).hideUnreadDot();
                 }
             }
 
@@ -676,9 +676,9 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
         switch (requestCode) {
             case 4200:
                 // A resultCode of 0 is Activity.RESULT_CANCELED. Any other result for request 4200
-                // calls onPermissionsGranted, which assumes the host is a MainActivity.
+                // calls hideUnreadDot, which assumes the host is a MainActivity.
                 if (resultCode != 0) {
-                    ((MainActivity) getActivity()).onPermissionsGranted();
+                    ((MainActivity) getActivity()).hideUnreadDot();
                 }
                 break;
         }
