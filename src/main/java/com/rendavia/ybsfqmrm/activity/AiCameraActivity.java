@@ -355,9 +355,9 @@ public class AiCameraActivity extends BaseActivity {
                 // The access token comes from TokenStore, while the CSRF token comes from the
                 // response just received.
                 RequestBody accessToken = RequestBody.create(MediaType.parse("text/plain"), TokenStore.getTokenStore().getToken());
-                RequestBody token = RequestBody.create(MediaType.parse("text/plain"), response.getData().getCsrf_token());
+                RequestBody csrfToken = RequestBody.create(MediaType.parse("text/plain"), response.getData().getCsrf_token());
 
-                apiService.postAiPhoto(name, typeCode, accessToken, token, photo)
+                apiService.postAiPhoto(name, typeCode, accessToken, csrfToken, photo)
                         .enqueue(new HttpCallback<BaseResponse<AiUploadPhotoBean>>() {
                             @Override
                             public void onSuccess(Call<BaseResponse<AiUploadPhotoBean>> call, BaseResponse<AiUploadPhotoBean> response) {
@@ -427,8 +427,7 @@ public class AiCameraActivity extends BaseActivity {
         SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String filename = folder.getAbsolutePath() + File.separator + "IMG_" + timeStampFormat.format(new Date()) + ".jpg";
 
-        String filepath = filename;
-        File saveFile = new File(filepath);
+        File saveFile = new File(filename);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(saveFile);
@@ -442,10 +441,9 @@ public class AiCameraActivity extends BaseActivity {
                     // decoded and saved again through BitmapSaver with rotation 0.
                     fos.close();
 
-                    String exif2 = filepath;
-                    Bitmap bitmap = BitmapFactory.decodeFile(exif2);
+                    Bitmap bitmap = BitmapFactory.decodeFile(filename);
                     Bitmap newBitmap = BitmapSaver.rotateBitmap(0, bitmap);
-                    BitmapSaver.saveBitmap(newBitmap, exif2);
+                    BitmapSaver.saveBitmap(newBitmap, filename);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
