@@ -83,11 +83,11 @@ public class CommentRewardActivity extends BaseActivity {
             public void onClick(View v) {
                 // The dialog is built once and reused. Later clicks only show it again.
                 if (dialog == null) {
-                    View loseView = LayoutInflater.from(mContext).inflate(R.layout.custom_wechat_dialog_layout, null, false);
-                    TextView tvWechatId = (TextView) loseView.findViewById(R.id.tv_wechat_id);
-                    TextView tvSure = (TextView) loseView.findViewById(R.id.tv_sure);
-                    ImageView ivFlork = (ImageView) loseView.findViewById(R.id.iv_fork);
-                    ImageView ivAvatar = (ImageView) loseView.findViewById(R.id.iv_avatar);
+                    View dialogView = LayoutInflater.from(mContext).inflate(R.layout.custom_wechat_dialog_layout, null, false);
+                    TextView tvWechatId = (TextView) dialogView.findViewById(R.id.tv_wechat_id);
+                    TextView tvSure = (TextView) dialogView.findViewById(R.id.tv_sure);
+                    ImageView ivFork = (ImageView) dialogView.findViewById(R.id.iv_fork);
+                    ImageView ivAvatar = (ImageView) dialogView.findViewById(R.id.iv_avatar);
 
                     imageLoader.loadImage(R.drawable.pic_custom_avatar, ivAvatar);
                     // This label is set when the dialog is first built; requestCustomerService
@@ -105,7 +105,7 @@ public class CommentRewardActivity extends BaseActivity {
                         }
                     });
 
-                    ivFlork.setOnClickListener(new View.OnClickListener() {
+                    ivFork.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -114,7 +114,7 @@ public class CommentRewardActivity extends BaseActivity {
                     // Not cancelable, so back presses and outside taps leave it open. Only the
                     // fork icon dismisses it.
                     dialog = new MyDailogBuilder(mContext)
-                            .setView(loseView, true)
+                            .setView(dialogView, true)
                             .setWidthScale(0.86f)
                             .setCancelable(false)
                             .create()
@@ -137,15 +137,15 @@ public class CommentRewardActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Call<BaseResponse<CustomContractData>> call, BaseResponse<CustomContractData> response) {
-                CustomContractData ccd = response.getData();
+                CustomContractData data = response.getData();
                 // Later dialog clicks pick up this value through the field; a dialog already built
                 // shows it.
-                if (ccd != null) wechatId = ccd.getWx();
+                if (data != null) wechatId = data.getWx();
                 if (dialog != null) ((TextView) dialog.findViewById(R.id.tv_wechat_id)).setText("微信号:" + wechatId + " 已复制");
             }
 
             @Override
-            public void onError(int type, String message) {
+            public void onError(int code, String message) {
                 Toast.makeText(mContext, "获取客服信息失败,请重试", Toast.LENGTH_SHORT).show();
             }
         });

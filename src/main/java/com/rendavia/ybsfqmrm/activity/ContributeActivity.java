@@ -209,9 +209,9 @@ public class ContributeActivity extends BaseActivity {
         filePart = MultipartBody.Part.createFormData("file", imageFile.getName(), imageBody);
         // Sends 0 when the launching intent carries no "id" extra.
         RequestBody id = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(getIntent().getIntExtra("id", 0)));
-        RequestBody context = RequestBody.create(MediaType.parse("text/plain"), etText.getText().toString());
+        RequestBody text = RequestBody.create(MediaType.parse("text/plain"), etText.getText().toString());
 
-        apiService.postContribute(id,context,filePart).enqueue(new HttpCallback<BaseResponse<Object>>(){
+        apiService.postContribute(id,text,filePart).enqueue(new HttpCallback<BaseResponse<Object>>(){
 
             @Override
             public void onSuccess(Call<BaseResponse<Object>> call, BaseResponse<Object> response) {
@@ -220,7 +220,7 @@ public class ContributeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int type, String message) {
+            public void onError(int code, String message) {
                 ToastUtils.show(mContext, message, Toast.LENGTH_SHORT);
                 hideLoading();
             }
