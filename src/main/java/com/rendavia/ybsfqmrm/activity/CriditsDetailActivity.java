@@ -403,10 +403,6 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
         requestCredits(queryType, page, startDate, endDate, false, true);
     }
 
-    private void w() {
-
-    }
-
     @Override
     public void onResume() {
         // Analytics page start and end must use the same name, and they bracket the visible

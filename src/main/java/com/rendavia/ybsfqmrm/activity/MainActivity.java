@@ -198,8 +198,8 @@ public class MainActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if(null != bundle){
             if(null != bundle.getString("from")){
-                String a = bundle.getString("from");
-                if(null != a && a.equals("SplashActivity")){//从启动界面进入
+                String from = bundle.getString("from");
+                if(null != from && from.equals("SplashActivity")){//从启动界面进入
                     int loginCode = bundle.getInt("loginCode",-1);
                     if(0==loginCode){
                         int days = bundle.getInt("days");
