@@ -601,14 +601,11 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
 
         // The "subject" extra must be a numeric string. Integer.parseInt throws
         // NumberFormatException when the extra is absent or not a number.
-        String Str = getIntent().getStringExtra("subject");
-
-        subject = Integer.parseInt(Str);
+        subject = Integer.parseInt(getIntent().getStringExtra("subject"));
 
         // An absent "module" extra gives -1. With -1, no module id matches in initData, so the
         // pager opens on page 0.
-        String StrId = getIntent().getIntExtra("module",-1)+"";
-        moduleId = Integer.parseInt(StrId);
+        moduleId = getIntent().getIntExtra("module",-1);
 
 
     }
@@ -716,10 +713,10 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
             public void onClick(View v) {
                 MobclickAgent.onEvent(context,"coursecenter_tocart");
                 //跳转购物车界面
-                boolean isLoggenIn = MyApplication.isLoggedIn();
+                boolean isLoggedIn = MyApplication.isLoggedIn();
                 // Only logged-in users reach the cart, and they do so with request code 1201 so
                 // the returned count can be applied. Login is started without expecting a result.
-                if (isLoggenIn) {
+                if (isLoggedIn) {
                     //已登陆
                     Intent intent = new Intent(context, ShoppingCartActivity.class);
                     intent.putExtra("shopping_num", shopCarCount);
@@ -876,10 +873,10 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
         });
     }
 
-    public void removeFromCart(ChapterData.CourseBean openIdData) {
-        int idIndex = openIdData.getId();
+    public void removeFromCart(ChapterData.CourseBean course) {
+        int courseId = course.getId();
         //购物车 删除课程
-        Call<BaseResponse<ShopCarDelData>> delShopCar = api.postDelShopCar(idIndex, null);
+        Call<BaseResponse<ShopCarDelData>> delShopCar = api.postDelShopCar(courseId, null);
         // The server reply is ignored. The badge was already decreased by the caller.
         delShopCar.enqueue(new HttpCallback<BaseResponse<ShopCarDelData>>() {
             @Override
@@ -894,11 +891,11 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
     }
 
 
-    public void addToCart(ChapterData.CourseBean openIdData) {
+    public void addToCart(ChapterData.CourseBean course) {
         int packageId = 0;
-        int idIndex = openIdData.getId();
+        int courseId = course.getId();
         //购物车 添加课程
-        Call<BaseResponse<ShopCarAddData>> postAddShopCar = api.postAddShopCar(idIndex, packageId);
+        Call<BaseResponse<ShopCarAddData>> postAddShopCar = api.postAddShopCar(courseId, packageId);
         // packageId is always 0 here. The result is ignored, and the badge is updated by the
         // animation listener.
         postAddShopCar.enqueue(new HttpCallback<BaseResponse<ShopCarAddData>>() {
@@ -915,11 +912,11 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
 
     }
 
-    public void copyWechatId(String str) {
+    public void copyWechatId(String wechatId) {
         //获取剪贴板管理器：
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // 创建普通字符型ClipData
-        ClipData mClipData = ClipData.newPlainText("Label", str);
+        ClipData mClipData = ClipData.newPlainText("Label", wechatId);
         // 将ClipData内容放到系统剪贴板里。
         cm.setPrimaryClip(mClipData);
         Toast.makeText(context, "微信号已复制！", Toast.LENGTH_SHORT).show();
