@@ -454,7 +454,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
     }
 
     //load data
-    private void loadRecords(boolean isOver, String startDate, String endDate, String status)
+    private void loadRecords(boolean isRefresh, String startDate, String endDate, String status)
     {
 
         apiService.getCreditsOrder(token,startDate,endDate,status).enqueue(new HttpCallback<BaseResponse<List<ExchangeRecord>>>()
@@ -527,7 +527,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
 
         // Only divisibility by 4 decides February. From 2008 up to 2099 this agrees with the
         // Gregorian rule, e.g. 2012 gives 29 and 2014 gives 28.
-        int bFlag = year % 4;
+        int yearMod4 = year % 4;
 
         switch (month)
         {
@@ -540,7 +540,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
             case 12:
                 return 31;
             case 2:
-                return bFlag == 0 ? 29 : 28;
+                return yearMod4 == 0 ? 29 : 28;
             case 4:
             case 6:
             case 9:
@@ -554,11 +554,11 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
 
     /**
      * 设置天数的适配器
-     * @param currday
+     * @param days
      */
-    private void setDayAdapter(int currday) {
+    private void setDayAdapter(int days) {
         // The "%02d" format pads the labels, e.g. 5 shows as "05".
-        wheelDay.setViewAdapter(new NumericWheelAdapter(this, 1, currday,"%02d"));
+        wheelDay.setViewAdapter(new NumericWheelAdapter(this, 1, days,"%02d"));
     }
 
     /**
