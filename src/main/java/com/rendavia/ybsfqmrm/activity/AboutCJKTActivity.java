@@ -165,10 +165,10 @@ public class AboutCJKTActivity extends BaseActivity {
             startActivity(intent);
         } else {//如未安装QQ,复制群号到剪贴板
             // The fallback copies the group number resource, not the key used in the link above.
-            String key = context.getResources().getString(R.string.cjkt_qq_qun);
+            String groupNumber = context.getResources().getString(R.string.cjkt_qq_qun);
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             //创建一个新的文本clip对象
-            ClipData clip = ClipData.newPlainText("Label", key);
+            ClipData clip = ClipData.newPlainText("Label", groupNumber);
             //把clip对象放在剪贴板中
             cm.setPrimaryClip(clip);
             Toast.makeText(context, "QQ应用未安装，QQ群号已复制到剪贴板", Toast.LENGTH_SHORT).show();

@@ -115,8 +115,8 @@ public class AccountSafeActivity extends BaseActivity {
             tvBind.setText("已绑定");
             // Keeps the first 3 and last 4 digits of an 11-digit run, e.g. 13812345678 becomes
             // 138****5678. A string with no such run is shown unchanged.
-            String hide = phoneNum.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-            tvPhonenum.setText(hide);
+            String maskedPhone = phoneNum.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+            tvPhonenum.setText(maskedPhone);
             btnBind.setText("更换号码");
             bindStatus = 1;
         } else {
@@ -150,9 +150,9 @@ public class AccountSafeActivity extends BaseActivity {
         });
     }
 
-    public static String setWechatId(AccountSafeActivity activity, String s) {
-        activity.wechatId = s;
-        return s;
+    public static String setWechatId(AccountSafeActivity activity, String wechatId) {
+        activity.wechatId = wechatId;
+        return wechatId;
     }
 
     public void copyWechatIdAndOpen(String wechatId) {

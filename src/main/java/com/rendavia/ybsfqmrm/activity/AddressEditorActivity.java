@@ -180,7 +180,7 @@ public class AddressEditorActivity extends BaseActivity {
 
         areaLayout.setOnClickListener(new OnClickListener()
         {
-            public void onClick(View arg0)
+            public void onClick(View view)
             {
                 Intent intent = new Intent(AddressEditorActivity.this, PlaceSettingActivity.class);
                 Bundle bundle = new Bundle();

@@ -275,12 +275,12 @@ public class CashBackListActivity extends BaseActivity implements CanRefreshLayo
         loadCashBackList(true);
     }
 
-    public void copyWechatId(String str) {
+    public void copyWechatId(String wechatId) {
         // The id is copied before the install checks, so it reaches the clipboard even when WeChat
         // cannot be opened.
         ClipboardManager mClipboardManager = (ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。
-        ClipData data = ClipData.newPlainText("Label", str);
+        ClipData data = ClipData.newPlainText("Label", wechatId);
         mClipboardManager.setPrimaryClip(data);
 
         Toast.makeText(context, "微信号已复制！", Toast.LENGTH_SHORT).show();
@@ -288,11 +288,11 @@ public class CashBackListActivity extends BaseActivity implements CanRefreshLayo
         // Otherwise a toast asks the user to install or update it.
         boolean isWxInstall = UMShareAPI.get(context).isInstall(this, SHARE_MEDIA.WEIXIN);
         if (!isWxInstall) {
-            ToastUtils.show(context,"请先安装微信应用",0);
+            ToastUtils.show(context,"请先安装微信应用",Toast.LENGTH_SHORT);
         } else {
             boolean isSupported = UMShareAPI.get(context).isSupport(this, SHARE_MEDIA.WEIXIN);
             if (!isSupported) {
-                ToastUtils.show(context,"请先更新微信应用",0);
+                ToastUtils.show(context,"请先更新微信应用",Toast.LENGTH_SHORT);
             } else {
                 Intent intent = new Intent();
                 // The explicit component together with ACTION_MAIN and CATEGORY_LAUNCHER opens

@@ -277,7 +277,7 @@ public class GoodsDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int errorCode, String throwable) {
+            public void onError(int errorCode, String message) {
                 // Without a price there is nothing to count or exchange.
                 addButton.setEnabled(false);
                 minusButton.setEnabled(false);
@@ -356,8 +356,8 @@ public class GoodsDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int errorCode, String throwable) {
-                Toast.makeText(GoodsDetailActivity.this, throwable, Toast.LENGTH_SHORT).show();
+            public void onError(int errorCode, String message) {
+                Toast.makeText(GoodsDetailActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -377,8 +377,8 @@ public class GoodsDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int errorCode, String throwable) {
-                Toast.makeText(GoodsDetailActivity.this, throwable, Toast.LENGTH_SHORT).show();
+            public void onError(int errorCode, String message) {
+                Toast.makeText(GoodsDetailActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }

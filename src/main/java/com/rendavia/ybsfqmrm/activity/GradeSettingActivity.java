@@ -98,8 +98,8 @@ public class GradeSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int errorCode, String throwable) {
-                Toast.makeText(GradeSettingActivity.this, throwable, Toast.LENGTH_SHORT).show();
+            public void onError(int errorCode, String message) {
+                Toast.makeText(GradeSettingActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -123,8 +123,8 @@ public class GradeSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int errorCode, String throwable) {
-                Toast.makeText(GradeSettingActivity.this, throwable, Toast.LENGTH_SHORT).show();
+            public void onError(int errorCode, String message) {
+                Toast.makeText(GradeSettingActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }

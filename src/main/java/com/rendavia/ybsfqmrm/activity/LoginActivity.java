@@ -345,10 +345,10 @@ public class LoginActivity extends BaseActivity {
         tvPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int netSate = NetworkUtils.getNetworkType(context);
+                int netState = NetworkUtils.getNetworkType(context);
                 // A state of -1 opens the bundled asset copy of the policy. Any other state opens
                 // the online page.
-                if (netSate == -1) {
+                if (netState == -1) {
                     Intent intent = new Intent(context, LoadAssetHtmlActivity.class);
                     intent.putExtra("jump_url", "file:///android_asset/ybsfqmrm-private-policy.html");
                     intent.putExtra("title", "隐私保护政策");
