@@ -283,7 +283,6 @@ public class ContributeActivity extends BaseActivity {
                             fromCamera = false;
                             uri = data.getData();
 
-                            String photoURI = "uri" + uri;
                             imgPic.setImageURI(uri);
                             // The picked file is uploaded as is, without the compression applied
                             // in the camera branch.

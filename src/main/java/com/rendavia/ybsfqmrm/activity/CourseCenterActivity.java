@@ -192,7 +192,6 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        String msg1 = "requestCode" + requestCode + "--resultCode" + resultCode;
         switch (requestCode) {
             case 1111:
                 if (resultCode == 1) {
@@ -350,7 +349,6 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
         // Only the chapter request dismisses this loading indicator, on success or error. The cart
         // count request runs in parallel and does not touch it.
         showLoading("正在加载中...");
-        String msgSubject = "suject=" + subject;
         // Subject 8 swaps the whole course UI for PackageListFragment. The early return means
         // neither the chapter request nor the cart count request runs for it.
         if (subject == 8) {//套餐界面
@@ -443,7 +441,6 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
                     }
                 }
                 pagerAdapter.notifyDataSetChanged();//title or data changed
-                String msgTag = "module" + moduleId + "--moduleIndex" + moduleIndex;
                 vpCourseChoose.setCurrentItem(moduleIndex);//scroll
 
                 dismissLoading();
@@ -451,7 +448,6 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                String msg = "onError" + errorMsg;
                 dismissLoading();
             }
         });
@@ -472,8 +468,6 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
     }
 
     public View createModuleView(int moduleId) {
-        String msg = "module" + moduleId;
-
         ScrollRecycleView recyclerView = new ScrollRecycleView(context);
         // Every page receives the same courses and packages lists and differs only in the moduleId
         // passed here.
@@ -885,7 +879,6 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                String msg = "errorMsg" + errorMsg;
             }
         });
     }
@@ -906,7 +899,6 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                String msg = "errorMsg" + errorMsg;
             }
         });
 

@@ -695,7 +695,6 @@ public class LoginActivity extends BaseActivity {
                 PushAgent.getInstance(context).addAlias(userId, "cjkt_id", new UTrack.ICallBack() {
                     @Override
                     public void onMessage(boolean isSuccess, String message) {
-                        String tag = "addAlias是否成功" + isSuccess;
                     }
                 });
                 PrefsUtils.putString(context, "USER_ID", userId);//存储用户id
@@ -747,7 +746,6 @@ public class LoginActivity extends BaseActivity {
                     PushAgent.getInstance(context).addAlias(userId, "cjkt_id", new UTrack.ICallBack() {
                         @Override
                         public void onMessage(boolean isSuccess, String message) {
-                            String tag = "addAlias是否成功" + isSuccess;
                         }
                     });
                     PrefsUtils.putString(context, "USER_ID", userId);//存储用户id
@@ -872,7 +870,6 @@ public class LoginActivity extends BaseActivity {
                 PushAgent.getInstance(context).addAlias(userId, "cjkt_id", new UTrack.ICallBack() {
                     @Override
                     public void onMessage(boolean isSuccess, String message) {
-                        String tag = "addAlias是否成功" + isSuccess;
                     }
                 });
                 RefreshTokenData refreshTokenData = TokenStore.getTokenStore().getRefreshTokenData();
