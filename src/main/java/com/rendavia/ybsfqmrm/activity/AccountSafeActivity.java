@@ -251,8 +251,7 @@ public class AccountSafeActivity extends BaseActivity {
     }
 
     public static String getWechatId(AccountSafeActivity activity) {
-        String wechatId = activity.wechatId;
-        return wechatId;
+        return activity.wechatId;
     }
 
 
@@ -269,7 +268,6 @@ public class AccountSafeActivity extends BaseActivity {
     }
 
     public static int getBindStatus(AccountSafeActivity activity) {
-        int bindStatus = activity.bindStatus;
-        return bindStatus;
+        return activity.bindStatus;
     }
 }

@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity {
 
     //请求文件读写权限后下载更新
     public static void requestInstallPermission(MainActivity activity,final String url,final String versionName) {
-        activity.installApk(url,versionName);
+        activity.requestStorageForUpdate(url,versionName);
     }
 
     public static AlertDialog getUpdateDialog(final MainActivity activity) {
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void installApk(final String url, final String versionName) {
+    private void requestStorageForUpdate(final String url, final String versionName) {
         // Installs nothing here. It goes through the storage permission check, then passes url and
         // versionName on to downloadUpdateAfterStorage.
         MainPermission.requestStoragePermission(MainActivity.this,url,versionName);
