@@ -147,7 +147,7 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
     public RvPopAdapter gradeAdapter;
     public RvPopAdapter statisticsAdapter;
     public ArrayMap<Integer, String> subjectNames = new ArrayMap<>();
-    public List<String> timeRangeNames = new ArrayList<>();
+    public List<String> subjectTitles = new ArrayList<>();
     public List<String> versionNames = new ArrayList<>();//教材版本 列表数据
     public List<Integer> versionIds = new ArrayList<>();
     public List<String> gradeNames = new ArrayList<>();//年级 列表数据
@@ -238,7 +238,7 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
 
     /**
      * initSubjects must run first. It reads subject from the intent and fills subjectNames and
-     * timeRangeNames, which initPopupWindows and initTopBar both read.
+     * subjectTitles, which initPopupWindows and initTopBar both read.
      */
     @Override
     public void initView() {
@@ -585,12 +585,12 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
         subjectNames.put(5, "高考艺考");
         subjectNames.put(8, "套餐");
 
-        // An ArrayMap keeps Integer keys in ascending order, so this loop fills timeRangeNames in
-        // key order (1, 2, 3, 5, 8). The statistics popup relies on index i of timeRangeNames
+        // An ArrayMap keeps Integer keys in ascending order, so this loop fills subjectTitles in
+        // key order (1, 2, 3, 5, 8). The statistics popup relies on index i of subjectTitles
         // matching subjectNames.keyAt(i).
         for (Map.Entry<Integer, String> e : subjectNames.entrySet()) {
             String value = e.getValue();
-            timeRangeNames.add(value);
+            subjectTitles.add(value);
         }
 
         // The "subject" extra must be a numeric string. Integer.parseInt throws
@@ -651,18 +651,18 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
         View statisticsPopupWindow = LayoutInflater.from(this).inflate(R.layout.popupwindow_statistics, null);
         statisticsRecycler = statisticsPopupWindow.findViewById(R.id.recyclerView_popwindown_chooseTime);
         statisticsRecycler.setLayoutManager(new GridLayoutManager(context, 3));
-        statisticsAdapter = new RvPopAdapter(context, timeRangeNames, 0);
+        statisticsAdapter = new RvPopAdapter(context, subjectTitles, 0);
         statisticsRecycler.setAdapter(statisticsAdapter);
 
         // indexOf returns -1 when subject is not one of the mapped keys, and no entry is then
         // marked as selected.
-        int titlePosition = timeRangeNames.indexOf(subjectNames.get(subject));
+        int titlePosition = subjectTitles.indexOf(subjectNames.get(subject));
         statisticsAdapter.setSelectPosition(titlePosition);
         statisticsRecycler.addOnItemTouchListener(new OnItemClickListener(statisticsRecycler) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder) {
                 // The clicked adapter position maps straight to a subject key through keyAt. This
-                // only works while timeRangeNames is built from subjectNames in the same order.
+                // only works while subjectTitles is built from subjectNames in the same order.
                 subject = subjectNames.keyAt(holder.getAdapterPosition());
                 String title = subjectNames.get(subject);
                 titleText.setText(title);
