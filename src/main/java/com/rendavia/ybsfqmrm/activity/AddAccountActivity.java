@@ -152,14 +152,14 @@ public class AddAccountActivity extends BaseActivity {
                 {
                     View dialogView = LayoutInflater.from(context).inflate(R.layout.custom_wechat_dialog_layout, null, false);
                     TextView tvWechatId = (TextView) dialogView.findViewById(R.id.tv_wechat_id);
-                    TextView tv_sure = (TextView) dialogView.findViewById(R.id.tv_sure);
-                    ImageView iv_fork= (ImageView) dialogView.findViewById(R.id.iv_fork);
-                    ImageView iv_avatar= (ImageView) dialogView.findViewById(R.id.iv_avatar);
-                    imageLoader.displayImage(R.drawable.pic_custom_avatar,iv_avatar);
+                    TextView tvSure = (TextView) dialogView.findViewById(R.id.tv_sure);
+                    ImageView ivFork= (ImageView) dialogView.findViewById(R.id.iv_fork);
+                    ImageView ivAvatar= (ImageView) dialogView.findViewById(R.id.iv_avatar);
+                    imageLoader.displayImage(R.drawable.pic_custom_avatar,ivAvatar);
                     // Uses wechatId as it is at first creation. loadCustomService refreshes the
                     // label if the id arrives later.
                     tvWechatId.setText("微信号:"+wechatId+" 已复制");
-                    tv_sure.setOnClickListener(new View.OnClickListener() {
+                    tvSure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // With an empty id nothing is copied and WeChat is not opened.
@@ -168,7 +168,7 @@ public class AddAccountActivity extends BaseActivity {
                             }
                         }
                     });
-                    iv_fork.setOnClickListener(new View.OnClickListener() {
+                    ivFork.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // dialog is assigned before this view can be shown, so it is set

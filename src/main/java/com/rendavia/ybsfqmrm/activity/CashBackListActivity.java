@@ -227,8 +227,8 @@ public class CashBackListActivity extends BaseActivity implements CanRefreshLayo
             //关闭
             ImageView ivFork = (ImageView) contentView.findViewById(R.id.iv_fork);
             //头像
-            ImageView iv_avatar = (ImageView) contentView.findViewById(R.id.iv_avatar);
-            imageLoader.loadImage(R.drawable.pic_custom_avatar, iv_avatar);
+            ImageView ivAvatar = (ImageView) contentView.findViewById(R.id.iv_avatar);
+            imageLoader.loadImage(R.drawable.pic_custom_avatar, ivAvatar);
             tvWechatId.setText("微信号:"+wechatId+" 已复制");
 
             tvSure.setOnClickListener(new View.OnClickListener() {

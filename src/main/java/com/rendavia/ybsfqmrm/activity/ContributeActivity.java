@@ -166,15 +166,15 @@ public class ContributeActivity extends BaseActivity {
         window.setGravity(Gravity.BOTTOM);
 
 
-        RelativeLayout layout_choose = (RelativeLayout) window
+        RelativeLayout layoutChoose = (RelativeLayout) window
                 .findViewById(R.id.layout_choose);
-        RelativeLayout layout_photo = (RelativeLayout) window
+        RelativeLayout layoutPhoto = (RelativeLayout) window
                 .findViewById(R.id.layout_photo);
-        RelativeLayout layout_cancel = (RelativeLayout) window.
+        RelativeLayout layoutCancel = (RelativeLayout) window.
                 findViewById(R.id.layout_cancel);
 
         // 取消按钮
-        layout_cancel.setOnClickListener(new View.OnClickListener() {
+        layoutCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 销毁弹出框
@@ -182,7 +182,7 @@ public class ContributeActivity extends BaseActivity {
             }
         });
         // 相册选取按钮
-        layout_choose.setOnClickListener(new View.OnClickListener() {
+        layoutChoose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ContributePermission.requestStoragePermission(ContributeActivity.this);
@@ -190,7 +190,7 @@ public class ContributeActivity extends BaseActivity {
         });
 
         // 相机拍摄按钮
-        layout_photo.setOnClickListener(new View.OnClickListener() {
+        layoutPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ContributePermission.requestCameraStoragePermission(ContributeActivity.this);
