@@ -157,12 +157,12 @@ public class ContributeActivity extends BaseActivity {
         dialog.show();
         window.setContentView(R.layout.alertdialog_avatar_set);
         //为了设置宽度，这一步很必要
-        Display d = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-        WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
+        Display display = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        WindowManager.LayoutParams params = window.getAttributes(); // 获取对话框当前的参数值
         // Full display width, e.g. 1080 px on a 1080-wide screen. With bottom gravity this makes
         // it a bottom sheet.
-        p.width = d.getWidth(); // 宽度设置为全屏
-        window.setAttributes(p);
+        params.width = display.getWidth(); // 宽度设置为全屏
+        window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
 
 

@@ -87,8 +87,8 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
 
     @Override
     public void initData() {
-        // Mode 0 is MODE_PRIVATE. Cookies and token are null if they were never stored.
-        SharedPreferences pre = this.getSharedPreferences("Login", 0);
+        // Cookies and token are null if they were never stored.
+        SharedPreferences pre = this.getSharedPreferences("Login", MODE_PRIVATE);
         cookies = pre.getString("Cookies", null);
         token = pre.getString("token", null);
         // First load has no filters and neither refresh nor load-more is set, so an empty result

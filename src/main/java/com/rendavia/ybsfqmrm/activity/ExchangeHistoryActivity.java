@@ -210,12 +210,12 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
         window.setWindowAnimations(R.style.dialog_style);  //添加动画
         window.setContentView(R.layout.alertdailog_criditsstore_recordsort);
         getWindowManager().getDefaultDisplay();
-        android.view.WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
+        android.view.WindowManager.LayoutParams params = window.getAttributes();  //获取对话框当前的参数值
         // 250dp wide and full height, docked right by the gravity below, so it reads as a side
         // panel.
-        p.width =  DensityUtils.dp2px(this,250.0f); //宽度
-        p.height = LinearLayout.LayoutParams.MATCH_PARENT;    //高度
-        window.setAttributes(p);     //设置生效
+        params.width =  DensityUtils.dp2px(this,250.0f); //宽度
+        params.height = LinearLayout.LayoutParams.MATCH_PARENT;    //高度
+        window.setAttributes(params);     //设置生效
 
 
         window.setGravity(Gravity.RIGHT);  //靠右显示

@@ -854,7 +854,7 @@ public class LoginActivity extends BaseActivity {
                 int cridits = body.getCridits();
                 // The token is written both to the "token" preferences file and to TokenStore
                 // below. commit writes it synchronously.
-                SharedPreferences settings = getSharedPreferences("token", 0);
+                SharedPreferences settings = getSharedPreferences("token", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("token", response.getData().getToken());
                 editor.commit();
