@@ -68,9 +68,9 @@ public class CommentRewardActivity extends BaseActivity {
                 try {
                     //跳转应用市场
                     Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                    Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                    it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(it);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(mContext, "未检测到应用市场", Toast.LENGTH_SHORT).show();
                 }
