@@ -157,24 +157,24 @@ public class ContributeActivity extends BaseActivity {
         dialog.show();
         window.setContentView(R.layout.alertdialog_avatar_set);
         //为了设置宽度，这一步很必要
-        Display d = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-        WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
+        Display display = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        WindowManager.LayoutParams params = window.getAttributes(); // 获取对话框当前的参数值
         // Full display width, e.g. 1080 px on a 1080-wide screen. With bottom gravity this makes
         // it a bottom sheet.
-        p.width = d.getWidth(); // 宽度设置为全屏
-        window.setAttributes(p);
+        params.width = display.getWidth(); // 宽度设置为全屏
+        window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
 
 
-        RelativeLayout layout_choose = (RelativeLayout) window
+        RelativeLayout layoutChoose = (RelativeLayout) window
                 .findViewById(R.id.layout_choose);
-        RelativeLayout layout_photo = (RelativeLayout) window
+        RelativeLayout layoutPhoto = (RelativeLayout) window
                 .findViewById(R.id.layout_photo);
-        RelativeLayout layout_cancel = (RelativeLayout) window.
+        RelativeLayout layoutCancel = (RelativeLayout) window.
                 findViewById(R.id.layout_cancel);
 
         // 取消按钮
-        layout_cancel.setOnClickListener(new View.OnClickListener() {
+        layoutCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 销毁弹出框
@@ -182,7 +182,7 @@ public class ContributeActivity extends BaseActivity {
             }
         });
         // 相册选取按钮
-        layout_choose.setOnClickListener(new View.OnClickListener() {
+        layoutChoose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ContributePermission.requestStoragePermission(ContributeActivity.this);
@@ -190,7 +190,7 @@ public class ContributeActivity extends BaseActivity {
         });
 
         // 相机拍摄按钮
-        layout_photo.setOnClickListener(new View.OnClickListener() {
+        layoutPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ContributePermission.requestCameraStoragePermission(ContributeActivity.this);
@@ -209,9 +209,9 @@ public class ContributeActivity extends BaseActivity {
         filePart = MultipartBody.Part.createFormData("file", imageFile.getName(), imageBody);
         // Sends 0 when the launching intent carries no "id" extra.
         RequestBody id = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(getIntent().getIntExtra("id", 0)));
-        RequestBody context = RequestBody.create(MediaType.parse("text/plain"), etText.getText().toString());
+        RequestBody text = RequestBody.create(MediaType.parse("text/plain"), etText.getText().toString());
 
-        apiService.postContribute(id,context,filePart).enqueue(new HttpCallback<BaseResponse<Object>>(){
+        apiService.postContribute(id,text,filePart).enqueue(new HttpCallback<BaseResponse<Object>>(){
 
             @Override
             public void onSuccess(Call<BaseResponse<Object>> call, BaseResponse<Object> response) {
@@ -220,7 +220,7 @@ public class ContributeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int type, String message) {
+            public void onError(int code, String message) {
                 ToastUtils.show(mContext, message, Toast.LENGTH_SHORT);
                 hideLoading();
             }
@@ -283,7 +283,6 @@ public class ContributeActivity extends BaseActivity {
                             fromCamera = false;
                             uri = data.getData();
 
-                            String photoURI = "uri" + uri;
                             imgPic.setImageURI(uri);
                             // The picked file is uploaded as is, without the compression applied
                             // in the camera branch.

@@ -147,7 +147,7 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
     public RvPopAdapter gradeAdapter;
     public RvPopAdapter statisticsAdapter;
     public ArrayMap<Integer, String> subjectNames = new ArrayMap<>();
-    public List<String> timeRangeNames = new ArrayList<>();
+    public List<String> subjectTitles = new ArrayList<>();
     public List<String> versionNames = new ArrayList<>();//教材版本 列表数据
     public List<Integer> versionIds = new ArrayList<>();
     public List<String> gradeNames = new ArrayList<>();//年级 列表数据
@@ -192,7 +192,6 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        String msg1 = "requestCode" + requestCode + "--resultCode" + resultCode;
         switch (requestCode) {
             case 1111:
                 if (resultCode == 1) {
@@ -239,7 +238,7 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
 
     /**
      * initSubjects must run first. It reads subject from the intent and fills subjectNames and
-     * timeRangeNames, which initPopupWindows and initTopBar both read.
+     * subjectTitles, which initPopupWindows and initTopBar both read.
      */
     @Override
     public void initView() {
@@ -350,7 +349,6 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
         // Only the chapter request dismisses this loading indicator, on success or error. The cart
         // count request runs in parallel and does not touch it.
         showLoading("正在加载中...");
-        String msgSubject = "suject=" + subject;
         // Subject 8 swaps the whole course UI for PackageListFragment. The early return means
         // neither the chapter request nor the cart count request runs for it.
         if (subject == 8) {//套餐界面
@@ -443,7 +441,6 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
                     }
                 }
                 pagerAdapter.notifyDataSetChanged();//title or data changed
-                String msgTag = "module" + moduleId + "--moduleIndex" + moduleIndex;
                 vpCourseChoose.setCurrentItem(moduleIndex);//scroll
 
                 dismissLoading();
@@ -451,7 +448,6 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                String msg = "onError" + errorMsg;
                 dismissLoading();
             }
         });
@@ -472,8 +468,6 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
     }
 
     public View createModuleView(int moduleId) {
-        String msg = "module" + moduleId;
-
         ScrollRecycleView recyclerView = new ScrollRecycleView(context);
         // Every page receives the same courses and packages lists and differs only in the moduleId
         // passed here.
@@ -591,24 +585,21 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
         subjectNames.put(5, "高考艺考");
         subjectNames.put(8, "套餐");
 
-        // An ArrayMap keeps Integer keys in ascending order, so this loop fills timeRangeNames in
-        // key order (1, 2, 3, 5, 8). The statistics popup relies on index i of timeRangeNames
+        // An ArrayMap keeps Integer keys in ascending order, so this loop fills subjectTitles in
+        // key order (1, 2, 3, 5, 8). The statistics popup relies on index i of subjectTitles
         // matching subjectNames.keyAt(i).
         for (Map.Entry<Integer, String> e : subjectNames.entrySet()) {
             String value = e.getValue();
-            timeRangeNames.add(value);
+            subjectTitles.add(value);
         }
 
         // The "subject" extra must be a numeric string. Integer.parseInt throws
         // NumberFormatException when the extra is absent or not a number.
-        String Str = getIntent().getStringExtra("subject");
-
-        subject = Integer.parseInt(Str);
+        subject = Integer.parseInt(getIntent().getStringExtra("subject"));
 
         // An absent "module" extra gives -1. With -1, no module id matches in initData, so the
         // pager opens on page 0.
-        String StrId = getIntent().getIntExtra("module",-1)+"";
-        moduleId = Integer.parseInt(StrId);
+        moduleId = getIntent().getIntExtra("module",-1);
 
 
     }
@@ -660,18 +651,18 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
         View statisticsPopupWindow = LayoutInflater.from(this).inflate(R.layout.popupwindow_statistics, null);
         statisticsRecycler = statisticsPopupWindow.findViewById(R.id.recyclerView_popwindown_chooseTime);
         statisticsRecycler.setLayoutManager(new GridLayoutManager(context, 3));
-        statisticsAdapter = new RvPopAdapter(context, timeRangeNames, 0);
+        statisticsAdapter = new RvPopAdapter(context, subjectTitles, 0);
         statisticsRecycler.setAdapter(statisticsAdapter);
 
         // indexOf returns -1 when subject is not one of the mapped keys, and no entry is then
         // marked as selected.
-        int titlePosition = timeRangeNames.indexOf(subjectNames.get(subject));
+        int titlePosition = subjectTitles.indexOf(subjectNames.get(subject));
         statisticsAdapter.setSelectPosition(titlePosition);
         statisticsRecycler.addOnItemTouchListener(new OnItemClickListener(statisticsRecycler) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder) {
                 // The clicked adapter position maps straight to a subject key through keyAt. This
-                // only works while timeRangeNames is built from subjectNames in the same order.
+                // only works while subjectTitles is built from subjectNames in the same order.
                 subject = subjectNames.keyAt(holder.getAdapterPosition());
                 String title = subjectNames.get(subject);
                 titleText.setText(title);
@@ -716,10 +707,10 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
             public void onClick(View v) {
                 MobclickAgent.onEvent(context,"coursecenter_tocart");
                 //跳转购物车界面
-                boolean isLoggenIn = MyApplication.isLoggedIn();
+                boolean isLoggedIn = MyApplication.isLoggedIn();
                 // Only logged-in users reach the cart, and they do so with request code 1201 so
                 // the returned count can be applied. Login is started without expecting a result.
-                if (isLoggenIn) {
+                if (isLoggedIn) {
                     //已登陆
                     Intent intent = new Intent(context, ShoppingCartActivity.class);
                     intent.putExtra("shopping_num", shopCarCount);
@@ -876,10 +867,10 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
         });
     }
 
-    public void removeFromCart(ChapterData.CourseBean openIdData) {
-        int idIndex = openIdData.getId();
+    public void removeFromCart(ChapterData.CourseBean course) {
+        int courseId = course.getId();
         //购物车 删除课程
-        Call<BaseResponse<ShopCarDelData>> delShopCar = api.postDelShopCar(idIndex, null);
+        Call<BaseResponse<ShopCarDelData>> delShopCar = api.postDelShopCar(courseId, null);
         // The server reply is ignored. The badge was already decreased by the caller.
         delShopCar.enqueue(new HttpCallback<BaseResponse<ShopCarDelData>>() {
             @Override
@@ -888,17 +879,16 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                String msg = "errorMsg" + errorMsg;
             }
         });
     }
 
 
-    public void addToCart(ChapterData.CourseBean openIdData) {
+    public void addToCart(ChapterData.CourseBean course) {
         int packageId = 0;
-        int idIndex = openIdData.getId();
+        int courseId = course.getId();
         //购物车 添加课程
-        Call<BaseResponse<ShopCarAddData>> postAddShopCar = api.postAddShopCar(idIndex, packageId);
+        Call<BaseResponse<ShopCarAddData>> postAddShopCar = api.postAddShopCar(courseId, packageId);
         // packageId is always 0 here. The result is ignored, and the badge is updated by the
         // animation listener.
         postAddShopCar.enqueue(new HttpCallback<BaseResponse<ShopCarAddData>>() {
@@ -909,17 +899,16 @@ public class CourseCenterActivity extends BaseActivity implements FragmentCallba
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                String msg = "errorMsg" + errorMsg;
             }
         });
 
     }
 
-    public void copyWechatId(String str) {
+    public void copyWechatId(String wechatId) {
         //获取剪贴板管理器：
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // 创建普通字符型ClipData
-        ClipData mClipData = ClipData.newPlainText("Label", str);
+        ClipData mClipData = ClipData.newPlainText("Label", wechatId);
         // 将ClipData内容放到系统剪贴板里。
         cm.setPrimaryClip(mClipData);
         Toast.makeText(context, "微信号已复制！", Toast.LENGTH_SHORT).show();

@@ -210,12 +210,12 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
         window.setWindowAnimations(R.style.dialog_style);  //添加动画
         window.setContentView(R.layout.alertdailog_criditsstore_recordsort);
         getWindowManager().getDefaultDisplay();
-        android.view.WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
+        android.view.WindowManager.LayoutParams params = window.getAttributes();  //获取对话框当前的参数值
         // 250dp wide and full height, docked right by the gravity below, so it reads as a side
         // panel.
-        p.width =  DensityUtils.dp2px(this,250.0f); //宽度
-        p.height = LinearLayout.LayoutParams.MATCH_PARENT;    //高度
-        window.setAttributes(p);     //设置生效
+        params.width =  DensityUtils.dp2px(this,250.0f); //宽度
+        params.height = LinearLayout.LayoutParams.MATCH_PARENT;    //高度
+        window.setAttributes(params);     //设置生效
 
 
         window.setGravity(Gravity.RIGHT);  //靠右显示
@@ -454,7 +454,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
     }
 
     //load data
-    private void loadRecords(boolean isOver, String startDate, String endDate, String status)
+    private void loadRecords(boolean isRefresh, String startDate, String endDate, String status)
     {
 
         apiService.getCreditsOrder(token,startDate,endDate,status).enqueue(new HttpCallback<BaseResponse<List<ExchangeRecord>>>()
@@ -527,7 +527,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
 
         // Only divisibility by 4 decides February. From 2008 up to 2099 this agrees with the
         // Gregorian rule, e.g. 2012 gives 29 and 2014 gives 28.
-        int bFlag = year % 4;
+        int yearMod4 = year % 4;
 
         switch (month)
         {
@@ -540,7 +540,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
             case 12:
                 return 31;
             case 2:
-                return bFlag == 0 ? 29 : 28;
+                return yearMod4 == 0 ? 29 : 28;
             case 4:
             case 6:
             case 9:
@@ -554,11 +554,11 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
 
     /**
      * 设置天数的适配器
-     * @param currday
+     * @param days
      */
-    private void setDayAdapter(int currday) {
+    private void setDayAdapter(int days) {
         // The "%02d" format pads the labels, e.g. 5 shows as "05".
-        wheelDay.setViewAdapter(new NumericWheelAdapter(this, 1, currday,"%02d"));
+        wheelDay.setViewAdapter(new NumericWheelAdapter(this, 1, days,"%02d"));
     }
 
     /**

@@ -345,10 +345,10 @@ public class LoginActivity extends BaseActivity {
         tvPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int netSate = NetworkUtils.getNetworkType(context);
+                int netState = NetworkUtils.getNetworkType(context);
                 // A state of -1 opens the bundled asset copy of the policy. Any other state opens
                 // the online page.
-                if (netSate == -1) {
+                if (netState == -1) {
                     Intent intent = new Intent(context, LoadAssetHtmlActivity.class);
                     intent.putExtra("jump_url", "file:///android_asset/ybsfqmrm-private-policy.html");
                     intent.putExtra("title", "隐私保护政策");
@@ -695,7 +695,6 @@ public class LoginActivity extends BaseActivity {
                 PushAgent.getInstance(context).addAlias(userId, "cjkt_id", new UTrack.ICallBack() {
                     @Override
                     public void onMessage(boolean isSuccess, String message) {
-                        String tag = "addAlias是否成功" + isSuccess;
                     }
                 });
                 PrefsUtils.putString(context, "USER_ID", userId);//存储用户id
@@ -747,7 +746,6 @@ public class LoginActivity extends BaseActivity {
                     PushAgent.getInstance(context).addAlias(userId, "cjkt_id", new UTrack.ICallBack() {
                         @Override
                         public void onMessage(boolean isSuccess, String message) {
-                            String tag = "addAlias是否成功" + isSuccess;
                         }
                     });
                     PrefsUtils.putString(context, "USER_ID", userId);//存储用户id
@@ -856,7 +854,7 @@ public class LoginActivity extends BaseActivity {
                 int cridits = body.getCridits();
                 // The token is written both to the "token" preferences file and to TokenStore
                 // below. commit writes it synchronously.
-                SharedPreferences settings = getSharedPreferences("token", 0);
+                SharedPreferences settings = getSharedPreferences("token", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("token", response.getData().getToken());
                 editor.commit();
@@ -872,7 +870,6 @@ public class LoginActivity extends BaseActivity {
                 PushAgent.getInstance(context).addAlias(userId, "cjkt_id", new UTrack.ICallBack() {
                     @Override
                     public void onMessage(boolean isSuccess, String message) {
-                        String tag = "addAlias是否成功" + isSuccess;
                     }
                 });
                 RefreshTokenData refreshTokenData = TokenStore.getTokenStore().getRefreshTokenData();

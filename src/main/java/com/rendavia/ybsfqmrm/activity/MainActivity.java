@@ -198,8 +198,8 @@ public class MainActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if(null != bundle){
             if(null != bundle.getString("from")){
-                String a = bundle.getString("from");
-                if(null != a && a.equals("SplashActivity")){//从启动界面进入
+                String from = bundle.getString("from");
+                if(null != from && from.equals("SplashActivity")){//从启动界面进入
                     int loginCode = bundle.getInt("loginCode",-1);
                     if(0==loginCode){
                         int days = bundle.getInt("days");
@@ -272,12 +272,12 @@ public class MainActivity extends BaseActivity {
     }
 
     //没有未读消息,隐藏小红点
-    public void onPermissionsGranted() {
+    public void hideUnreadDot() {
         viewRead.setVisibility(View.GONE);
     }
 
     //有未读消息,显示小红点
-    public void onPermissionsRevoked() {
+    public void showUnreadDot() {
         viewRead.setVisibility(View.VISIBLE);
     }
 
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity {
 
     //请求文件读写权限后下载更新
     public static void requestInstallPermission(MainActivity activity,final String url,final String versionName) {
-        activity.installApk(url,versionName);
+        activity.requestStorageForUpdate(url,versionName);
     }
 
     public static AlertDialog getUpdateDialog(final MainActivity activity) {
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void installApk(final String url, final String versionName) {
+    private void requestStorageForUpdate(final String url, final String versionName) {
         // Installs nothing here. It goes through the storage permission check, then passes url and
         // versionName on to downloadUpdateAfterStorage.
         MainPermission.requestStoragePermission(MainActivity.this,url,versionName);
