@@ -2529,7 +2529,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
 
     @Override
     public void onBitRateChanged() {
-        // Records that the adapter has finished loading.
+        // As for a replay, the video prepared at the new bitrate does not seek to the saved
+        // position.
         isLoaded = true;
     }
 
