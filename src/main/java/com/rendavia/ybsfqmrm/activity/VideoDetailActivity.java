@@ -386,7 +386,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public boolean autoPlay = false;
     public boolean refreshing = false;
     public boolean complete = false;
-    public int retryCount = 0;
+    public int seekPosition = 0;
     public int maxLength = 291;
     public boolean notificationShown = false;
     public boolean loaded = false;
@@ -672,8 +672,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return activity.isPurchased;
     }
 
-    public static int getRetryCount(VideoDetailActivity activity) {
-        return activity.retryCount;
+    public static int getSeekPosition(VideoDetailActivity activity) {
+        return activity.seekPosition;
     }
 
     public static void showEvaluateDialog(VideoDetailActivity activity) {
@@ -757,11 +757,10 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static NotificationManager getNotificationManager(VideoDetailActivity activity) { return activity.notificationManager; }
     public static VideoDownloadHelper getDownloadHelper(VideoDetailActivity activity) { return activity.downloadHelper; }
     public static String getCurrentVideoId(VideoDetailActivity activity) { return activity.currentVideoId; }
-    public static int getLoadingIndex(VideoDetailActivity activity) { return activity.downloadIndex; }
+    public static int getDownloadIndex(VideoDetailActivity activity) { return activity.downloadIndex; }
     public static String getDownloadPath(VideoDetailActivity activity) { return activity.downloadPath; }
     public static AlertDialog getConfirmDialog(VideoDetailActivity activity) { return activity.cancelDialog; }
     public static AlertDialog getOrderDialog(VideoDetailActivity activity) { return activity.orderDialog; }
-    public static RelativeLayout getTopLayout(VideoDetailActivity activity) { return activity.panelLayout; }
     public static PolyvScreencastSearchLayout getCastSearchLayout(VideoDetailActivity activity) { return activity.screencastSearchLayout; }
     public static ImageView getCloseImage(VideoDetailActivity activity) { return activity.closeImage; }
     public static List<VideoCommentBeanNew.DataBean> getCommentList(VideoDetailActivity activity) { return activity.commentList2; }
@@ -780,9 +779,6 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static PackageImgListAdapter getPackageImgAdapter(VideoDetailActivity activity) { return activity.packageImgAdapter; }
     public static List<Target> getItemList(VideoDetailActivity activity) { return activity.imageTargets; }
     public static List<VideoDetailBean.VideosBean> getVideoList(VideoDetailActivity activity) { return activity.videoList; }
-    public static int setScrollDistance(VideoDetailActivity activity, int value) { return activity.retryCount = value; }
-    public static int addScrollDistance(VideoDetailActivity activity, int value) { return activity.retryCount += value; }
-    public static int subtractScrollDistance(VideoDetailActivity activity, int value) { return activity.retryCount -= value; }
     public static boolean isAutoBitRate(VideoDetailActivity activity) { return activity.isAutoBitRate; }
     public static boolean setCourseLoaded(VideoDetailActivity activity, boolean value) { return activity.isLoaded = value; }
     public static boolean isFullScreen(VideoDetailActivity activity) { return activity.fullScreen; }
@@ -822,12 +818,11 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public static boolean isKeyboardShown(VideoDetailActivity activity) { return activity.isCommentVisible; }
     public static boolean setKeyboardShown(VideoDetailActivity activity, boolean value) { return activity.isCommentVisible = value; }
     public static int getKeyboardThreshold(VideoDetailActivity activity) { return activity.keyboardThreshold; }
-    public static DetailHelper getDownloadManager(VideoDetailActivity activity) { return activity.detailHelper; }
     public static boolean isInCart(VideoDetailActivity activity) { return activity.isInCart; }
     public static boolean isPaused(VideoDetailActivity activity) { return activity.isPaused; }
     public static int getFullscreenOrientation(VideoDetailActivity activity) { return activity.fullscreenOrientation; }
     public static int getDefaultOrientation(VideoDetailActivity activity) { return activity.defaultOrientation; }
-    public static LinearLayout getRootLayout(VideoDetailActivity activity) { return activity.commentInputLayout; }
+    public static LinearLayout getCommentInputLayout(VideoDetailActivity activity) { return activity.commentInputLayout; }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -1216,7 +1211,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     }
                 }
                 if (VideoDetailActivity.isLandscape(VideoDetailActivity.this)) {
-                    VideoDetailActivity.getRootLayout(VideoDetailActivity.this).setVisibility(View.VISIBLE);
+                    VideoDetailActivity.getCommentInputLayout(VideoDetailActivity.this).setVisibility(View.VISIBLE);
 
                     layoutBtn.setVisibility(View.GONE);
                     // The current index must lie within the video list, or get throws
@@ -1224,7 +1219,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     VideoDetailBean.VideosBean videosBean = (VideoDetailBean.VideosBean) VideoDetailActivity.getVideoList(VideoDetailActivity.this)
                             .get(VideoDetailActivity.getCurrentVideoIndex(VideoDetailActivity.this));
 
-                    VideoDetailActivity.setCourseName2(VideoDetailActivity.this, videosBean.getTitle());
+                    VideoDetailActivity.setCurrentTitle(VideoDetailActivity.this, videosBean.getTitle());
                     tvVideoName.setText("即将播放 : " + VideoDetailActivity.getLessonTitle(VideoDetailActivity.this));
                     VideoDetailActivity.setPlayUrl(VideoDetailActivity.this, videosBean.getPl_id());
                     VideoDetailActivity.setSelectedVideoId(VideoDetailActivity.this, videosBean.getVid());
@@ -1249,7 +1244,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     mediaController.setLikeState(VideoDetailActivity.isLandscape(VideoDetailActivity.this),
                             videosBean.getLiked() == 1, videosBean.getLike());
                 } else {
-                    VideoDetailActivity.getRootLayout(VideoDetailActivity.this).setVisibility(View.GONE);
+                    VideoDetailActivity.getCommentInputLayout(VideoDetailActivity.this).setVisibility(View.GONE);
 
                     VideoDetailActivity.getAdapter(VideoDetailActivity.this).notifyDataSetChanged();
                     MobclickAgent.onEvent(VideoDetailActivity.this.context, "videodetail_nobuy");
@@ -1274,7 +1269,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                         VideoDetailActivity.setPlayUrl(VideoDetailActivity.this, videoDetailBean.getTry_video().getPl_id());
                     }
 
-                    VideoDetailActivity.setCourseName2(VideoDetailActivity.this, videoDetailBean.getTitle());
+                    VideoDetailActivity.setCurrentTitle(VideoDetailActivity.this, videoDetailBean.getTitle());
 
                     tvVideoName.setText("即将播放 : " + "预览视频");
                     // The not-bought path reads element 0, so it needs at least one video in the
@@ -1457,8 +1452,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
 
     /**
      * This and the helpers below each assign or forward a single value. The setters return the new
-     * value so that callers can use the assignment as an expression. Go by the field each one
-     * touches, not by its name: this one writes defaultOrientation.
+     * value so that callers can use the assignment as an expression. Where a name and the field
+     * that a helper touches differ, go by the field.
      */
     public static int setDefaultOrientation(VideoDetailActivity videoDetailActivity, int value) {
         videoDetailActivity.defaultOrientation = value;
@@ -1485,7 +1480,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return videoDetailActivity.courseIdText;
     }
 
-    public static String setCourseName2(VideoDetailActivity videoDetailActivity, String value) {
+    public static String setCurrentTitle(VideoDetailActivity videoDetailActivity, String value) {
         videoDetailActivity.currentTitle = value;
         return videoDetailActivity.currentTitle;
     }
@@ -1741,8 +1736,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             @Override
             public void onPlay() {
                 // The download manager may be null here, so every call to it is guarded.
-                if (getDownloadManager(VideoDetailActivity.this) != null)
-                    getDownloadManager(VideoDetailActivity.this).onPlay();
+                if (getDetailHelper(VideoDetailActivity.this) != null)
+                    getDetailHelper(VideoDetailActivity.this).onPlay();
             }
         });
 
@@ -1754,13 +1749,13 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 switch (what) {
                     case 701:
                         // buffering started
-                        if (getDownloadManager(VideoDetailActivity.this) != null)
-                            getDownloadManager(VideoDetailActivity.this).onBufferingStart(false);
+                        if (getDetailHelper(VideoDetailActivity.this) != null)
+                            getDetailHelper(VideoDetailActivity.this).onBufferingStart(false);
                         break;
                     case 702:
                         // buffering ended
-                        if (getDownloadManager(VideoDetailActivity.this) != null)
-                            getDownloadManager(VideoDetailActivity.this).onBufferingEnd(false);
+                        if (getDetailHelper(VideoDetailActivity.this) != null)
+                            getDetailHelper(VideoDetailActivity.this).onBufferingEnd(false);
                         break;
                 }
                 return true;
@@ -1777,8 +1772,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     intent.putExtra("module_id", getModuleId(VideoDetailActivity.this));
                     setResult(5018, intent);
                 }
-                if (getDownloadManager(VideoDetailActivity.this) != null)
-                    getDownloadManager(VideoDetailActivity.this).onCompletion();
+                if (getDetailHelper(VideoDetailActivity.this) != null)
+                    getDetailHelper(VideoDetailActivity.this).onCompletion();
                 if (isFullScreen(VideoDetailActivity.this))
                     exitFullscreen();
                 if (isLandscape2(VideoDetailActivity.this)) {
@@ -1866,30 +1861,30 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // For example, a target of 3000 becomes -2000 and is then set to 0.
                 if (down) {
                     layoutChange.setVisibility(View.VISIBLE);
-                    if (getRetryCount(VideoDetailActivity.this) == 0) {
-                        setScrollDistance(VideoDetailActivity.this, videoview.getCurrentPosition());
+                    if (getSeekPosition(VideoDetailActivity.this) == 0) {
+                        setSeekPosition(VideoDetailActivity.this, videoview.getCurrentPosition());
                     }
                 }
                 if (up) {
                     layoutChange.setVisibility(View.GONE);
                     // The seek happens only on release. If playback had already completed, it is
                     // restarted so the seek position actually plays.
-                    videoview.seekTo(getRetryCount(VideoDetailActivity.this));
-                    if (getDownloadManager(VideoDetailActivity.this) != null)
-                        getDownloadManager(VideoDetailActivity.this).onSeekComplete();
+                    videoview.seekTo(getSeekPosition(VideoDetailActivity.this));
+                    if (getDetailHelper(VideoDetailActivity.this) != null)
+                        getDetailHelper(VideoDetailActivity.this).onSeekComplete();
                     if (videoview.isCompletedState()) {
                         videoview.start();
-                        if (getDownloadManager(VideoDetailActivity.this) != null)
-                            getDownloadManager(VideoDetailActivity.this).onRestart();
+                        if (getDetailHelper(VideoDetailActivity.this) != null)
+                            getDetailHelper(VideoDetailActivity.this).onRestart();
                     }
-                    setScrollDistance(VideoDetailActivity.this, 0);
+                    setSeekPosition(VideoDetailActivity.this, 0);
                 } else {
-                    subtractScrollDistance(VideoDetailActivity.this, 5000);
+                    decreaseSeekPosition(VideoDetailActivity.this, 5000);
                     tvType.setText("快退");
-                    if (getRetryCount(VideoDetailActivity.this) < 0) {
-                        setScrollDistance(VideoDetailActivity.this, 0);
+                    if (getSeekPosition(VideoDetailActivity.this) < 0) {
+                        setSeekPosition(VideoDetailActivity.this, 0);
                     }
-                    tvValue.setText(DateUtils.formatTime(getRetryCount(VideoDetailActivity.this) / 1000) + "/" + (DateUtils.formatTime(videoview.getDuration() / 1000)));
+                    tvValue.setText(DateUtils.formatTime(getSeekPosition(VideoDetailActivity.this) / 1000) + "/" + (DateUtils.formatTime(videoview.getDuration() / 1000)));
                 }
             }
         });
@@ -1899,33 +1894,33 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // This mirrors the left swipe: each step adds 5000 ms, capped at the duration.
                 if (down) {
                     layoutChange.setVisibility(View.VISIBLE);
-                    if (getRetryCount(VideoDetailActivity.this) == 0) {
-                        setScrollDistance(VideoDetailActivity.this, videoview.getCurrentPosition());
+                    if (getSeekPosition(VideoDetailActivity.this) == 0) {
+                        setSeekPosition(VideoDetailActivity.this, videoview.getCurrentPosition());
                     }
                 }
                 if (up) {
                     layoutChange.setVisibility(View.GONE);
                     // A target sitting exactly at the end is pulled back 5000 ms. For example,
                     // with a 600000 ms duration the seek goes to 595000.
-                    if (getRetryCount(VideoDetailActivity.this) == videoview.getDuration()) {
-                        setScrollDistance(VideoDetailActivity.this, videoview.getDuration() - 5000);
+                    if (getSeekPosition(VideoDetailActivity.this) == videoview.getDuration()) {
+                        setSeekPosition(VideoDetailActivity.this, videoview.getDuration() - 5000);
                     }
-                    videoview.seekTo(getRetryCount(VideoDetailActivity.this));
-                    if (getDownloadManager(VideoDetailActivity.this) != null)
-                        getDownloadManager(VideoDetailActivity.this).onSeekComplete();
+                    videoview.seekTo(getSeekPosition(VideoDetailActivity.this));
+                    if (getDetailHelper(VideoDetailActivity.this) != null)
+                        getDetailHelper(VideoDetailActivity.this).onSeekComplete();
                     if (videoview.isCompletedState()) {
                         videoview.start();
-                        if (getDownloadManager(VideoDetailActivity.this) != null)
-                            getDownloadManager(VideoDetailActivity.this).onRestart();
+                        if (getDetailHelper(VideoDetailActivity.this) != null)
+                            getDetailHelper(VideoDetailActivity.this).onRestart();
                     }
-                    setScrollDistance(VideoDetailActivity.this, 0);
+                    setSeekPosition(VideoDetailActivity.this, 0);
                 } else {
-                    addScrollDistance(VideoDetailActivity.this, 5000);
+                    increaseSeekPosition(VideoDetailActivity.this, 5000);
                     tvType.setText("快进");
-                    if (getRetryCount(VideoDetailActivity.this) > videoview.getDuration()) {
-                        setScrollDistance(VideoDetailActivity.this, videoview.getDuration());
+                    if (getSeekPosition(VideoDetailActivity.this) > videoview.getDuration()) {
+                        setSeekPosition(VideoDetailActivity.this, videoview.getDuration());
                     }
-                    tvValue.setText(DateUtils.formatTime(getRetryCount(VideoDetailActivity.this) / 1000) + "/" + (DateUtils.formatTime(videoview.getDuration() / 1000)));
+                    tvValue.setText(DateUtils.formatTime(getSeekPosition(VideoDetailActivity.this) / 1000) + "/" + (DateUtils.formatTime(videoview.getDuration() / 1000)));
                 }
             }
         });
@@ -2059,7 +2054,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             public void onClick(View v) {
                 // This resets the picked image state: the top layout is hidden, submit is
                 // disabled, and the cover bitmap and its string are cleared.
-                getTopLayout(VideoDetailActivity.this).setVisibility(View.GONE);
+                getPanelLayout(VideoDetailActivity.this).setVisibility(View.GONE);
                 getActionButton(VideoDetailActivity.this).setEnabled(false);
                 setCoverBitmap(VideoDetailActivity.this, null);
                 setCoverImageString(VideoDetailActivity.this, "");
@@ -2361,10 +2356,10 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     }
 
     /**
-     * Returns the count after subtracting. For example, 3 minus 1 stores and returns 2.
+     * Returns the position after subtracting. For example, 3000 minus 1000 stores and returns 2000.
      */
-    public static int decreaseRetryCount(VideoDetailActivity activity, int count) {
-        return activity.retryCount -= count;
+    public static int decreaseSeekPosition(VideoDetailActivity activity, int millis) {
+        return activity.seekPosition -= millis;
     }
 
     public static int setEvaluateScore(VideoDetailActivity activity, int score) {
@@ -2416,16 +2411,16 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         return enabled;
     }
 
-    public static int setRetryCount(VideoDetailActivity activity, int count) {
-        activity.retryCount = count;
-        return count;
+    public static int setSeekPosition(VideoDetailActivity activity, int position) {
+        activity.seekPosition = position;
+        return position;
     }
 
     /**
-     * Returns the count after adding. For example, 2 plus 1 stores and returns 3.
+     * Returns the position after adding. For example, 2000 plus 1000 stores and returns 3000.
      */
-    public static int increaseRetryCount(VideoDetailActivity activity, int count) {
-        return activity.retryCount += count;
+    public static int increaseSeekPosition(VideoDetailActivity activity, int millis) {
+        return activity.seekPosition += millis;
     }
 
     public static boolean setDataChanged(VideoDetailActivity activity, boolean changed) {
@@ -2776,8 +2771,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
 
             @Override
             public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
-                if (getTopLayout(VideoDetailActivity.this).getVisibility() == View.VISIBLE) {
-                    getTopLayout(VideoDetailActivity.this).setVisibility(View.GONE);
+                if (getPanelLayout(VideoDetailActivity.this).getVisibility() == View.VISIBLE) {
+                    getPanelLayout(VideoDetailActivity.this).setVisibility(View.GONE);
                 }
                 getCommentInput(VideoDetailActivity.this).clearFocus();
                 // After a successful post the list restarts at page 1 and is fetched again so the
@@ -3449,20 +3444,20 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // rate 1 and row 2 for bit rate 3; the order of cjkTVideos must follow the level
                 // order.
                 int bitRate = position + 1;
-                // Everything except the id and sizes comes from the item at getLoadingIndex, and
+                // Everything except the id and sizes comes from the item at getDownloadIndex, and
                 // question_num must be a numeric string or parseInt throws NumberFormatException.
-                VideoDownloadInfo downloadInfo = new VideoDownloadInfo(getCurrentVideoId(VideoDetailActivity.this), video.getDuration(), video.getFileSize(bitRate), Integer.parseInt(((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getLoadingIndex(VideoDetailActivity.this))).getQuestion_num()), bitRate, getDownloadPath(VideoDetailActivity.this), "", ((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getLoadingIndex(VideoDetailActivity.this))).getDateline());
-                downloadInfo.setTitle(((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getLoadingIndex(VideoDetailActivity.this))).getTitle());
+                VideoDownloadInfo downloadInfo = new VideoDownloadInfo(getCurrentVideoId(VideoDetailActivity.this), video.getDuration(), video.getFileSize(bitRate), Integer.parseInt(((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getDownloadIndex(VideoDetailActivity.this))).getQuestion_num()), bitRate, getDownloadPath(VideoDetailActivity.this), "", ((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getDownloadIndex(VideoDetailActivity.this))).getDateline());
+                downloadInfo.setTitle(((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getDownloadIndex(VideoDetailActivity.this))).getTitle());
                 // The record is added only once per vid, so choosing a bit rate again for the same
                 // video adds no second entry, while the code below still runs.
                 if (!getDownloadHelper(VideoDetailActivity.this).hasDownload(video.getVid())) {
                     getDownloadHelper(VideoDetailActivity.this).addDownload(downloadInfo);
                 }
-                PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getLoadingIndex(VideoDetailActivity.this))).getPl_id(), bitRate);
+                PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getDownloadIndex(VideoDetailActivity.this))).getPl_id(), bitRate);
 
                 // Here the event handler is bound before start(), while startDownload binds its
                 // listener after start().
-                handleDownloadEvent(VideoDetailActivity.this, downloader, downloadInfo, ((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getLoadingIndex(VideoDetailActivity.this))).getVid());
+                handleDownloadEvent(VideoDetailActivity.this, downloader, downloadInfo, ((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getDownloadIndex(VideoDetailActivity.this))).getVid());
                 downloader.start();
                 getAdapter(VideoDetailActivity.this).notifyDataSetChanged();
                 Toast.makeText(VideoDetailActivity.this.context, "下载任务已经增加到队列", Toast.LENGTH_SHORT).show();
@@ -3480,14 +3475,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 getNotification(VideoDetailActivity.this).tickerText = "正在下载";
                 getNotification(VideoDetailActivity.this).icon = R.mipmap.icon_logo;
                 getNotification(VideoDetailActivity.this).contentIntent = getPendingIntent(VideoDetailActivity.this);
-                getNotificationViews(VideoDetailActivity.this).setTextViewText(R.id.tv_title, ((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getLoadingIndex(VideoDetailActivity.this))).getTitle());
+                getNotificationViews(VideoDetailActivity.this).setTextViewText(R.id.tv_title, ((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getDownloadIndex(VideoDetailActivity.this))).getTitle());
                 getNotificationViews(VideoDetailActivity.this).setTextViewText(R.id.tv_percent, "0%");
                 // Determinate bar from 0 to 100, matching the "0%" text set above.
                 getNotificationViews(VideoDetailActivity.this).setProgressBar(R.id.notificationProgress, 100, 0, false);
                 // The notification id is the item's vid parsed as an int, so vid must be a decimal
                 // int string or parseInt throws; a later download of the same video replaces its
                 // notification instead of adding one.
-                getNotificationManager(VideoDetailActivity.this).notify(Integer.parseInt(((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getLoadingIndex(VideoDetailActivity.this))).getVid()), getNotification(VideoDetailActivity.this));
+                getNotificationManager(VideoDetailActivity.this).notify(Integer.parseInt(((VideoDetailBean.VideosBean) getVideoList(VideoDetailActivity.this).get(getDownloadIndex(VideoDetailActivity.this))).getVid()), getNotification(VideoDetailActivity.this));
                 dialog.dismiss();
             }
         });
