@@ -104,18 +104,18 @@ public class RvTaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Non-empty super-coin data sets isStandardList to false only while the held standardTasks is
      * empty, as getItemViewType and getItemCount show it then. Only the emptiness of
-     * mStandardTasks is checked; rows come from the standardTasks list held since construction.
+     * newStandardTasks is checked; rows come from the standardTasks list held since construction.
      */
-    public void updateData(List<StandardTaskBean> mStandardTasks, List<SuperCoinTaskBean> mSuperCoinTasks) {
-        if (mStandardTasks != null && mStandardTasks.size() != 0) {
+    public void updateData(List<StandardTaskBean> newStandardTasks, List<SuperCoinTaskBean> newSuperCoinTasks) {
+        if (newStandardTasks != null && newStandardTasks.size() != 0) {
             //请求到的普通列表不为空，展示为普通列表
             isStandardList = true;
         }
 
-        if (mSuperCoinTasks != null && mSuperCoinTasks.size() != 0) {
+        if (newSuperCoinTasks != null && newSuperCoinTasks.size() != 0) {
             // Refilled in place so the reference shared with the caller stays the same object.
             superCoinTasks.clear();
-            superCoinTasks.addAll(mSuperCoinTasks);
+            superCoinTasks.addAll(newSuperCoinTasks);
             isStandardList = standardTasks != null && standardTasks.size() != 0;
         }
 
@@ -173,7 +173,6 @@ public class RvTaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             FirstViewHolder firstViewHolder = (FirstViewHolder) holder;
             if (isStandardList) {
                 StandardTaskBean standardTaskBean = standardTasks.get(position);
-                String logMessage = "onBindViewHolder: " + position;
                 firstViewHolder.tvTitle.setText(standardTaskBean.getTitle());
             } else {
                 SuperCoinTaskBean superCoinTaskBean = superCoinTasks.get(position);
@@ -375,11 +374,11 @@ public class RvTaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             @Override
                             public void onClick(View v) {
                                 //跳转到首页
-                                Intent intent1 = new Intent(context, MainActivity.class);
+                                Intent intent = new Intent(context, MainActivity.class);
                                 // The "TabFragment" extra picks the tab MainActivity opens.
                                 // Learning and commenting pass 1, buying passes 0.
-                                intent1.putExtra("TabFragment", 1);
-                                context.startActivity(intent1);
+                                intent.putExtra("TabFragment", 1);
+                                context.startActivity(intent);
                             }
                         });
                         break;
@@ -485,9 +484,9 @@ public class RvTaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             @Override
                             public void onClick(View v) {
                                 //跳转到首页
-                                Intent intent1 = new Intent(context, MainActivity.class);
-                                intent1.putExtra("TabFragment", 1);
-                                context.startActivity(intent1);
+                                Intent intent = new Intent(context, MainActivity.class);
+                                intent.putExtra("TabFragment", 1);
+                                context.startActivity(intent);
                             }
                         });
                         break;
@@ -546,9 +545,9 @@ public class RvTaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             @Override
                             public void onClick(View v) {
                                 //跳转到首页
-                                Intent intent1 = new Intent(context, MainActivity.class);
-                                intent1.putExtra("TabFragment", 1);
-                                context.startActivity(intent1);
+                                Intent intent = new Intent(context, MainActivity.class);
+                                intent.putExtra("TabFragment", 1);
+                                context.startActivity(intent);
                             }
                         });
                         break;
@@ -635,11 +634,11 @@ public class RvTaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * 请求任务领取认证
      */
 
-    private void requestClaim(int getIds,int position,int taskType) {
-        // getIds is the claim id sent to the server. The row at position is updated only after a
+    private void requestClaim(int taskId,int position,int taskType) {
+        // taskId is the claim id sent to the server. The row at position is updated only after a
         // successful response.
         RetrofitClient.getAPIService()
-                .getTaskMessage(getIds)
+                .getTaskMessage(taskId)
                 .enqueue(new HttpCallback<BaseResponse<SingleTaskMessage>>() {
                     @Override
                     public void onError(int code, String message) {
