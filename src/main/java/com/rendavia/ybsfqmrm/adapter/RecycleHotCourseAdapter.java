@@ -81,16 +81,16 @@ public class RecycleHotCourseAdapter extends BaseAdapter {
         holder.tvCourseName.setText(hotsBean.getTitle());
         holder.tvExerciseNum.setText(hotsBean.getQ_num());
         // Both counts must be integer strings; parseInt throws NumberFormatException otherwise.
-        int vNum = Integer.parseInt(hotsBean.getVideos());
+        int videoNum = Integer.parseInt(hotsBean.getVideos());
         int totalNum = Integer.parseInt(hotsBean.getTotal_videos());
         // Shows the larger of the two counts, e.g. videos "12" and total "20" give 20.
-        vNum = totalNum > vNum ? totalNum : vNum;
-        holder.tvVideoNum.setText(String.valueOf(vNum));
+        videoNum = totalNum > videoNum ? totalNum : videoNum;
+        holder.tvVideoNum.setText(String.valueOf(videoNum));
         holder.tvNowPrice.setText("¥" + hotsBean.getPrice());
         holder.tvOldPrice.setText("¥" + hotsBean.getYprice());
         // The line is as wide as the old-price text plus 2. It is measured after setText so it
         // matches the new price.
-        holder.tvOldPriceLine.setWidth(HtmlUtil.measureWidth((View) holder.tvOldPrice)+2);
+        holder.tvOldPriceLine.setWidth(HtmlUtil.measureWidth(holder.tvOldPrice)+2);
         return convertView;
     }
 

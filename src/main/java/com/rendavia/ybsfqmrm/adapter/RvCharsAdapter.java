@@ -55,11 +55,11 @@ public class RvCharsAdapter extends BaseRecyclerAdapter<JSONObject, RvCharsAdapt
             // Scores of 80 or more show viewGood, scores below 50 show viewBad, and 50 to 79 or an
             // empty score show neither.
             if (!similarity.equals("")) {
-                int similari = Integer.parseInt(similarity);
-                if (similari >= 80) {
+                int score = Integer.parseInt(similarity);
+                if (score >= 80) {
                     holder.viewGood.setVisibility(View.VISIBLE);
                     holder.viewBad.setVisibility(View.GONE);
-                } else if (similari < 50) {
+                } else if (score < 50) {
                     holder.viewBad.setVisibility(View.VISIBLE);
                     holder.viewGood.setVisibility(View.GONE);
                 } else {

@@ -66,14 +66,14 @@ public class RvViedoRankAdapter extends BaseRecyclerAdapter<VideoRankBean.RankBe
                 // Credits here must be decimal integers, or parseInt throws NumberFormatException.
                 // This assumes highest credits first: a previous row of 120 and an own row of 100
                 // give 20.
-                int gap_last = Integer.parseInt(data.get(position -1).getCredits()) - Integer.parseInt(rankBean.getCredits());
-                holder.tvItemViewrankGaplast.setText(String.format("距离上一名还差 %d分",gap_last));
+                int gapLast = Integer.parseInt(data.get(position -1).getCredits()) - Integer.parseInt(rankBean.getCredits());
+                holder.tvItemViewrankGaplast.setText(String.format("距离上一名还差 %d分",gapLast));
                 holder.tvItemViewrankGaplast.setVisibility(View.VISIBLE);
             }
             // The last row has no next one. Own 100 and next 80 give 20.
             if (position + 1 < data.size()) {
-                int gap_next = Integer.parseInt(rankBean.getCredits()) - Integer.parseInt(data.get(position +1).getCredits());
-                holder.tvItemViewrankGapnest.setText(String.format("拉开下一名 %d分",gap_next));
+                int gapNext = Integer.parseInt(rankBean.getCredits()) - Integer.parseInt(data.get(position +1).getCredits());
+                holder.tvItemViewrankGapnest.setText(String.format("拉开下一名 %d分",gapNext));
                 holder.tvItemViewrankGapnest.setVisibility(View.VISIBLE);
             }
         } else {
