@@ -31,29 +31,29 @@ public class RvAdsAdapter extends RecyclerView.Adapter<RvAdsAdapter.ViewHolder> 
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rv_ads, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        AdsData.DataBean imageListBean = dataList.get(position);
-        holder.tvTitle.setText(imageListBean.getTitle());
+        AdsData.DataBean ad = dataList.get(position);
+        holder.tvTitle.setText(ad.getTitle());
 
         // getContent() must not be null. An empty description hides tvDesc so the row shows no
         // blank gap. Both branches set visibility because recycled holders keep their last state.
-        if (!imageListBean.getContent().equals("")) {
+        if (!ad.getContent().equals("")) {
             holder.tvDesc.setVisibility(View.VISIBLE);
-            holder.tvDesc.setText(imageListBean.getContent());
+            holder.tvDesc.setText(ad.getContent());
         } else {
             holder.tvDesc.setVisibility(View.GONE);
         }
 
         // end_time must be at least 16 characters long, or substring throws. For example, a
         // 19-character value keeps only its first 16 characters.
-        holder.tvDate.setText(imageListBean.getEnd_time().substring(0, 16));
-        Picasso.with(context).load(imageListBean.getImg()).into(holder.iv);
+        holder.tvDate.setText(ad.getEnd_time().substring(0, 16));
+        Picasso.with(context).load(ad.getImg()).into(holder.iv);
     }
 
     @Override
