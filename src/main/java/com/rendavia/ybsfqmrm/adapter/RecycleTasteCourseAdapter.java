@@ -56,7 +56,7 @@ public class RecycleTasteCourseAdapter extends BaseRecyclerAdapter<HostDataBean.
         holder.tvOldPrice.setText("¥" + temaisBean.getY_mprice());
         // Measured after setText so the line width, which is the text width plus 2, matches the
         // new old-price text.
-        holder.tvOldPriceLine.setWidth(HtmlUtil.measureWidth((View) holder.tvOldPrice)+2);
+        holder.tvOldPriceLine.setWidth(HtmlUtil.measureWidth(holder.tvOldPrice)+2);
 
     }
 
