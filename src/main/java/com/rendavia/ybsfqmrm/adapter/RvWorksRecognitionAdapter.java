@@ -29,9 +29,9 @@ public class RvWorksRecognitionAdapter extends BaseRecyclerAdapter<WorksBean, Rv
 
     public RvWorksRecognitionAdapter.OnBottomReachedListener bottomReachedListener;
 
-    public RvWorksRecognitionAdapter(Context context, List<WorksBean> datas) {
+    public RvWorksRecognitionAdapter(Context context, List<WorksBean> data) {
 
-        super(context, datas);
+        super(context, data);
     }
 
     @Override

@@ -30,9 +30,9 @@ public class RvWorksSquareAdapter extends BaseRecyclerAdapter<WorksBean, RvWorks
 
     public RvWorksSquareAdapter.OnBottomReachedListener bottomReachedListener;
 
-    public RvWorksSquareAdapter(Context context, List<WorksBean> datas) {
+    public RvWorksSquareAdapter(Context context, List<WorksBean> data) {
 
-        super(context, datas);
+        super(context, data);
     }
 
     @Override

@@ -30,11 +30,11 @@ public class SimpleRvAdapter extends BaseRecyclerAdapter<String, SimpleRvAdapter
         this.itemLayoutId = itemLayoutId;
     }
 
-    public SimpleRvAdapter(Context context, int itemLayoutId, String[] strs) {
+    public SimpleRvAdapter(Context context, int itemLayoutId, String[] items) {
         super(context);
         // Items are added in array order, and a null array throws NullPointerException.
-        for (int i = 0; i < strs.length; i++) {
-            addItem(strs[i]);
+        for (int i = 0; i < items.length; i++) {
+            addItem(items[i]);
         }
         this.itemLayoutId = itemLayoutId;
     }
