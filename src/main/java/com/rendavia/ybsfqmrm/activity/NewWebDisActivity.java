@@ -249,10 +249,9 @@ public class NewWebDisActivity extends ShareActivity {
     }
 
     private void checkNetworkAndPlay() {
-        int n;
-        n = NetworkUtils.getNetworkType(mContext);
+        int networkType = NetworkUtils.getNetworkType(mContext);
         boolean isFlowWatch = PrefsUtils.getBoolean(mContext, "CARD_NET_SWITCH");
-        switch (n) {
+        switch (networkType) {
             case 1:
                 startActivity(videoIntent);
                 finish();

@@ -130,18 +130,18 @@ public class SettingActivity extends BaseActivity implements FragmentCallback{
         if(enabled){
             instance.register(new IUmengRegisterCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String deviceToken) {
                     Toast.makeText(SettingActivity.this,"成功",Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String code, String message) {
                 }
             });
 
             instance.addAlias(userId, "cjkt_id", new UTrack.ICallBack() {
                 @Override
-                public void onMessage(boolean b, String s) {
+                public void onMessage(boolean isSuccess, String message) {
                 }
             });
 
@@ -172,18 +172,18 @@ public class SettingActivity extends BaseActivity implements FragmentCallback{
                         // Example: "app/course?cid=42" gives type "course" (between the last '/'
                         // and the last '?') and id "42" (after the last '='). With several
                         // parameters only the value after the final '=' is used.
-                        int a = activityId.lastIndexOf("/");
-                        int b = activityId.lastIndexOf("?");
-                        int c = activityId.lastIndexOf("=");
-                        if(a == -1 || b == -1){
+                        int slash = activityId.lastIndexOf("/");
+                        int question = activityId.lastIndexOf("?");
+                        int equals = activityId.lastIndexOf("=");
+                        if(slash == -1 || question == -1){
                             type = null;
                         }else{
-                            type = activityId.substring(a+1,b);
+                            type = activityId.substring(slash+1,question);
                         }
-                        if(c == -1){
+                        if(equals == -1){
                             id = null;
                         }else{
-                            id = activityId.substring(c+1,activityId.length());
+                            id = activityId.substring(equals+1,activityId.length());
                         }
                         // Only type "course" opens the course page. A missing '/' or '?' or any
                         // other type goes to MainActivity with an empty bundle. The cid extra is
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity implements FragmentCallback{
             //移除别名
             instance.deleteAlias(userId, "cjkt_id", new UTrack.ICallBack() {
                 @Override
-                public void onMessage(boolean b, String s) {
+                public void onMessage(boolean isSuccess, String message) {
                 }
             });
         }
@@ -296,9 +296,9 @@ public class SettingActivity extends BaseActivity implements FragmentCallback{
     }
 
     @Override
-    public void onVisibilityChanged(boolean b) {
+    public void onVisibilityChanged(boolean visible) {
         // Reloads only when the callback passes true.
-        if(b){
+        if(visible){
             initData();
         }
     }
